@@ -1,0 +1,43 @@
+package app.engine;
+
+import android.os.SystemClock;
+
+import app.ui.compose.StringUtils;
+
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public final class ProgressTracker {
+    public final ArrayList messages = new ArrayList();
+    public final ArrayList warnings = new ArrayList();
+    public ScanFailureKind status = ScanFailureKind.COMPLETED;
+
+    /**
+     * Null, empty or whitespace-only text is dropped. Other text is kept in arrival order,
+     * duplicates included.
+     */
+    public final void addMessage(String message) {
+        if (message == null || StringUtils.trim(message).toString().length() <= 0) {
+            return;
+        }
+        this.warnings.add(message);
+    }
+
+    /**
+     * Returns true when the scan must stop: it was cancelled, its deadline has passed, or an
+     * earlier call already set a non-COMPLETED status.
+     */
+    public final boolean shouldContinue(ScanDeadline deadline) {
+        boolean stillRunning = false;
+        // Cancellation is checked first, so it wins over an expired deadline. A status once set
+        // here is never reset to COMPLETED.
+        if (((AtomicBoolean) deadline.cancelFlag).get()) {
+            this.status = ScanFailureKind.CANCELLED;
+        } else if (deadline.deadlineMillis > 0 && SystemClock.elapsedRealtime() >= deadline.deadlineMillis) {
+            this.status = ScanFailureKind.DEADLINE;
+        } else if (this.status == ScanFailureKind.COMPLETED) {
+            stillRunning = true;
+        }
+        return !stillRunning;
+    }
+}

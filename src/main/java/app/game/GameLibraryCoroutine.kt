@@ -1,0 +1,233 @@
+package app.game
+
+import com.norralix.yukihub.data.GameLibraryOrdering
+import com.norralix.yukihub.model.Game
+
+import app.artemis.ArtemisVersion
+import app.ui.CarouselController
+import app.ui.LibraryViewModel
+import app.ui.UiLocals
+import app.ui.UiState
+import app.ui.UndoRemoval
+
+import r0.d2
+
+// Variant 0 launches the pointer tasks, 1 syncs the carousel, 2 applies a saved
+// Artemis version, 3 puts a removed game back into the library.
+class GameLibraryCoroutine(
+    var receiver: Any?,
+    val owner: Any?,
+    val item: Any?,
+    val extra: Any?,
+    continuation: l5.c_2?,
+    val variant: Int,
+) : n5.i_2(2, continuation), u5.e_2 {
+
+    /**
+     * Variant 2 stores result in receiver, and l treats an h5.j_2 value there as failure.
+     */
+    constructor(
+        viewModel: LibraryViewModel,
+        result: Any?,
+        game: Game,
+        version: ArtemisVersion,
+        continuation: l5.c_2?,
+    ) : this(result, viewModel, game, version, continuation, 2)
+
+    /**
+     * Variant 0 starts with receiver null until j sets it.
+     */
+    constructor(
+        pointerScope: v1.z_2,
+        viewModel: SettingsRef,
+        state: l0.i0_2,
+        continuation: l5.c_2?,
+    ) : this(null, pointerScope, viewModel, state, continuation, 0)
+
+    override fun c(o1: Any?, o2: Any?): Any? {
+        val variant = this.variant
+        val scope = o1 as e6.x_2
+        val continuation = o2 as l5.c_2
+        when (variant) {
+            0 -> {
+                val lambda = j(scope, continuation) as GameLibraryCoroutine
+                val unit = h5.o_2.a
+                lambda.l(unit)
+                return unit
+            }
+            1 -> {
+                val lambda = j(scope, continuation) as GameLibraryCoroutine
+                val unit = h5.o_2.a
+                lambda.l(unit)
+                return unit
+            }
+            2 -> {
+                val lambda = j(scope, continuation) as GameLibraryCoroutine
+                val unit = h5.o_2.a
+                lambda.l(unit)
+                return unit
+            }
+            else -> {
+                val lambda = j(scope, continuation) as GameLibraryCoroutine
+                val unit = h5.o_2.a
+                lambda.l(unit)
+                return unit
+            }
+        }
+    }
+
+    override fun j(value: Any?, continuation: l5.c_2): l5.c_2 {
+        when (variant) {
+            0 -> {
+                val lambda = GameLibraryCoroutine(
+                    owner as v1.z_2,
+                    item as SettingsRef,
+                    extra as l0.i0_2,
+                    continuation,
+                )
+                // l casts receiver to e6.x_2, so it must hold the scope passed to j.
+                lambda.receiver = value
+                return lambda
+            }
+            1 -> return GameLibraryCoroutine(
+                receiver as CarouselController,
+                owner as List<*>,
+                item as r0.u0_2,
+                extra as r0.u0_2,
+                continuation,
+                1,
+            )
+            2 -> return GameLibraryCoroutine(
+                owner as LibraryViewModel,
+                receiver,
+                item as Game,
+                extra as ArtemisVersion,
+                continuation,
+            )
+            else -> return GameLibraryCoroutine(
+                receiver,
+                owner as LibraryViewModel,
+                item as Game,
+                extra as UndoRemoval,
+                continuation,
+                3,
+            )
+        }
+    }
+
+    override fun l(o1: Any?): Any? {
+        val variant = this.variant
+        val unit = h5.o_2.a
+        val extra = this.extra
+        val owner = this.owner
+        val item = this.item
+        when (variant) {
+            0 -> {
+                x4.o_2.U(o1)
+                val scope = receiver as e6.x_2
+                // Both tasks start undispatched and are launched into scope, so l returns unit
+                // without waiting for either.
+                val start = e6.y_2.UNDISPATCHED
+                val pointerScope = owner as v1.z_2
+                e6.a0_2.p(scope, null, start, BootstrapCoroutine(pointerScope, item as SettingsRef, null, 0), 1)
+                e6.a0_2.p(scope, null, start, c2.y0_2(pointerScope, extra as l0.i0_2, null, 7), 1)
+                return unit
+            }
+            1 -> {
+                x4.o_2.U(o1)
+                val controller = receiver as CarouselController
+                val list = owner as List<*>
+                // setGames runs first so notifySelection works on the same list whose size is
+                // passed.
+                controller.setGames(list)
+                (item as r0.u0_2).setValue(controller.state.notifySelection(list.size))
+                val state: d2 = extra as r0.u0_2
+                UiLocals.local
+                // The callback is read from state on each run, so the controller gets the current
+                // one.
+                val value = state.getValue() as u5.c_2
+                controller.onSelectionChanged = value
+                return unit
+            }
+            2 -> {
+                x4.o_2.U(o1)
+                val viewModel = owner as LibraryViewModel
+                val uiState = viewModel.uiState
+                val result = receiver
+                val updated: UiState
+                // Success replaces the game with the same id and keeps the rest, e.g. [A, B, C]
+                // with an updated B gives [A, B', C]; failure only sets the message, with a fixed
+                // text when the exception has none.
+                if (result !is h5.j_2) {
+                    val value = uiState.getValue() as UiState
+                    val games: Iterable<Game> = (viewModel.uiState.getValue() as UiState).games
+                    val game = item as Game
+                    val list = games.map { if (it.id == game.id) game else it }
+                    updated = value.copy(
+                        games = list,
+                        selectedGame = item as Game,
+                        message = "Artemis 版本已设为 " + (extra as ArtemisVersion).name,
+                    )
+                } else {
+                    val value = uiState.getValue() as UiState
+                    val e = h5.k.a(result)
+                    val message = e?.message ?: "保存 Artemis 版本失败"
+                    updated = value.copy(message = message)
+                }
+                uiState.h(null, updated)
+                return unit
+            }
+            else -> {
+                val game = item as Game
+                val viewModel = owner as LibraryViewModel
+                x4.o_2.U(o1)
+                val result = receiver
+                if (result !is h5.j_2) {
+                    val uiState = viewModel.uiState
+                    val uiStateFlow = viewModel.uiState
+                    val list: ArrayList<Game> = i5.n_2.O0((uiState.getValue() as UiState).games)
+                    val undo = extra as UndoRemoval
+                    // Reinserts only when no game has this id, so a repeated restore adds no
+                    // duplicate.
+                    if (list.none { it.id == game.id }) {
+                        // Put the game back at its old index, clamped to the list bounds.
+                        list.add(n1.e_2.m(undo.index, 0, list.size), game)
+                    }
+                    val value = uiStateFlow.getValue() as UiState
+                    val prefs = (uiStateFlow.getValue() as UiState).prefs
+                    val sortOrder = prefs?.sortOrder
+                    // The list is re-sorted after insertion, so the restored game may not stay at
+                    // its old index.
+                    val sorted = GameLibraryOrdering.sorted(list, sortOrder ?: "")
+                    // Shortcut state is recomputed for the restored game with the flag set to
+                    // true.
+                    val shortcutState = LibraryViewModel.applyShortcutState(
+                        viewModel,
+                        (uiStateFlow.getValue() as UiState).shortcutState,
+                        game,
+                        true,
+                    )
+                    val title = game.title
+                    // pendingUndo is cleared only on success; on failure the state keeps it and
+                    // only the message changes.
+                    val updated = value.copy(
+                        games = sorted,
+                        shortcutState = shortcutState,
+                        pendingUndo = null,
+                        message = "已恢复 " + (title ?: "游戏"),
+                    )
+                    uiStateFlow.h(null, updated)
+                } else {
+                    val uiState = viewModel.uiState
+                    val value = uiState.getValue() as UiState
+                    val e = h5.k.a(result)
+                    // Falls back to a fixed text when the exception has no message.
+                    val message = e?.message ?: "恢复失败"
+                    val updated = value.copy(message = message)
+                    uiState.h(null, updated)
+                }
+                return unit
+            }
+        }
+    }
+}

@@ -1,0 +1,1071 @@
+package app.saves
+
+import app.ui.lambda.k
+import android.content.Context
+import android.database.Cursor
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.Path
+import android.graphics.RectF
+import android.graphics.drawable.Icon
+import android.net.Uri
+import android.os.Build
+import android.text.TextDirectionHeuristic
+import android.text.TextDirectionHeuristics
+import android.text.TextPaint
+import android.text.method.PasswordTransformationMethod
+import android.util.Log
+import android.view.ActionMode
+import android.view.View
+import android.view.inputmethod.ExtractedText
+import android.widget.TextView
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import app.task.i0_2
+import app.callbacks.s1_2
+import com.norralix.yukihub.model.Game
+import d0.d0_2
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileOutputStream
+import java.io.IOException
+import java.io.InputStream
+import java.io.OutputStream
+import java.util.Locale
+import java.util.UUID
+import k2.h0_2
+import launch.Xp3Picker
+import n.b1_2
+import q2.w_2
+import r0.e1_2
+import r0.i1_2
+import r0.p0_2
+import r0.u0_2
+import app.ui.scroll.m_2
+import app.ui.scroll.n_2
+import app.ui.scroll.o_2
+import app.ui.scroll.q_2
+import storage.PathUtils
+import storage.SaveCopyStats
+import v1.y_2
+import w.r0_2
+import z2.r_2
+
+abstract class SaveUtils {
+
+    abstract fun onFailure(error: Throwable)
+
+    abstract fun onEvent(event: g7.e_2)
+
+    companion object {
+        private const val MIGRATION_STATS_PREFS = ""
+        private const val MIGRATION_DONE_PREFIX = "kr_game_save_migrated_v1."
+
+        /** Builds text measuring parameters matching the view's paint, direction and line breaking. */
+        @JvmStatic
+        fun buildTextParams(view: b1_2): k3.b_2 {
+            val sdk = Build.VERSION.SDK_INT
+            if (sdk >= 28) {
+                return k3.b_2(o_2.c(view))
+            }
+            val paint = TextPaint(view.paint)
+            var heuristic: TextDirectionHeuristic = TextDirectionHeuristics.FIRSTSTRONG_LTR
+            val breakStrategy = m_2.a(view)
+            val hyphenationFrequency = m_2.d(view)
+            if (view.transformationMethod is PasswordTransformationMethod) {
+                heuristic = TextDirectionHeuristics.LTR
+            } else if (sdk >= 28 && (view.inputType and 0xf) == 3) {
+                val directionality = Character.getDirectionality(
+                    o_2.b(n_2.a(view.textLocale))[0].codePointAt(0)
+                ).toInt()
+                heuristic = if (directionality != 1 && directionality != 2) {
+                    TextDirectionHeuristics.LTR
+                } else {
+                    TextDirectionHeuristics.RTL
+                }
+            } else {
+                val isRtl = view.layoutDirection == 1
+                when (view.textDirection) {
+                    2 -> heuristic = TextDirectionHeuristics.ANYRTL_LTR
+                    3 -> heuristic = TextDirectionHeuristics.LTR
+                    4 -> heuristic = TextDirectionHeuristics.RTL
+                    5 -> heuristic = TextDirectionHeuristics.LOCALE
+                    6 -> {}
+                    7 -> heuristic = TextDirectionHeuristics.FIRSTSTRONG_RTL
+                    else -> if (isRtl) {
+                        heuristic = TextDirectionHeuristics.FIRSTSTRONG_RTL
+                    }
+                }
+            }
+            return k3.b_2(paint, heuristic, breakStrategy, hyphenationFrequency)
+        }
+
+        /** Returns the cached intercepted continuation, creating it on first use. */
+        @JvmStatic
+        fun resolveIntercepted(continuation: l5.c_2): l5.c_2 {
+            val impl = continuation as? n5.c_2
+            if (impl != null) {
+                val cached = impl.f
+                if (cached == null) {
+                    val interceptor = impl.f().q(l5.d_2.d) as l5.e_2?
+                    val intercepted: l5.c_2 = if (interceptor != null) {
+                        j6.f_2(interceptor as e6.t_2, impl)
+                    } else {
+                        impl
+                    }
+                    impl.f = intercepted
+                    return intercepted
+                }
+                return cached
+            }
+            return continuation
+        }
+
+        @JvmStatic
+        fun containsSize(constraints: Long, size: Long): Boolean {
+            val minWidth = w2.a_2.j(constraints)
+            val maxWidth = w2.a_2.h(constraints)
+            val width = (size shr 32).toInt()
+            if (minWidth <= width && width <= maxWidth) {
+                val minHeight = w2.a_2.i(constraints)
+                val maxHeight = w2.a_2.g(constraints)
+                val height = (size and 0xffffffffL).toInt()
+                if (minHeight <= height && height <= maxHeight) {
+                    return true
+                }
+            }
+            return false
+        }
+
+        @JvmStatic
+        fun hasNoOffset(state: d0_2): Boolean {
+            mainAxisOffset(state)
+            return !(mainAxisOffset(state) > 0.0f)
+        }
+
+        @JvmStatic
+        fun logWarning(message: String, error: Throwable?) {
+            runCatching {
+                if (error == null) {
+                    Log.w("EmulatorLauncher", message)
+                } else {
+                    Log.w("EmulatorLauncher", message, error)
+                }
+            }
+        }
+
+        /**
+         * Copies game saves from legacy locations into [savedataDir] once per game.
+         *
+         * Completion is tracked by a hash of the canonical game path.
+         * Source directories are copied and never deleted.
+         */
+        @JvmStatic
+        @Throws(IOException::class)
+        fun migrateLegacySaves(
+            context: Context,
+            gamePathFile: File,
+            savedataDir: File,
+        ): SaveCopyStats {
+            val folderName = gamePathFile.absolutePath
+                ?.takeIf { it.isNotBlank() }
+                ?.let { absolutePath ->
+                    runCatching {
+                        File(absolutePath).name.ifBlank { Math.abs(absolutePath.hashCode()).toString() }
+                            .replace(Regex(""), "_")
+                            .trim()
+                            .ifEmpty { "default" }
+                    }.getOrDefault("default")
+                } ?: "default"
+
+            val doneKey = MIGRATION_DONE_PREFIX + Integer.toHexString(gamePathFile.canonicalPath.hashCode())
+            val prefs = context.getSharedPreferences(MIGRATION_STATS_PREFS, Context.MODE_PRIVATE)
+            if (prefs.getBoolean(doneKey, false)) return SaveCopyStats()
+
+            val legacyCandidates = buildList {
+                context.filesDir?.let { filesDir ->
+                    add(File(File(filesDir, "krkr_mirror"), folderName).resolve("savedata"))
+                    add(File(filesDir, "save").resolve(folderName))
+                }
+                context.getExternalFilesDir(null)?.let { externalFilesDir ->
+                    add(File(externalFilesDir, "save").resolve(folderName))
+                }
+            }
+
+            var stats = SaveCopyStats()
+            for (source in legacyCandidates) {
+                try {
+                    val sameDir = source.canonicalFile == savedataDir.canonicalFile
+                    if (sameDir) continue
+                } catch (_: Throwable) { }
+                val next = copySaveTree(source, savedataDir)
+                stats = SaveCopyStats(
+                    copied = stats.copied + next.copied,
+                    skipped = stats.skipped + next.skipped,
+                )
+                if (next.copied > 0 || next.skipped > 0) {
+                    runCatching {
+                        Log.i(
+                            "EmulatorLauncher",
+                            "migrated KRKR legacy saves copied=${next.copied} conflicts=${next.skipped} from=" +
+                                source + "" + savedataDir,
+                        )
+                    }
+                }
+            }
+
+            prefs.edit().putBoolean(doneKey, true).apply()
+            return stats
+        }
+
+        @JvmStatic
+        fun offsetConstraints(horizontal: Int, vertical: Int, constraints: Long): Long {
+            var minWidth = w2.a_2.j(constraints) + horizontal
+            if (minWidth < 0) {
+                minWidth = 0
+            }
+            var maxWidth = w2.a_2.h(constraints)
+            if (maxWidth != Int.MAX_VALUE) {
+                maxWidth += horizontal
+                if (maxWidth < 0) {
+                    maxWidth = 0
+                }
+            }
+            var minHeight = w2.a_2.i(constraints) + vertical
+            if (minHeight < 0) {
+                minHeight = 0
+            }
+            var maxHeight = w2.a_2.g(constraints)
+            if (maxHeight != Int.MAX_VALUE) {
+                maxHeight += vertical
+                if (maxHeight < 0) {
+                    maxHeight = 0
+                }
+            }
+            return createConstraints(minWidth, maxWidth, minHeight, maxHeight)
+        }
+
+        /** Bit 1 of [mask] drops [horizontal], bit 2 drops [vertical]. */
+        @JvmStatic
+        fun offsetConstraintsDefault(horizontal: Int, vertical: Int, mask: Int, constraints: Long): Long {
+            return offsetConstraints(
+                if ((mask and 1) != 0) 0 else horizontal,
+                if ((mask and 2) != 0) 0 else vertical,
+                constraints,
+            )
+        }
+
+        /** Returns null when [dir] accepts a write, sync, atomic rename and delete, else an error text. */
+        @JvmStatic
+        fun checkSavedataWritable(dir: File): String? {
+            val token = android.os.Process.myPid().toString() + "-" + System.nanoTime()
+            val probeFile = File(dir, ".obretec-write-test-" + token + ".tmp")
+            val renamedFile = File(dir, ".obretec-write-test-" + token + "")
+
+            fun cleanUp() {
+                runCatching { probeFile.delete() }
+                runCatching { renamedFile.delete() }
+            }
+
+            try {
+                FileOutputStream(probeFile, false).use { stream ->
+                    stream.write(ByteArray(0))
+                    stream.flush()
+                    stream.fd.sync()
+                }
+                if (!probeFile.renameTo(renamedFile)) {
+                    cleanUp()
+                    return "savedata \u65e0\u6cd5\u5b8c\u6210\u539f\u5b50\u91cd\u547d\u540d"
+                }
+                if (renamedFile.delete()) {
+                    cleanUp()
+                    return null
+                }
+                cleanUp()
+                return "savedata \u5199\u5165\u6d4b\u8bd5\u6587\u4ef6\u65e0\u6cd5\u5220\u9664"
+            } catch (e: Throwable) {
+                try {
+                    return e.message ?: ""
+                } finally {
+                    cleanUp()
+                }
+            }
+        }
+
+        @JvmStatic
+        fun queryLong(context: Context, uri: Uri, column: String, defaultValue: Long): Long {
+            val resolver = context.contentResolver
+            var cursor: Cursor? = null
+            return try {
+                cursor = resolver.query(uri, arrayOf(column), null, null, null)
+                if (!cursor!!.moveToFirst() || cursor.isNull(0)) defaultValue else cursor.getLong(0)
+            } catch (e: Exception) {
+                Log.w("DocumentFile", "Failed query: $e")
+                defaultValue
+            } finally {
+                closeQuietly(cursor)
+            }
+        }
+
+        @JvmStatic
+        fun queryString(context: Context, uri: Uri, column: String): String? {
+            val resolver = context.contentResolver
+            var cursor: Cursor? = null
+            return try {
+                cursor = resolver.query(uri, arrayOf(column), null, null, null)
+                if (!cursor!!.moveToFirst() || cursor.isNull(0)) null else cursor.getString(0)
+            } catch (e: Exception) {
+                Log.w("DocumentFile", "Failed query: $e")
+                null
+            } finally {
+                closeQuietly(cursor)
+            }
+        }
+
+        /**
+         * Resolves the launch path of a game inside its folder.
+         *
+         * "DIR" or an empty [exePath] yields the folder itself, "XP3_FIRST" picks an archive
+         * from the folder, anything else is treated as an absolute or folder-relative path.
+         */
+        @JvmStatic
+        fun resolveGamePath(context: Context?, folderUri: String?, exePath: String?): String? {
+            val folder = PathUtils.toFilePath(PathUtils.normalizePath(folderUri))
+            if (folder == null || folder.isEmpty()) {
+                return folderUri
+            }
+            val target = exePath?.trim() ?: ""
+            if (target.isNotEmpty() && target != "" && !target.equals("DIR", ignoreCase = true)) {
+                if (target.equals("XP3_FIRST", ignoreCase = true)) {
+                    val dir = File(folder)
+                    val firstArchive = if (dir.isDirectory) {
+                        val files = dir.listFiles()
+                        if (files != null) {
+                            val names = files.asSequence().filter { it.isFile }.map { it.name }.toList()
+                            if (names.isNotEmpty()) {
+                                Xp3Picker.pick(names, dir.name, null)?.let { File(dir, it).absolutePath }
+                            } else {
+                                null
+                            }
+                        } else {
+                            null
+                        }
+                    } else {
+                        null
+                    }
+                    if (firstArchive != null) {
+                        return firstArchive
+                    }
+                    if (!File(folder).isDirectory) {
+                        for (keyFile in arrayOf("data.xp3", "startup.tjs", "patch.xp3")) {
+                            val found = findKeyPath(context, folderUri, folder, keyFile)
+                            if (found != null) {
+                                return found
+                            }
+                        }
+                        var resolved: String? = null
+                        try {
+                            val tree = if (context != null && folderUri != null) {
+                                u3.a_2.g(context, Uri.parse(folderUri))
+                            } else {
+                                null
+                            }
+                            if (tree != null && tree.j()) {
+                                var match: u3.a_2? = null
+                                for (child in tree.m()) {
+                                    if (child != null && child.k()) {
+                                        val name = child.h()
+                                        if (name != null && name.lowercase(Locale.ROOT).endsWith("", false)) {
+                                            match = child
+                                            break
+                                        }
+                                    }
+                                }
+                                if (match != null) {
+                                    val name = match.h()
+                                    if (name != null) {
+                                        val builder = if (folder.endsWith('/')) {
+                                            StringBuilder().append(folder)
+                                        } else {
+                                            StringBuilder().append(folder).append("/")
+                                        }
+                                        resolved = builder.append(name).toString()
+                                    }
+                                }
+                            }
+                        } catch (_: Throwable) { }
+                        return resolved ?: folder
+                    }
+                } else {
+                    if (target.startsWith('/')) {
+                        val file = File(target)
+                        if (file.isFile) {
+                            return file.absolutePath
+                        }
+                        return target
+                    }
+                    val file = File(folder, target)
+                    if (file.isFile || file.isDirectory) {
+                        return file.absolutePath
+                    }
+                    val found = findKeyPath(context, folderUri, folder, target)
+                    if (found != null) {
+                        return found
+                    }
+                    if (target.endsWith("", false) || target.endsWith("", false) ||
+                        target.endsWith("", false) || target.endsWith("", false)
+                    ) {
+                        return file.absolutePath
+                    }
+                }
+            }
+            return folder
+        }
+
+        /** Returns the first given path that is a directory, or its parent directory. */
+        @JvmStatic
+        fun resolveGameDir(primaryPath: String?, fallbackPath: String?): String? {
+            var result = primaryPath
+            try {
+                if (primaryPath != null && !primaryPath.isBlank()) {
+                    val file = File(primaryPath)
+                    if (file.isDirectory) {
+                        return file.absolutePath
+                    }
+                    val parentFile = file.parentFile
+                    if (parentFile != null) {
+                        return parentFile.absolutePath
+                    }
+                }
+                if (fallbackPath != null && !fallbackPath.isBlank()) {
+                    val file = File(fallbackPath)
+                    if (file.isDirectory) {
+                        return file.absolutePath
+                    }
+                    val parentFile = file.parentFile
+                    if (parentFile != null) {
+                        result = parentFile.absolutePath
+                    }
+                }
+            } catch (_: Throwable) { }
+            return result
+        }
+
+        @JvmStatic
+        fun setTopBaselinePadding(view: TextView, height: Int) {
+            if (height < 0) {
+                throw IllegalArgumentException()
+            }
+            if (Build.VERSION.SDK_INT >= 28) {
+                o_2.d(view, height)
+                return
+            }
+            val fontMetricsInt = view.paint.fontMetricsInt
+            val top = if (view.includeFontPadding) fontMetricsInt.top else fontMetricsInt.ascent
+            if (height > Math.abs(top)) {
+                view.setPadding(view.paddingLeft, height + top, view.paddingRight, view.paddingBottom)
+            }
+        }
+
+        @JvmStatic
+        fun setBottomBaselinePadding(view: TextView, height: Int) {
+            if (height < 0) {
+                throw IllegalArgumentException()
+            }
+            val fontMetricsInt = view.paint.fontMetricsInt
+            val bottom = if (view.includeFontPadding) fontMetricsInt.bottom else fontMetricsInt.descent
+            if (height > Math.abs(bottom)) {
+                view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, height - bottom)
+            }
+        }
+
+        @JvmStatic
+        fun setLineHeightPx(view: TextView, lineHeight: Int) {
+            if (lineHeight < 0) {
+                throw IllegalArgumentException()
+            }
+            val fontHeight = view.paint.getFontMetricsInt(null)
+            if (lineHeight != fontHeight) {
+                view.setLineSpacing((lineHeight - fontHeight).toFloat(), 1.0f)
+            }
+        }
+
+        @JvmStatic
+        fun toExtractedText(state: w_2): ExtractedText {
+            val extracted = ExtractedText()
+            val text = state.a.d
+            extracted.text = text
+            extracted.startOffset = 0
+            extracted.partialEndOffset = text.length
+            extracted.partialStartOffset = -1
+            val selection = state.b
+            extracted.selectionStart = h0_2.e(selection)
+            extracted.selectionEnd = h0_2.d(selection)
+            extracted.flags = if (!state.a.d.contains('\n')) 1 else 0
+            return extracted
+        }
+
+        @JvmStatic
+        fun toOffset(value: Long): Long {
+            return t1.c_2.d((value shr 32).toInt(), (value and 0xffffffffL).toInt())
+        }
+
+        @JvmStatic
+        fun wrapActionModeCallback(callback: ActionMode.Callback?, view: TextView): ActionMode.Callback? {
+            if (Build.VERSION.SDK_INT <= 27 && callback !is q_2 && callback != null) {
+                return q_2(callback, view)
+            }
+            return callback
+        }
+
+        @JvmStatic
+        fun startWithContinuation(block: u5.e_2, receiver: Any?, completion: l5.c_2): Any? {
+            val context = completion.f()
+            val continuation: n5.a_2 = if (context == l5.i_2.d) {
+                m5.d_2(completion)
+            } else {
+                m5.e_2(completion, context)
+            }
+            return block.c(receiver, continuation)
+        }
+
+        @JvmStatic
+        fun drawCanvas(modifier: d1.q_2, onDraw: u5.c_2, composer: r0.o_2, changed: Int) {
+            composer.W(-932836462)
+            val dirty = (if ((changed and 6) == 0) (if (composer.f(modifier)) 4 else 2) or changed else changed) or
+                (if (composer.h(onDraw)) 32 else 16)
+            if ((dirty and 0x13) == 18 && composer.B()) {
+                composer.P()
+            } else {
+                z.c_2.b(androidx.compose.ui.draw.a_2.a(modifier, onDraw), composer)
+            }
+            val scope: i1_2? = composer.t()
+            if (scope != null) {
+                scope.d = k(changed, 9, modifier, onDraw)
+            }
+        }
+
+        @JvmStatic
+        fun createConstraints(minWidth: Int, maxWidth: Int, minHeight: Int, maxHeight: Int): Long {
+            if (!(maxWidth >= minWidth)) {
+                n2.e_2.H("maxWidth($maxWidth) must be >= than minWidth($minWidth)")
+            }
+            if (!(maxHeight >= minHeight)) {
+                n2.e_2.H("maxHeight($maxHeight) must be >= than minHeight($minHeight)")
+            }
+            if (!(minWidth >= 0 && minHeight >= 0)) {
+                n2.e_2.H("minWidth($minWidth) and minHeight($minHeight) must be >= 0")
+            }
+            return encodeConstraints(minWidth, maxWidth, minHeight, maxHeight)
+        }
+
+        /** Bit 2 of [mask] leaves the width unbounded, bit 8 the height. */
+        @JvmStatic
+        fun constraintsWithDefaults(maxWidth: Int, maxHeight: Int, mask: Int): Long {
+            return createConstraints(
+                0,
+                if ((mask and 2) != 0) Int.MAX_VALUE else maxWidth,
+                0,
+                if ((mask and 8) != 0) Int.MAX_VALUE else maxHeight,
+            )
+        }
+
+        @JvmStatic
+        fun popup(
+            onDismiss: u5.a_2,
+            properties: r_2,
+            content: z0.a_2,
+            composer: r0.o_2,
+            changed: Int,
+            defaults: Int,
+        ) {
+            composer.W(-2032877254)
+            var dirty = if ((changed and 6) == 0) (if (composer.h(onDismiss)) 4 else 2) or changed else changed
+            val propertiesDefault = defaults and 2
+            var popupProperties: r_2
+            if (propertiesDefault != 0) {
+                dirty = dirty or 0x30
+                popupProperties = properties
+            } else if ((changed and 0x30) == 0) {
+                popupProperties = properties
+                dirty = dirty or (if (composer.f(properties)) 32 else 16)
+            } else {
+                popupProperties = properties
+            }
+            val dirtyAll = if ((changed and 0x180) == 0) dirty or (if (composer.h(content)) 256 else 128) else dirty
+            if ((dirtyAll and 0x93) == 146 && composer.B()) {
+                composer.P()
+            } else {
+                if (propertiesDefault != 0) {
+                    popupProperties = r_2(7)
+                }
+                val view = composer.k(AndroidCompositionLocals_androidKt.f) as View
+                val density = composer.k(s1_2.f) as w2.b_2
+                val layoutDirection = composer.k(s1_2.l) as w2.k
+                val parentContext = r0.d_2.P(composer)
+                val currentContent: u0_2 = r0.d_2.Q(content, composer)
+                val popupId = w5.a_2.Z(arrayOf<Any>(), null, z2.d_2.f, composer, 3072, 6) as UUID
+                val viewChanged = composer.f(view) or composer.f(density)
+                var cached = composer.K()
+                val empty: p0_2 = r0.l_2.a
+                if (viewChanged || cached == empty) {
+                    val layout = z2.t_2(onDismiss, popupProperties, view, layoutDirection, density, popupId)
+                    val wrappedContent = z0.a_2(488261145, o0.n_2(currentContent, 3), true)
+                    val popupView = layout.j
+                    popupView.setParentCompositionContext(parentContext)
+                    popupView.m.setValue(wrappedContent)
+                    popupView.o = true
+                    popupView.c()
+                    composer.e0(layout)
+                    cached = layout
+                }
+                val layout = cached as z2.t_2
+                val layoutChanged = composer.h(layout)
+                var disposeEffect = composer.K()
+                if (layoutChanged || disposeEffect == empty) {
+                    disposeEffect = z2.b_2(layout, 0)
+                    composer.e0(disposeEffect)
+                }
+                r0.d_2.d(layout, disposeEffect as u5.c_2, composer)
+                val updateChanged = composer.h(layout) or ((dirtyAll and 0xe) == 4) or
+                    ((dirtyAll and 0x70) == 32) or composer.f(layoutDirection)
+                var updateEffect = composer.K()
+                if (updateChanged || updateEffect == empty) {
+                    updateEffect = h0.b0_2(layout, onDismiss, popupProperties, layoutDirection, 4)
+                    composer.e0(updateEffect)
+                }
+                r0.d_2.i(updateEffect as u5.a_2, composer)
+            }
+            val scope: i1_2? = composer.t()
+            if (scope != null) {
+                scope.d = i0_2(onDismiss, popupProperties, content, changed, defaults, 3)
+            }
+        }
+
+        @JvmStatic
+        fun packInts(first: Int, second: Int): Long {
+            return (second.toLong() and 0xffffffffL) or (first.toLong() shl 32)
+        }
+
+        @JvmStatic
+        fun packHigh(value: Int): Long {
+            t1.a_2.n
+            return (value.toLong() shl 32) or (0L and 0xffffffffL)
+        }
+
+        @JvmStatic
+        fun simpleLayout(modifier: d1.q_2, content: z0.a_2, composer: r0.o_2, changed: Int) {
+            composer.W(-1177876616)
+            var dirty = if ((changed and 6) == 0) (if (composer.f(modifier)) 4 else 2) or changed else changed
+            if ((changed and 0x30) == 0) {
+                dirty = dirty or (if (composer.h(content)) 32 else 16)
+            }
+            if ((dirty and 0x13) == 18 && composer.B()) {
+                composer.P()
+            } else {
+                val measurePolicy = z2.e_2.b
+                val compositeKey = composer.P
+                val localMap: e1_2 = composer.m()
+                val materialized = d1.a_2.c(modifier, composer)
+                val factory: b2.n_2 = b2.i_2.b
+                val groupChanged = (((((dirty shl 3) and 0x70) or (((dirty shr 3) and 0xe) or 0x180)) shl 6) and 0x380) or 6
+                composer.Y()
+                if (composer.O) {
+                    composer.l(factory)
+                } else {
+                    composer.h0()
+                }
+                r0.d_2.U(measurePolicy, composer, b2.i_2.e)
+                r0.d_2.U(localMap, composer, b2.i_2.d)
+                val setHash: b2.h_2 = b2.i_2.f
+                if (composer.O || composer.K() != compositeKey) {
+                    s.c_2.f(compositeKey, composer, compositeKey, setHash)
+                }
+                r0.d_2.U(materialized, composer, b2.i_2.c)
+                content.c(composer, (groupChanged shr 6) and 0xe)
+                composer.p(true)
+            }
+            val scope: i1_2? = composer.t()
+            if (scope != null) {
+                scope.d = k(changed, 12, modifier, content)
+            }
+        }
+
+        /** Waits for a main-pass event whose changes are all unconsumed and pressed; returns its first change. */
+        @JvmStatic
+        suspend fun awaitPressedChange(scope: y_2): Any? {
+            while (true) {
+                val event = scope.a(v1.j_2.Main) as v1.i_2
+                val changes = event.a
+                if ((event.b and 0x42) != 0) {
+                    val list = changes as List<*>
+                    var allPressed = true
+                    for (index in 0 until list.size) {
+                        val change = list[index] as v1.r_2
+                        if (change.b() || change.h || !change.d) {
+                            allPressed = false
+                            break
+                        }
+                    }
+                    if (allPressed) {
+                        return list[0]
+                    }
+                }
+            }
+        }
+
+        /** Largest value the other dimension may take when one dimension is [size]. */
+        @JvmStatic
+        fun maxAllowedSize(size: Int): Int {
+            if (size < 8191) {
+                return 262142
+            }
+            if (size < 32767) {
+                return 65534
+            }
+            if (size < 65535) {
+                return 32766
+            }
+            if (size >= 262143) {
+                throw IllegalArgumentException("Can't represent a size of $size in Constraints")
+            }
+            return 8190
+        }
+
+        @JvmStatic
+        fun bitsNeededFor(size: Int): Int {
+            if (size < 8191) {
+                return 13
+            }
+            if (size < 32767) {
+                return 15
+            }
+            if (size < 65535) {
+                return 16
+            }
+            if (size < 262143) {
+                return 18
+            }
+            return 255
+        }
+
+        @JvmStatic
+        fun closeQuietly(cursor: Cursor?) {
+            if (cursor != null) {
+                try {
+                    s.c_2.i(cursor)
+                } catch (e: RuntimeException) {
+                    throw e
+                } catch (e: Exception) {
+                }
+            }
+        }
+
+        @JvmStatic
+        fun collectInteractionState(interactionSource: y.k, composer: r0.o_2, changed: Int): u0_2 {
+            var cached = composer.K()
+            val empty: p0_2 = r0.l_2.a
+            if (cached == empty) {
+                cached = r0.d_2.M(false, p0_2.i)
+                composer.e0(cached)
+            }
+            val state = cached as u0_2
+            val sourceChanged = ((changed and 0xe) xor 6) > 4 && composer.f(interactionSource) || (changed and 6) == 4
+            var effect = composer.K()
+            if (sourceChanged || effect == empty) {
+                effect = y.e_2(interactionSource, state, null, 2)
+                composer.e0(effect)
+            }
+            r0.d_2.g(interactionSource, composer, effect as u5.e_2)
+            return state
+        }
+
+        @JvmStatic
+        fun constrainSize(constraints: Long, size: Long): Long {
+            return packInts(
+                n1.e_2.m((size shr 32).toInt(), w2.a_2.j(constraints), w2.a_2.h(constraints)),
+                n1.e_2.m((size and 0xffffffffL).toInt(), w2.a_2.i(constraints), w2.a_2.g(constraints)),
+            )
+        }
+
+        @JvmStatic
+        fun constrainConstraints(constraints: Long, other: Long): Long {
+            return createConstraints(
+                n1.e_2.m(w2.a_2.j(other), w2.a_2.j(constraints), w2.a_2.h(constraints)),
+                n1.e_2.m(w2.a_2.h(other), w2.a_2.j(constraints), w2.a_2.h(constraints)),
+                n1.e_2.m(w2.a_2.i(other), w2.a_2.i(constraints), w2.a_2.g(constraints)),
+                n1.e_2.m(w2.a_2.g(other), w2.a_2.i(constraints), w2.a_2.g(constraints)),
+            )
+        }
+
+        @JvmStatic
+        fun constrainHeight(height: Int, constraints: Long): Int {
+            return n1.e_2.m(height, w2.a_2.i(constraints), w2.a_2.g(constraints))
+        }
+
+        @JvmStatic
+        fun constrainWidth(width: Int, constraints: Long): Int {
+            return n1.e_2.m(width, w2.a_2.j(constraints), w2.a_2.h(constraints))
+        }
+
+        /** Copies [source] into [target] recursively, skipping symbolic links and existing files. */
+        @JvmStatic
+        fun copySaveTree(source: File?, target: File?): SaveCopyStats {
+            if (source == null || !source.isDirectory || target == null) {
+                return SaveCopyStats()
+            }
+            if (!target.isDirectory && !target.mkdirs()) {
+                return SaveCopyStats()
+            }
+
+            var stats = SaveCopyStats()
+            source.listFiles()
+                .orEmpty()
+                .forEach { child ->
+                    if (child.isSymbolicLink()) return@forEach
+                    val destination = File(target, child.name)
+                    val next = when {
+                        child.isDirectory && destination.exists() && !destination.isDirectory ->
+                            SaveCopyStats(skipped = 1)
+
+                        child.isDirectory -> copySaveTree(child, destination)
+                        child.isFile && destination.exists() -> SaveCopyStats(skipped = 1)
+                        child.isFile -> copyFileResult(child, destination)
+                        else -> SaveCopyStats()
+                    }
+                    stats = SaveCopyStats(
+                        copied = stats.copied + next.copied,
+                        skipped = stats.skipped + next.skipped,
+                    )
+                }
+            return stats
+        }
+
+        private fun copyFileResult(source: File, target: File): SaveCopyStats {
+            return runCatching {
+                val parent = target.parentFile
+                if (parent != null && !parent.isDirectory && !parent.mkdirs()) {
+                    return SaveCopyStats()
+                }
+                FileInputStream(source).use { input ->
+                    FileOutputStream(target, false).use { output ->
+                        copyStream(input, output, 65536)
+                    }
+                }
+                target.setLastModified(source.lastModified())
+                SaveCopyStats(copied = 1)
+            }.getOrElse { error ->
+                logWarning("copy file failed $source -> $target", error)
+                SaveCopyStats()
+            }
+        }
+
+        private fun File.isSymbolicLink(): Boolean =
+            runCatching { android.system.Os.readlink(absolutePath) }.isSuccess
+
+        @JvmStatic
+        @Throws(IOException::class)
+        fun copyStream(input: InputStream, output: OutputStream, bufferSize: Int): Long {
+            val buffer = ByteArray(bufferSize)
+            var read = input.read(buffer)
+            var total = 0L
+            while (read >= 0) {
+                output.write(buffer, 0, read)
+                total += read.toLong()
+                read = input.read(buffer)
+            }
+            return total
+        }
+
+        /** Renders the game's cover as a 256px rounded square icon; null when it can't be loaded. */
+        @JvmStatic
+        fun createShortcutIcon(context: Context, game: Game): Icon? {
+            return runCatching {
+                val cover = loadCoverBitmap(context, game.coverUri) ?: return null
+                val icon = Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888)
+                val canvas = Canvas(icon)
+                val size = 256f
+                val scale = Math.max(size / cover.width, size / cover.height)
+                val scaledWidth = cover.width * scale
+                val scaledHeight = cover.height * scale
+                val destination = RectF(
+                    (size - scaledWidth) / 2.0f,
+                    (size - scaledHeight) / 2.0f,
+                    (scaledWidth + size) / 2.0f,
+                    (scaledHeight + size) / 2.0f,
+                )
+                val clip = Path()
+                clip.addRoundRect(RectF(0.0f, 0.0f, size, size), 46.0f, 46.0f, Path.Direction.CW)
+                canvas.clipPath(clip)
+                canvas.drawBitmap(cover, null, destination, Paint(3))
+                if (cover != icon) {
+                    cover.recycle()
+                }
+                Icon.createWithBitmap(icon)
+            }.getOrNull()
+        }
+
+        /** Packs constraints into a Long; the low two bits select how the remaining bits are split. */
+        @JvmStatic
+        fun encodeConstraints(minWidth: Int, maxWidth: Int, minHeight: Int, maxHeight: Int): Long {
+            val heightValue = if (maxHeight == Int.MAX_VALUE) minHeight else maxHeight
+            val heightBits = bitsNeededFor(heightValue)
+            val widthValue = if (maxWidth == Int.MAX_VALUE) minWidth else maxWidth
+            val widthBits = bitsNeededFor(widthValue)
+            if (heightBits + widthBits > 31) {
+                throw IllegalArgumentException(
+                    "Can't represent a width of $widthValue and height of $heightValue in Constraints"
+                )
+            }
+            val maxWidthPlusOne = maxWidth + 1
+            val encodedMaxWidth = maxWidthPlusOne and (maxWidthPlusOne shr 31).inv()
+            val maxHeightPlusOne = maxHeight + 1
+            val encodedMaxHeight = maxHeightPlusOne and (maxHeightPlusOne shr 31).inv()
+            val focus = when (widthBits) {
+                13 -> 0
+                18 -> 3
+                15 -> 1
+                16 -> 2
+                else -> 0
+            }
+            val shift = ((focus and 2) shr 1) * 3 + ((focus and 1) shl 1)
+            return (encodedMaxWidth.toLong() shl 33) or
+                (focus.toLong() or (minWidth.toLong() shl 2)) or
+                (minHeight.toLong() shl (shift + 15)) or
+                (encodedMaxHeight.toLong() shl (shift + 46))
+        }
+
+        @JvmStatic
+        fun createContinuation(receiver: l5.c_2, completion: l5.c_2, block: u5.e_2): l5.c_2 {
+            if (block is n5.a_2) {
+                return block.j(receiver, completion)
+            }
+            val context = completion.f()
+            if (context == l5.i_2.d) {
+                return m5.b_2(completion, receiver, block)
+            }
+            return m5.c_2(completion, context, block, receiver)
+        }
+
+        @JvmStatic
+        @Throws(IOException::class)
+        fun loadCoverBitmap(context: Context, uri: String?): Bitmap? {
+            val trimmed = uri?.trim() ?: ""
+            if (trimmed.isEmpty()) {
+                return null
+            }
+            if (!trimmed.startsWith("content://", false) && !trimmed.startsWith("file://", false)) {
+                return decodeSampledBitmap { FileInputStream(trimmed) }
+            }
+            val parsed = Uri.parse(trimmed)
+            return decodeSampledBitmap { context.contentResolver.openInputStream(parsed) }
+        }
+
+        /** Decodes the bitmap at a power-of-two sample size so that no side exceeds 512px. */
+        @JvmStatic
+        @Throws(IOException::class)
+        fun decodeSampledBitmap(openStream: () -> InputStream?): Bitmap? {
+            val bounds = BitmapFactory.Options()
+            var sampleSize = 1
+            bounds.inJustDecodeBounds = true
+            openStream()?.use { stream ->
+                BitmapFactory.decodeStream(stream, null, bounds)
+            }
+            if (bounds.outWidth > 0 && bounds.outHeight > 0) {
+                while (Math.max(bounds.outWidth / sampleSize, bounds.outHeight / sampleSize) > 512) {
+                    sampleSize *= 2
+                }
+                val options = BitmapFactory.Options()
+                options.inSampleSize = sampleSize
+                options.inPreferredConfig = Bitmap.Config.ARGB_8888
+                val stream = openStream()
+                if (stream != null) {
+                    return stream.use { BitmapFactory.decodeStream(it, null, options) }
+                }
+            }
+            return null
+        }
+
+        @JvmStatic
+        fun mainAxisOffset(state: d0_2): Float {
+            if (state.k().e == r0_2.Horizontal) {
+                return j1.c_2.d(state.o())
+            }
+            return j1.c_2.e(state.o())
+        }
+
+        /** Looks [relativePath] up in the document tree at [treeUri]; returns it joined to [folder] when it is a file. */
+        @JvmStatic
+        fun findKeyPath(context: Context?, treeUri: String?, folder: String?, relativePath: String?): String? {
+            if (context != null && treeUri != null && relativePath != null && !relativePath.isBlank()) {
+                try {
+                    val root = u3.a_2.g(context, Uri.parse(treeUri))
+                    var current: u3.a_2? = root
+                    if (root.j()) {
+                        for (segment in relativePath.split(*charArrayOf())) {
+                            if (segment.isEmpty() || segment == ".") {
+                                continue
+                            }
+                            if (current == null) {
+                                return null
+                            }
+                            current = current.f(segment)
+                            if (current == null) {
+                                return null
+                            }
+                        }
+                        if (current != null && current.e() && current.k()) {
+                            val relative = relativePath.trimStart('/')
+                            val builder = if (folder!!.endsWith('/')) {
+                                StringBuilder().append(folder)
+                            } else {
+                                StringBuilder().append(folder).append("/")
+                            }
+                            return builder.append(relative).toString()
+                        }
+                        return null
+                    }
+                } catch (_: Throwable) { }
+            }
+            return null
+        }
+
+        @JvmStatic
+        fun parseMediaType(value: String): p6.t_2 {
+            val typeMatch = p6.t_2.d.c(0, value)
+                ?: throw IllegalArgumentException("No subtype found for: \"$value\"")
+            val type = ((typeMatch.a() as c6.f_2).get(1) as String).lowercase(Locale.ROOT)
+            val subtype = ((typeMatch.a() as c6.f_2).get(2) as String).lowercase(Locale.ROOT)
+            val parameterNamesAndValues = ArrayList<String>()
+            var last = typeMatch.b().e
+            var start = 0
+            while (true) {
+                start = last + 1
+                if (start >= value.length) {
+                    return p6.t_2(value, type, subtype, parameterNamesAndValues.toTypedArray())
+                }
+                val parameter = p6.t_2.e.c(start, value) ?: break
+                val groups = parameter.c
+                val name = groups.b(1)?.a
+                if (name == null) {
+                    last = parameter.b().e
+                    continue
+                }
+                var parameterValue = groups.b(2)?.a
+                if (parameterValue == null) {
+                    parameterValue = groups.b(3)!!.a
+                } else if (parameterValue.startsWith('\'') && parameterValue.endsWith('\'') &&
+                    parameterValue.length > 2
+                ) {
+                    parameterValue = parameterValue.substring(1, parameterValue.length - 1)
+                }
+                parameterNamesAndValues.add(name)
+                parameterNamesAndValues.add(parameterValue)
+                last = parameter.b().e
+            }
+            val rest = value.substring(start)
+            throw IllegalArgumentException("Parameter is not formatted correctly: \"$rest\" for: \"$value\"")
+        }
+    }
+}

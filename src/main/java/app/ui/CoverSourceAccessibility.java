@@ -1,0 +1,41 @@
+package app.ui;
+
+/**
+ * Role (RADIO_BUTTON) and enabled (true) are fixed and not stored. They appear in hashCode and
+ * toString but not in equals.
+ */
+public final class CoverSourceAccessibility {
+    public final float alpha;
+    public final boolean selected;
+    public final String stateDescription;
+    public final boolean tokenVisible;
+
+    public CoverSourceAccessibility(boolean z, String str, float f, boolean z2) {
+        this.selected = z;
+        this.stateDescription = str;
+        this.alpha = f;
+        this.tokenVisible = z2;
+    }
+
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof CoverSourceAccessibility)) {
+            return false;
+        }
+        CoverSourceAccessibility coverSourceAccessibility = (CoverSourceAccessibility) other;
+        // stateDescription must be non-null, or equals and hashCode throw NullPointerException.
+        return this.selected == coverSourceAccessibility.selected && this.stateDescription.equals(coverSourceAccessibility.stateDescription) && Float.compare(this.alpha, coverSourceAccessibility.alpha) == 0 && this.tokenVisible == coverSourceAccessibility.tokenVisible;
+    }
+
+    public final int hashCode() {
+        // role is always RADIO_BUTTON and enabled is always true
+        int hash = s.c_2.c(AccessibilityRole.RADIO_BUTTON.hashCode() * 31, 31, this.selected);
+        return Boolean.hashCode(this.tokenVisible) + s.c_2.a(s.c_2.c(b0.a_2.b(this.stateDescription, hash, 31), 31, true), this.alpha, 31);
+    }
+
+    public final String toString() {
+        return "CoverSourceAccessibility(role=" + AccessibilityRole.RADIO_BUTTON + ", selected=" + this.selected + ", stateDescription=" + this.stateDescription + ", enabled=true, alpha=" + this.alpha + ", tokenVisible=" + this.tokenVisible + ")";
+    }
+}

@@ -1,0 +1,39 @@
+package app.ui
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import com.norralix.yukihub.model.Game
+
+class FavoriteHeaderItem(val games: List<Game>, val category: GameCategory?, val colors: KireiColors, val kind: Int) :
+    @Composable b0.m_2.() -> Unit {
+    @Composable
+    override fun invoke(p1: b0.m_2) {
+        // kind 0 builds the favorites header. Every other kind builds the header for non-favorite
+        // games.
+        when (kind) {
+            0 -> {
+                val favoriteCount = games.count { it.favorite }
+                // The counts are computed even when category is null, but they are shown only when
+                // a category exists. For example, 2 selected out of 3 favorites reads "收藏 · 已选
+                // 2/3".
+                val selectedCount: Int = ScreenLayouts.countSelected(category, true, games)
+                Text(
+                    text = if (category == null) "收藏" else "收藏 · 已选 $selectedCount/$favoriteCount",
+                    color = colors.secondary,
+                    style = AppleTextStylesKt.sectionLabel
+                )
+            }
+
+            else -> {
+                val otherCount = games.count { !it.favorite }
+                // false asks countSelected for the non-favorite games, matching otherCount.
+                val selectedCount: Int = ScreenLayouts.countSelected(category, false, games)
+                Text(
+                    text = if (category == null) "其他游戏" else "其他游戏 · 已选 $selectedCount/$otherCount",
+                    color = colors.secondary,
+                    style = AppleTextStylesKt.sectionLabel
+                )
+            }
+        }
+    }
+}

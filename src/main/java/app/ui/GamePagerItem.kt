@@ -1,0 +1,81 @@
+package app.ui
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.pager.PagerScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import com.norralix.yukihub.model.Game
+import kotlin.math.abs
+
+class GamePagerItem(
+    private val games: List<Game>,
+    private val animated: Boolean,
+    private val pagerState: d0.d_2,
+    edgePadding: Float,
+    pageSpacing: Float,
+    private val style: KireiColors,
+    itemSpacing: Float,
+    private val onSelect: u5.c_2,
+    private val onLongPress: u5.c_2,
+    scope: j6.c_2,
+    flag: Boolean,
+    cornerRadius: Float,
+    private val title: String
+) : u5.g_2 {
+    @Composable
+    override fun h(o1: Any?, o2: Any?, o3: Any?, o4: Any?): Any? {
+        val pagerScope = o1 as PagerScope
+        val page = o2 as Int
+        if (games.isEmpty()) return Unit
+        val size = games.size
+        // Wraps any page index into the list, including negative ones; with 5 games, page -1 gives
+        // (-1 % 5 + 5) % 5 = 4.
+        val game = games[if (size <= 0) 0 else (page % size + size) % size]
+        val isAnimated = animated
+        val pager = pagerState
+        // Signed distance of this page from the current scroll position, clamped to one page.
+        val l: Float
+        // Without animation the offset stays 0, so every page is treated as the current one.
+        if (isAnimated) {
+            val f1 = pager.j() - page
+            l = n1.e_2.l(pager.c.c.g() + f1, -1.0F, 1.0F)
+        } else {
+            l = 0.0F
+        }
+        // l1 is 0 on the current page and reaches 1 a full page away.
+        val l1 = n1.e_2.l(abs(l), 0.0F, 1.0F)
+        if (isAnimated && pager.j.c()) {
+        }
+        if (isAnimated) {
+            pager.j()
+        }
+        if (isAnimated) {
+            n1.e_2.l(1.0F - n1.e_2.l(l1, 0.0F, 1.0F), 0.0F, 1.0F)
+        }
+        if (isAnimated) {
+            n1.e_2.l(1.0F - n1.e_2.l(l1, 0.0F, 1.0F), 0.0F, 1.0F)
+        }
+        if (isAnimated) {
+            n1.e_2.l(1.0F - n1.e_2.l(l1, 0.0F, 1.0F), 0.0F, 1.0F)
+        }
+        if (isAnimated) {
+            n1.e_2.l(1.0F - n1.e_2.l(l1, 0.0F, 1.0F), 0.0F, 1.0F)
+        }
+        if (isAnimated) {
+            n1.e_2.l(1.0F - n1.e_2.l(l1, 0.0F, 1.0F), 0.0F, 1.0F)
+        }
+        if (isAnimated) {
+            n1.e_2.l((n1.e_2.l(1.0F - n1.e_2.l(l1, 0.0F, 1.0F), 0.0F, 1.0F) - 0.5F) / 0.5F, 0.0F, 1.0F)
+        }
+        // Passes 1 - l1, so the current page gets 1 and a page one step away gets 0.
+        Box(modifier = d1.a_2.d(Modifier.fillMaxSize(), 1.0F - l1)) {
+            // Keyed on game so the callbacks rebuild when this page maps to another game.
+            val onSelectAction = remember(onSelect, game) { { onSelect.invoke(game) } }
+            val onLongPressAction = remember(onLongPress, game) { { onLongPress.invoke(game) } }
+            AppPickerContent.PagerGameCard(game, style, title, onSelectAction, onLongPressAction)
+        }
+        return Unit
+    }
+}

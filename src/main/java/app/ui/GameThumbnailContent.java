@@ -1,0 +1,44 @@
+package app.ui;
+
+import app.core.UnitValue;
+import app.functions.ActionCallback;
+import app.launcher.tasks.Modifier;
+import app.dashboard.CoverStyle;
+import com.norralix.yukihub.model.Game;
+import r0.d_2;
+import r0.o_2;
+
+/**
+ * Compose content that forwards the stored thumbnail arguments to AppPickerContent.GameThumbnail.
+ */
+public final class GameThumbnailContent implements ActionCallback {
+    public final Game game;
+    public final Modifier modifier;
+    public final float width;
+    public final CoverStyle coverStyle;
+    public final boolean selected;
+    public final float elevation;
+    public final int flags;
+
+    public GameThumbnailContent(Game game, Modifier modifier, float f, CoverStyle coverStyle, boolean z, float f2, int i) {
+        LaunchImageType launchImageType = LaunchImageType.THUMBNAIL;
+        this.game = game;
+        this.modifier = modifier;
+        this.width = f;
+        this.coverStyle = coverStyle;
+        this.selected = z;
+        this.elevation = f2;
+        this.flags = i;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        LaunchImageType launchImageType = LaunchImageType.THUMBNAIL;
+        o_2 composer = (o_2) obj;
+        // Bit 0 is always set on top of the constructor flags. For example, flags 6 becomes 7 and
+        // flags 7 stays 7 before d_2.Y.
+        int i = d_2.Y(this.flags | 1);
+        AppPickerContent.GameThumbnail(this.game, this.modifier, this.width, this.coverStyle, this.selected, this.elevation, composer, i);
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui
+
+import androidx.compose.ui.graphics.GraphicsLayerScope
+import u5.Consumer2
+
+class GraphicsLayerScale(
+    private val alpha: Float,
+    private val scale: Float,
+) : Consumer2 {
+    /**
+     * obj must be a GraphicsLayerScope or the cast throws. One scale sets both axes.
+     */
+    override operator fun invoke(obj: Any?) {
+        (obj as GraphicsLayerScope).apply {
+            alpha = this@GraphicsLayerScale.alpha
+            scaleX = scale
+            scaleY = scale
+        }
+    }
+}

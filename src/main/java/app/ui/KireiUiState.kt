@@ -1,0 +1,56 @@
+package app.ui
+
+import app.cover.CoverQueueUiState
+import app.dashboard.DashboardLayout
+import app.dashboard.DisplayConfig
+import app.dashboard.GalleryMode
+import app.dashboard.GallerySource
+import app.dashboard.ImmersiveRandomStrategy
+import app.krkr.PreferenceSnapshot
+import app.update.UpdateState
+import com.obretec.external.shortcut.ShortcutServiceStatus
+import com.norralix.yukihub.model.Game
+
+/**
+ * Every property is a val, so a change means building a new instance, for example with copy().
+ * Being a data class, two states whose fields all compare equal are equal themselves. The nullable
+ * members, such as settings, selectedGame and the picker states, may each be null independently of
+ * the others.
+ */
+data class KireiUiState(
+    val tab: SettingsTabId,
+    val settingsPage: Page,
+    val games: List<Game>,
+    val settings: DisplayConfig?,
+    val selectedGame: Game?,
+    val krkrEditorGame: Game?,
+    val krkrSettings: PreferenceSnapshot,
+    val coverSearch: CoverSearchUi?,
+    val xp3Picker: Xp3PickerState?,
+    val androidAppPicker: AppPickerUi?,
+    val externalShortcutPicker: ExternalShortcutPickerUi?,
+    val shortcutServiceStatus: ShortcutServiceStatus,
+    val undoRemoval: UndoRemoval?,
+    val undoScanRootRemoval: UndoScanRootRemoval?,
+    val busy: Boolean,
+    val homeLoadState: HomeLoadState,
+    val homeLoadError: String?,
+    val notice: String?,
+    val migrationMessage: String?,
+    val dashboardCompact: DashboardLayout,
+    val dashboardWide: DashboardLayout,
+    val playTrend: List<PlayTrendPoint>,
+    val gameSearchIndex: Map<Long, String>,
+    val diagnosticLoggingEnabled: Boolean,
+    val immersiveGalleryMode: GalleryMode,
+    val immersiveGalleryIds: List<Long>,
+    val immersiveGallerySource: GallerySource,
+    val immersiveGalleryStrategy: ImmersiveRandomStrategy,
+    val immersiveGalleryCount: Int,
+    val coverQueue: CoverQueueUiState,
+    val taskCenterOpen: Boolean,
+    val coverTaskGameIds: Set<Long>,
+    val pendingCoverCount: Int,
+    val pendingCoverReviewCount: Int,
+    val updateState: UpdateState
+)

@@ -1,0 +1,24 @@
+package app.ui;
+
+import functions.ActionRef;
+
+/**
+ * Supplies count divided by total as a float. For example, 3 of 4 gives 0.75.
+ */
+public final class ProgressRatio implements ActionRef {
+
+    public final int total;
+    public final int count;
+
+    public ProgressRatio(int total, int count) {
+        this.total = total;
+        this.count = count;
+    }
+
+    @Override
+    public final Object run() {
+        int total = this.total;
+        // A zero total returns 0 instead of NaN or Infinity.
+        return total == 0 ? 0.0F : (float) this.count / total;
+    }
+}

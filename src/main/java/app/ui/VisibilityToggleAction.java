@@ -1,0 +1,36 @@
+package app.ui;
+
+public final class VisibilityToggleAction implements u5.c_2 {
+    public final int variant;
+    public final r0.u0_2 currentFilter;
+    public final r0.u0_2 confirmHideGame;
+
+    public VisibilityToggleAction(r0.u0_2 currentFilter, r0.u0_2 confirmHideGame, int variant) {
+        this.variant = variant;
+        this.currentFilter = currentFilter;
+        this.confirmHideGame = confirmHideGame;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        int variant = this.variant;
+        boolean z = ((Boolean) obj).booleanValue();
+        switch (variant) {
+            case 0:
+                GameRowsKt.setVisible(this.currentFilter, z);
+                // setVisible runs first. confirmHideGame is cleared to null only when the flag is
+                // false and is left untouched when it is true.
+                if (!z) {
+                    this.confirmHideGame.setValue(null);
+                }
+                return h5.o_2.a;
+            // This branch does exactly what case 0 does, so variant makes no difference.
+            default:
+                GameRowsKt.setVisible(this.currentFilter, z);
+                if (!z) {
+                    this.confirmHideGame.setValue(null);
+                }
+                return h5.o_2.a;
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package com.norralix.yukihub.data
+
+import android.content.Context
+import android.net.Uri
+import android.os.SystemClock
+import android.util.Log
+import com.norralix.yukihub.model.Game
+import app.dashboard.SettingsStore
+import app.engine.ProgressTracker
+import app.engine.ScanEngine
+import app.engine.ScanFailureKind
+import engine.ScanSession
+import app.engine.SubscriptionGroup
+import files.StorageResolver
+import java.util.Collections
+
+class YukiCoreFacade(context: Context) {
+    private val app = context.applicationContext
+
+    val games = GameRepository(app)
+    val settings = SettingsStore(app)
+    val metadata = MetadataRepository(app)
+
+    fun scan(root: Uri, threads: Int = settings.loadSettings().scanThreads): ProgressTracker {
+        val subscription = SubscriptionGroup(threads.coerceIn(1, 4))
+        // The timestamp is set 120,000 ms (two minutes) past now on the monotonic clock, so
+        // wall-clock changes do not shift it.
+        subscription.timestamp = SystemClock.elapsedRealtime() + 120_000L
+        val session = ScanSession(subscription)
+        val report = ProgressTracker()
+        val resolved = runCatching { StorageResolver.resolve(app, root) }
+        val error = resolved.exceptionOrNull()
+        if (error == null) {
+            val node = resolved.getOrNull()
+            // A throwing readability check counts as unreadable and falls through to INVALID_ROOT.
+            if (node != null && runCatching { node.isReadableDirectory() }.getOrDefault(false)) {
+                val depthLimit = session.depthLimit
+                // -1 and -2 lift the depth cap entirely
+                val maxDepth = if (depthLimit != -1 && depthLimit != -2) depthLimit.coerceIn(1, 4) else Int.MAX_VALUE
+                // Only -1 sets this flag; -2 lifts the cap without it.
+                ScanEngine.walk(node, 0, maxDepth, depthLimit == -1, report, HashSet(), session)
+                return report
+            }
+            report.failure = ScanFailureKind.INVALID_ROOT
+            report.addWarning("扫描目标不是可读目录：$root")
+        } else {
+            Log.w("GameScanner", "resolve storage node failed uri=$root", error)
+            report.failure = ScanFailureKind.INVALID_ROOT
+            report.addWarning("无法访问扫描目录：$root")
+        }
+        return report
+    }
+
+    fun importScan(result: ProgressTracker): List<Game> {
+        val imported = ArrayList<Game>()
+        // Entries with a null or blank root URI are skipped entirely.
+        Collections.unmodifiableList(result.messages).forEach { game ->
+            val root = game.rootUri?.takeIf { it.isNotBlank() } ?: return@forEach
+            // Every import uses an empty entry key, so lookup and storage match on root plus that
+            // key.
+            val entry = ""
+            val existing = games.findByIdentity(root, entry) ?: Game()
+            existing.title = game.title.ifBlank { "未命名游戏" }
+            // Filled only on first import; later rescans keep the earlier value.
+            existing.originalTitle = existing.originalTitle ?: existing.title
+            existing.engine = game.engine
+            existing.rootUri = root
+            existing.entryKey = entry
+            existing.launchTarget = game.launchTarget?.takeIf { it.isNotBlank() } ?: "[游戏目录]"
+            existing.emulatorPackage = defaultPackage(game.engine?.name)
+            existing.hidden = false
+            val id = if (existing.id > 0) {
+                games.update(existing)
+                existing.id
+            } else {
+                games.insertIfNotExists(existing)
+            }
+            // Only rows that can be read back by id are returned.
+            games.findById(id)?.let { stored ->
+                imported.add(stored)
+            }
+        }
+        return imported
+    }
+
+    fun listGames(): List<Game> = games.getAll(GameLibraryOrdering.orderByClause(settings.loadSettings().librarySort))
+
+    private fun defaultPackage(engine: String?): String = when (engine) {
+        "KIRIKIRI" -> "internal.krkr"
+        "DRARILIN" -> "internal.drarilin"
+        "ONS" -> "internal.ons"
+        "ARTEMIS" -> "internal.artemis"
+        else -> ""
+    }
+}

@@ -1,0 +1,57 @@
+package compat.accessibility;
+
+import android.os.Bundle;
+import android.view.accessibility.AccessibilityNodeInfo;
+import android.view.accessibility.AccessibilityNodeProvider;
+
+import provider.Deferred;
+
+import java.util.List;
+
+/**
+ * Exposes the Deferred delegate as a platform AccessibilityNodeProvider, unwrapping compat nodes
+ * to their underlying mInfo.
+ */
+public final class NodeProviderAdapter extends AccessibilityNodeProvider {
+    public final Deferred delegate;
+
+    public NodeProviderAdapter(Deferred deferred) {
+        this.delegate = deferred;
+    }
+
+    public final void addExtraDataToAccessibilityNodeInfo(int virtualViewId, AccessibilityNodeInfo info,
+            String extraDataKey, Bundle arguments) {
+        // The platform node is wrapped rather than copied, so extra data the delegate adds lands
+        // on the node the platform passed in.
+        this.delegate.addExtraDataToNode(virtualViewId, new AccessibilityNodeInfoCompat(info), extraDataKey, arguments);
+    }
+
+    public final AccessibilityNodeInfo createAccessibilityNodeInfo(int virtualViewId) {
+        AccessibilityNodeInfoCompat node = this.delegate.createNode(virtualViewId);
+        // A null from the delegate means there is no node for this virtual id, and it is returned
+        // to the platform as null.
+        if (node == null) {
+            return null;
+        }
+        return node.mInfo;
+    }
+
+    public final List findAccessibilityNodeInfosByText(String text, int virtualViewId) {
+        this.delegate.getClass();
+        return null;
+    }
+
+    public final AccessibilityNodeInfo findFocus(int focus) {
+        // The focus argument is not forwarded; the delegate alone decides which node counts as
+        // focused.
+        AccessibilityNodeInfoCompat focused = this.delegate.findFocusedNode();
+        if (focused == null) {
+            return null;
+        }
+        return focused.mInfo;
+    }
+
+    public final boolean performAction(int virtualViewId, int action, Bundle arguments) {
+        return this.delegate.performNodeAction(virtualViewId, action, arguments);
+    }
+}
