@@ -62,7 +62,7 @@ object TitleNormalizer2 {
         val hasSuspicious = withoutNil.any { suspiciousChars.contains(it) }
         if (hasSuspicious) {
             val charsetPairs = listOf(
-                Charsets.d to Charsets.UTF_8,
+                Charsets.ISO_8859_1 to Charsets.UTF_8,
                 Charset.forName("windows-1252") to Charsets.UTF_8,
                 Charset.forName("GB18030") to Charsets.UTF_8,
                 Charset.forName("Shift_JIS") to Charsets.UTF_8
