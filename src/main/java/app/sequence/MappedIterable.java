@@ -1,14 +1,14 @@
 package app.sequence;
 
-import app.callback.Consumer2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Iterator;
 
 public final class MappedIterable implements SequenceSource {
     public final SequenceSource source;
-    public final Consumer2 transform;
+    public final Function1 transform;
 
-    public MappedIterable(SequenceSource source, Consumer2 transform) {
+    public MappedIterable(SequenceSource source, Function1 transform) {
         this.source = source;
         this.transform = transform;
     }

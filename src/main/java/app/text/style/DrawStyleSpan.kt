@@ -4,8 +4,10 @@ import android.graphics.Paint
 import android.text.TextPaint
 import android.text.style.CharacterStyle
 import android.text.style.UpdateAppearance
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.graphics.StrokeJoin
 
-class DrawStyleSpan(val style: app.draw.DrawStyle) : CharacterStyle(), UpdateAppearance
+class DrawStyleSpan(val style: androidx.compose.ui.graphics.drawscope.DrawStyle) : CharacterStyle(), UpdateAppearance
 {
 	override fun updateDrawState(ds: TextPaint?)
 	{
@@ -14,12 +16,12 @@ class DrawStyleSpan(val style: app.draw.DrawStyle) : CharacterStyle(), UpdateApp
 
 		when (style)
 		{
-			app.draw.FillStyle ->
+			androidx.compose.ui.graphics.drawscope.Fill ->
 			{
 				ds.style = Paint.Style.FILL
 			}
 
-			is app.draw.StrokeStyle ->
+			is androidx.compose.ui.graphics.drawscope.Stroke ->
 			{
 				ds.style = Paint.Style.STROKE
 				ds.strokeWidth = style.width
@@ -27,17 +29,17 @@ class DrawStyleSpan(val style: app.draw.DrawStyle) : CharacterStyle(), UpdateApp
 				// join: 0 = miter, 1 = round, 2 = bevel
 				ds.strokeJoin = when (style.join)
 				{
-					0 -> Paint.Join.MITER
-					1 -> Paint.Join.ROUND
-					2 -> Paint.Join.BEVEL
+					StrokeJoin.Miter -> Paint.Join.MITER
+					StrokeJoin.Round -> Paint.Join.ROUND
+					StrokeJoin.Bevel -> Paint.Join.BEVEL
 					else -> Paint.Join.MITER
 				}
 				// cap: 0 = butt, 1 = round, 2 = square
 				ds.strokeCap = when (style.cap)
 				{
-					0 -> Paint.Cap.BUTT
-					1 -> Paint.Cap.ROUND
-					2 -> Paint.Cap.SQUARE
+					StrokeCap.Butt -> Paint.Cap.BUTT
+					StrokeCap.Round -> Paint.Cap.ROUND
+					StrokeCap.Square -> Paint.Cap.SQUARE
 					else -> Paint.Cap.BUTT
 				}
 

@@ -1,6 +1,6 @@
 package app.sequence;
 
-import app.markers.SequenceMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 import java.util.Iterator;
 
@@ -8,7 +8,7 @@ import java.util.Iterator;
  * Each instance takes its own iterator from the source when it is built. hasNext never runs the
  * transform.
  */
-public final class MappingIterator implements Iterator, SequenceMarker {
+public final class MappingIterator implements Iterator, KMappedMarker {
     public final Iterator iterator;
     public final MappedIterable sequence;
 

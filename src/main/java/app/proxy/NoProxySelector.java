@@ -1,6 +1,6 @@
 package app.proxy;
 
-import app.support.TypefaceAndPathUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.io.IOException;
 import java.net.Proxy;
@@ -24,7 +24,7 @@ public final class NoProxySelector extends ProxySelector {
         // Every non-null URI is sent directly, without a proxy. A null URI is rejected, as
         // ProxySelector requires.
         if (uri != null) {
-            return TypefaceAndPathUtils.singletonListOf(Proxy.NO_PROXY);
+            return CollectionsKt.listOf(Proxy.NO_PROXY);
         }
         throw new IllegalArgumentException("uri must not be null");
     }

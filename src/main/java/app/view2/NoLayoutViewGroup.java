@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import k1.e_2;
-import k1.u_2;
+import androidx.compose.ui.graphics.AndroidCanvas_androidKt;
+import androidx.compose.ui.graphics.Canvas;
 
 /**
  * A ViewGroup that never lays out, measures to 0x0 and reports no children.
@@ -17,9 +17,9 @@ public abstract class NoLayoutViewGroup extends ViewGroup {
         super(context);
     }
 
-    public final void drawChildSafely(u_2 canvas, View child, long drawingTime) {
-        // The k1 canvas is converted through e_2.a before the framework's drawChild is called.
-        super.drawChild(e_2.a(canvas), child, drawingTime);
+    public final void drawChildSafely(Canvas canvas, View child, long drawingTime) {
+        // The Compose canvas is converted to its native canvas before the framework's drawChild is called.
+        super.drawChild(AndroidCanvas_androidKt.getNativeCanvas(canvas), child, drawingTime);
     }
 
     @Override
