@@ -18,7 +18,7 @@ public abstract class NoLayoutViewGroup extends ViewGroup {
     }
 
     public final void drawChildSafely(Canvas canvas, View child, long drawingTime) {
-        // The Compose canvas is converted to its native canvas before the framework's drawChild is called.
+        // The Compose canvas becomes its native canvas before the framework's drawChild is called.
         super.drawChild(AndroidCanvas_androidKt.getNativeCanvas(canvas), child, drawingTime);
     }
 
