@@ -13,19 +13,19 @@ internal fun mix64(value: Long): Long {
     return result
 }
 
-internal fun parseGameIds(raw: String?): List<Long> {
-    if (raw.isNullOrBlank()) return emptyList()
+internal fun String?.parseGameIds(): List<Long> {
+    if (isNullOrBlank()) return emptyList()
     // Keeps at most five distinct positive ids in first-seen order, so " 3,x,3,-1,7" gives [3, 7].
-    return raw.split(',')
+    return split(',')
         .mapNotNull { token -> token.trim().toLongOrNull() }
         .filter { it > 0 }
         .distinct()
         .take(5)
 }
 
-internal fun distinctGameIds(ids: Iterable<Number>): List<Long> {
+internal fun Iterable<Number>.distinctGameIds(): List<Long> {
     // toLong truncates fractional numbers, so 2.9 becomes id 2.
-    return ids.asSequence()
+    return asSequence()
         .map { it.toLong() }
         .filter { it > 0 }
         .distinct()
@@ -37,25 +37,25 @@ internal fun distinctGameIds(ids: Iterable<Number>): List<Long> {
  * Because the ids are already filtered, parseGameIds reads the joined string back to the same
  * list.
  */
-internal fun joinGameIds(ids: List<Long>): String = distinctGameIds(ids).joinToString(",")
+internal fun joinGameIds(ids: List<Long>): String = ids.distinctGameIds().joinToString(",")
 
-internal fun parseSelectionMode(raw: String?): SelectionMode {
+internal fun String?.parseSelectionMode(): SelectionMode {
     // The match ignores case. A null or unknown name gives AUTOMATIC.
-    return SelectionMode.entries.firstOrNull { it.name.equals(raw?.trim(), ignoreCase = true) }
+    return SelectionMode.entries.firstOrNull { it.name.equals(this?.trim(), ignoreCase = true) }
         ?: SelectionMode.AUTOMATIC
 }
 
 // Every source other than favorites and all falls back to recent.
-internal fun normalize(source: GameFilter): GameFilter = when (source) {
+internal fun GameFilter.normalizeSource(): GameFilter = when (this) {
     GameFilter.FAVORITES -> GameFilter.FAVORITES
     GameFilter.ALL -> GameFilter.ALL
     else -> GameFilter.RECENT
 }
 
-internal fun parseWidgetStyle(raw: String?): DisplayMode {
+internal fun String?.parseWidgetStyle(): DisplayMode {
     // Only "components", in any case, selects COMPONENTS. Null and every other value give
     // IMMERSIVE.
-    return when (raw?.lowercase(Locale.ROOT)?.trim()) {
+    return when (this?.lowercase(Locale.ROOT)?.trim()) {
         "components" -> DisplayMode.COMPONENTS
         else -> DisplayMode.IMMERSIVE
     }
@@ -64,7 +64,7 @@ internal fun parseWidgetStyle(raw: String?): DisplayMode {
 /**
  * The result always lies in 1..5, so 0 gives 1 and 9 gives 5.
  */
-internal fun coerceSpotlightPages(count: Int?): Int = count!!.coerceIn(1, 5)
+internal fun Int?.clampSteps(): Int = this!!.coerceIn(1, 5)
 
 internal fun selectWidgetGames(
     spec: DashboardWidgetSpec,

@@ -2,9 +2,6 @@ package app.dashboard
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.sequence.IteratorSource
-import app.sequence.MappedIterable
-import app.sequence.SequenceUtils
 import app.support.TypefaceAndPathUtils
 
 class SettingsStore(context: Context) {
@@ -13,12 +10,24 @@ class SettingsStore(context: Context) {
      */
     val prefs: SharedPreferences = context.applicationContext.getSharedPreferences("yukihub_prefs", 0)
 
-    fun setBoolean(key: String, value: Boolean) {
+    fun putBoolean(key: String, value: Boolean) {
         prefs.edit().putBoolean(key, value).apply()
     }
 
-    fun setString(key: String?, value: String) {
+    fun putString(key: String?, value: String) {
         prefs.edit().putString(key, value).apply()
+    }
+
+    fun set(key: String, value: Boolean) = putBoolean(key, value)
+
+    fun current(): DisplayConfig = loadSettings()
+
+    /**
+     * Stores the layout as given; loadSettings parses and fits it back per profile.
+     */
+    fun saveDashboardLayout(profile: GameCategory, layout: DashboardLayout) {
+        val key = if (profile == GameCategory.COMPACT) "obretec_dashboard_compact_v1" else "obretec_dashboard_wide_v1"
+        putString(key, DashboardCodec.encodeLayout(layout))
     }
 
     fun saveImmersiveGallery(settings: ImmersiveGallerySettings) {
@@ -34,14 +43,14 @@ class SettingsStore(context: Context) {
             .putString("obretec_immersive_gallery_auto", when (source.normalizeSource()) {
                 // RECENT or PLAY_TIME with FIRST and count 5 gives RECENT_FIVE. Any other strategy
                 // or count gives RECENT_ALL, e.g. FIRST with 3.
-                GameFilter.RECENT, GameFilter.PLAY_TIME -> if (strategy == FilterChange.FIRST && count.clampSteps() == 5) CategoryUtils.RECENT_FIVE else CategoryUtils.RECENT_ALL
+                GameFilter.RECENT, GameFilter.PLAY_TIME, GameFilter.FIXED -> if (strategy == FilterChange.FIRST && count.clampSteps() == 5) CategoryUtils.RECENT_FIVE else CategoryUtils.RECENT_ALL
                 GameFilter.FAVORITES -> CategoryUtils.FAVORITES
                 GameFilter.ALL -> CategoryUtils.RECENT_ALL
             }.name)
             .apply()
     }
 
-    fun loadImmersiveGallery(): ImmersiveGallerySettings {
+    fun immersiveGallery(): ImmersiveGallerySettings {
         val auto = prefs.getString("obretec_immersive_gallery_auto", null)
         // A missing or unrecognised auto value falls back to RECENT_FIVE.
         val category = CategoryUtils.entries.firstOrNull { it.name.equals(auto?.trim(), ignoreCase = true) } ?: CategoryUtils.RECENT_FIVE
@@ -155,11 +164,7 @@ class SettingsStore(context: Context) {
     fun loadScanRoots(): List<String> {
         // Entries are trimmed, then empties removed, then duplicates removed, in that order.
         val stored = prefs.getString("scan_root_uris", "").orEmpty()
-        return SequenceUtils.toList(
-            SequenceUtils.distinct(
-                SequenceUtils.filter(MappedIterable(IteratorSource(1, stored), TrimFunction.TRIM), NotEmptyPredicate.NOT_EMPTY)
-            )
-        )
+        return stored.lineSequence().map { it.trim() }.filter { it.isNotEmpty() }.distinct().toList()
     }
 
     fun loadSettings(): DisplayConfig {
@@ -174,7 +179,7 @@ class SettingsStore(context: Context) {
         } else {
             AnimationMode.AUTO
         }
-        val ig = loadImmersiveGallery()
+        val ig = immersiveGallery()
         // Matches either d or the enum name, ignoring case. Anything else gives AUTO.
         val orientation = prefs.getString("obretec_orientation_mode", "auto")?.trim().let { value ->
             OrientationMode.entries.firstOrNull { it.d.equals(value, ignoreCase = true) || it.name.equals(value, ignoreCase = true) } ?: OrientationMode.AUTO
@@ -184,7 +189,7 @@ class SettingsStore(context: Context) {
         val category = prefs.getString("obretec_immersive_gallery_auto", null)?.let { value ->
             CategoryUtils.entries.firstOrNull { it.name.equals(value.trim(), ignoreCase = true) } ?: CategoryUtils.RECENT_FIVE
         } ?: when (ig.source.normalizeSource()) {
-            GameFilter.RECENT, GameFilter.PLAY_TIME -> if (ig.strategy == FilterChange.FIRST && ig.count.clampSteps() == 5) CategoryUtils.RECENT_FIVE else CategoryUtils.RECENT_ALL
+            GameFilter.RECENT, GameFilter.PLAY_TIME, GameFilter.FIXED -> if (ig.strategy == FilterChange.FIRST && ig.count.clampSteps() == 5) CategoryUtils.RECENT_FIVE else CategoryUtils.RECENT_ALL
             GameFilter.FAVORITES -> CategoryUtils.FAVORITES
             GameFilter.ALL -> CategoryUtils.RECENT_ALL
         }
@@ -229,5 +234,9 @@ class SettingsStore(context: Context) {
             lastUpdateCheckAt = prefs.getLong("obretec_last_update_check_at", 0L).coerceAtLeast(0L),
             updateReleaseCache = prefs.getString("obretec_update_release_cache_v1", "") ?: ""
         )
+    }
+
+    companion object {
+        fun saveImmersiveGallery(store: SettingsStore, settings: ImmersiveGallerySettings) = store.saveImmersiveGallery(settings)
     }
 }

@@ -1,0 +1,6 @@
+package app.dashboard
+
+enum class TrendMetric {
+    PLAY_TIME,
+    GAME_OPENS,
+}

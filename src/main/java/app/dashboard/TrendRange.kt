@@ -1,0 +1,9 @@
+package app.dashboard
+
+/**
+ * label is the text shown for the range; a stored layout may hold it instead of the name.
+ */
+enum class TrendRange(val label: String) {
+    DAYS_7("7 天"),
+    DAYS_30("30 天"),
+}

@@ -1,0 +1,6 @@
+package app.dashboard
+
+enum class TrendVisualStyle {
+    LINE,
+    AREA,
+}
