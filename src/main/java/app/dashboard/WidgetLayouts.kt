@@ -343,7 +343,7 @@ object WidgetLayouts {
         )
     }
 
-    fun arrangeLayout(layout: DashboardLayout, profile: GameCategory, autoFill: Boolean): DashboardLayout =
+    @JvmStatic fun arrangeLayout(layout: DashboardLayout, profile: GameCategory, autoFill: Boolean): DashboardLayout =
         if (autoFill) {
             // Stored positions are kept but unused while autoFill is true, since placeWidgets
             // ignores them.
