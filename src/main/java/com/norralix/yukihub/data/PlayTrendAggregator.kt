@@ -65,4 +65,12 @@ object PlayTrendAggregator {
         .toInstant()
         .toEpochMilli()
   }
+
+  /**
+   * Sessions with no start time, a negative duration or one over 12 h are left out of the trend.
+   */
+  fun isValidSession(sample: PlaySessionSample): Boolean =
+      sample.timestamp > 0L && sample.duration in 0L..MAX_SESSION_MS
+
+  private const val MAX_SESSION_MS = 43_200_000L
 }
