@@ -38,8 +38,8 @@ import app.map.ShortcutResult
 import app.match.CoverSource
 import app.search.ErrorHandler
 import app.shortcuts.createGameIcon
-import app.support.DevLog
-import app.support.LogSettings
+import app.logging.DevLog
+import app.logging.LogSettings
 import app.text.SelectionEditor
 import app.action.ThemeHelper
 import app.action.ThemeMode

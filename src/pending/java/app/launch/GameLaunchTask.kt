@@ -10,7 +10,7 @@ import android.os.Build
 import app.action.ConnectedTask
 import app.action.PackageFlags
 import app.callback.CallbackHolder
-import app.core.DevLog
+import app.logging.DevLog
 import app.core.EventBus
 import app.emoji.ExecutorLoadCallback
 import app.emoji.FontMetadataLoader
