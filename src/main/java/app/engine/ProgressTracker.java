@@ -2,22 +2,24 @@ package app.engine;
 
 import android.os.SystemClock;
 
-import app.ui.compose.StringUtils;
+import com.norralix.yukihub.model.Game;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.text.StringsKt;
+
 public final class ProgressTracker {
-    public final ArrayList messages = new ArrayList();
+    public final ArrayList<Game> messages = new ArrayList<>();
     public final ArrayList warnings = new ArrayList();
-    public ScanFailureKind status = ScanFailureKind.COMPLETED;
+    public ScanFailureKind failure = ScanFailureKind.COMPLETED;
 
     /**
      * Null, empty or whitespace-only text is dropped. Other text is kept in arrival order,
      * duplicates included.
      */
-    public final void addMessage(String message) {
-        if (message == null || StringUtils.trim(message).toString().length() <= 0) {
+    public final void addWarning(String message) {
+        if (message == null || StringsKt.trim(message).toString().length() <= 0) {
             return;
         }
         this.warnings.add(message);
@@ -32,10 +34,10 @@ public final class ProgressTracker {
         // Cancellation is checked first, so it wins over an expired deadline. A status once set
         // here is never reset to COMPLETED.
         if (((AtomicBoolean) deadline.cancelFlag).get()) {
-            this.status = ScanFailureKind.CANCELLED;
+            this.failure = ScanFailureKind.CANCELLED;
         } else if (deadline.deadlineMillis > 0 && SystemClock.elapsedRealtime() >= deadline.deadlineMillis) {
-            this.status = ScanFailureKind.DEADLINE;
-        } else if (this.status == ScanFailureKind.COMPLETED) {
+            this.failure = ScanFailureKind.DEADLINE;
+        } else if (this.failure == ScanFailureKind.COMPLETED) {
             stillRunning = true;
         }
         return !stillRunning;
