@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 import com.norralix.yukihub.model.EngineType
 import com.norralix.yukihub.model.Game
+import org.zalsavan.kirikiri2.EnginePlaySessionJournal
 import java.util.Locale
 
 /**
@@ -14,7 +15,8 @@ import java.util.Locale
  * plus its normalized entry key.
  */
 class GameRepository(context: Context) {
-    private val db: SQLiteDatabase = helperFor(context.applicationContext).writableDatabase
+    private val app: Context = context.applicationContext
+    private val db: SQLiteDatabase = helperFor(app).writableDatabase
 
     fun findById(id: Long): Game? =
         queryGames("WHERE id=?", arrayOf(id.toString()), null).firstOrNull()
@@ -103,9 +105,8 @@ class GameRepository(context: Context) {
     }
 
     /**
-     * Closes an open session. A durationMs of 0 or less means the time since launch (or start);
-     * a result under minDurationMs is stored as 0, so the session counts as a launch only, and
-     * one over maxDurationMs is cut to it.
+     * Closes an open session with the play time measured for it. Under minDurationMs it is
+     * stored as 0, so the session counts as a launch only; over maxDurationMs it is cut to it.
      */
     fun finishPlaySessionWithDuration(
         sessionId: Long,
@@ -114,27 +115,31 @@ class GameRepository(context: Context) {
         minDurationMs: Long,
         maxDurationMs: Long,
     ): Boolean {
-        val measured = if (durationMs > 0L) {
-            durationMs
-        } else {
-            db.rawQuery(
-                "SELECT started_at, launched_at FROM $SESSIONS WHERE id=? AND ended_at=0",
-                arrayOf(sessionId.toString()),
-            ).use { c ->
-                if (!c.moveToFirst()) return false
-                val from = if (c.getLong(1) > 0L) c.getLong(1) else c.getLong(0)
-                endedAt - from
-            }
-        }
         val duration = when {
-            measured < minDurationMs -> 0L
-            measured > maxDurationMs -> maxDurationMs
-            else -> measured
+            durationMs < minDurationMs -> 0L
+            durationMs > maxDurationMs -> maxDurationMs
+            else -> durationMs
         }
         val values = ContentValues()
         values.put("ended_at", endedAt)
         values.put("duration_ms", duration)
         return db.update(SESSIONS, values, "id=? AND ended_at=0", arrayOf(sessionId.toString())) == 1
+    }
+
+    /**
+     * Closes the sessions whose engine has finished, with the play time its journal counted, and
+     * removes those journals. Returns how many journals were settled.
+     */
+    fun refresh(): Int {
+        var settled = 0
+        for (snapshot in EnginePlaySessionJournal.readAll(app)) {
+            if (!snapshot.isFinished) continue
+            val endedAt = if (snapshot.lastHeartbeatAt > 0L) snapshot.lastHeartbeatAt else System.currentTimeMillis()
+            finishPlaySessionWithDuration(snapshot.sessionId, endedAt, snapshot.accumulatedMs, 3_000L, 43_200_000L)
+            EnginePlaySessionJournal.delete(app, snapshot.sessionId)
+            settled++
+        }
+        return settled
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.norralix.yukihub.data
 
+import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import com.norralix.yukihub.model.EngineType
 import com.norralix.yukihub.model.Game
@@ -10,6 +11,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowSystemClock
+import org.zalsavan.kirikiri2.EnginePlaySessionJournal
+import java.time.Duration
 import java.time.ZoneId
 
 @RunWith(RobolectricTestRunner::class)
@@ -58,8 +62,7 @@ class GameRepositoryTest {
         val game = add("played", "data.xp3", createdAt = 1L)
         val session = repository.startPlaySession(game.id, 10_000L, "internal.krkr")
         assertTrue(repository.markPlaySessionLaunched(session, 20_000L))
-        // No reported duration: the time since launch counts.
-        assertTrue(repository.finishPlaySessionWithDuration(session, 80_000L, 0L, 3_000L, 43_200_000L))
+        assertTrue(repository.finishPlaySessionWithDuration(session, 80_000L, 60_000L, 3_000L, 43_200_000L))
         assertFalse(repository.finishPlaySessionWithDuration(session, 90_000L, 0L, 3_000L, 43_200_000L))
         val stored = repository.findById(game.id)!!
         assertEquals(60_000L, stored.totalPlayTime)
@@ -75,6 +78,27 @@ class GameRepositoryTest {
         repository.markPlaySessionLaunched(shortcut, 300_500L)
         assertTrue(repository.finishPlaySessionWithDuration(shortcut, 301_000L, 0L, 3_000L, 43_200_000L))
         assertEquals(60_000L + 43_200_000L, repository.findById(game.id)!!.totalPlayTime)
+    }
+
+    @Test
+    fun refreshSettlesFinishedEngineJournals() {
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val game = add("engine", "data.xp3", createdAt = 1L)
+        val session = repository.startPlaySession(game.id, System.currentTimeMillis(), "internal.krkr")
+        repository.markPlaySessionLaunched(session, System.currentTimeMillis())
+        val intent = Intent()
+            .putExtra(EnginePlaySessionJournal.EXTRA_SESSION_ID, session)
+            .putExtra(EnginePlaySessionJournal.EXTRA_GAME_ID, game.id)
+        val journal = EnginePlaySessionJournal.attach(context, intent)!!
+        journal.resume()
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(20))
+        // A running engine is left alone.
+        assertEquals(0, repository.refresh())
+        journal.finish()
+
+        assertEquals(1, repository.refresh())
+        assertEquals(20_000L, repository.findById(game.id)!!.totalPlayTime)
+        assertTrue(EnginePlaySessionJournal.readAll(context).isEmpty())
     }
 
     @Test
@@ -98,7 +122,7 @@ class GameRepositoryTest {
         fun play(game: Game, start: Long, minutes: Long, finish: Boolean = true) {
             val id = repository.startPlaySession(game.id, start, "internal.krkr")
             repository.markPlaySessionLaunched(id, start)
-            if (finish) repository.finishPlaySessionWithDuration(id, start + minutes * 60_000L, 0L, 3_000L, 43_200_000L)
+            if (finish) repository.finishPlaySessionWithDuration(id, start + minutes * 60_000L, minutes * 60_000L, 3_000L, 43_200_000L)
         }
         play(first, today + 3_600_000L, 30)
         play(second, today + 7_200_000L, 10)
