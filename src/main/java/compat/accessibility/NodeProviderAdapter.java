@@ -4,7 +4,8 @@ import android.os.Bundle;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.accessibility.AccessibilityNodeProvider;
 
-import provider.Deferred;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.accessibility.AccessibilityNodeProviderCompat;
 
 import java.util.List;
 
@@ -13,9 +14,9 @@ import java.util.List;
  * to their underlying mInfo.
  */
 public final class NodeProviderAdapter extends AccessibilityNodeProvider {
-    public final Deferred delegate;
+    public final AccessibilityNodeProviderCompat delegate;
 
-    public NodeProviderAdapter(Deferred deferred) {
+    public NodeProviderAdapter(AccessibilityNodeProviderCompat deferred) {
         this.delegate = deferred;
     }
 
@@ -23,17 +24,17 @@ public final class NodeProviderAdapter extends AccessibilityNodeProvider {
             String extraDataKey, Bundle arguments) {
         // The platform node is wrapped rather than copied, so extra data the delegate adds lands
         // on the node the platform passed in.
-        this.delegate.addExtraDataToNode(virtualViewId, new AccessibilityNodeInfoCompat(info), extraDataKey, arguments);
+        this.delegate.addExtraDataToAccessibilityNodeInfo(virtualViewId, AccessibilityNodeInfoCompat.wrap(info), extraDataKey, arguments);
     }
 
     public final AccessibilityNodeInfo createAccessibilityNodeInfo(int virtualViewId) {
-        AccessibilityNodeInfoCompat node = this.delegate.createNode(virtualViewId);
+        AccessibilityNodeInfoCompat node = this.delegate.createAccessibilityNodeInfo(virtualViewId);
         // A null from the delegate means there is no node for this virtual id, and it is returned
         // to the platform as null.
         if (node == null) {
             return null;
         }
-        return node.mInfo;
+        return node.unwrap();
     }
 
     public final List findAccessibilityNodeInfosByText(String text, int virtualViewId) {
@@ -42,16 +43,15 @@ public final class NodeProviderAdapter extends AccessibilityNodeProvider {
     }
 
     public final AccessibilityNodeInfo findFocus(int focus) {
-        // The focus argument is not forwarded; the delegate alone decides which node counts as
-        // focused.
-        AccessibilityNodeInfoCompat focused = this.delegate.findFocusedNode();
+        // The delegate decides which node counts as focused for this focus type.
+        AccessibilityNodeInfoCompat focused = this.delegate.findFocus(focus);
         if (focused == null) {
             return null;
         }
-        return focused.mInfo;
+        return focused.unwrap();
     }
 
     public final boolean performAction(int virtualViewId, int action, Bundle arguments) {
-        return this.delegate.performNodeAction(virtualViewId, action, arguments);
+        return this.delegate.performAction(virtualViewId, action, arguments);
     }
 }
