@@ -2,6 +2,7 @@ package haze
 
 import android.content.Context
 import android.content.ContextWrapper
+import androidx.activity.ComponentActivity
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
@@ -53,12 +54,12 @@ internal class HazeEffectNode(state: HazeState) : Modifier.Node(),
 
         // Look for the hosting activity behind any context wrappers
         var context: Context = currentValueOf(LocalContext)
-        // Unwraps context wrappers until a c.o_2 is found; with none, nothing is observed, though
+        // Unwraps context wrappers until a ComponentActivity is found; with none, nothing is observed, though
         // the area stays registered.
-        while (context is ContextWrapper && context !is c.o_2) {
+        while (context is ContextWrapper && context !is ComponentActivity) {
             context = context.baseContext
         }
-        val activity = context as? c.o_2 ?: return
+        val activity = context as? ComponentActivity ?: return
         // This scope belongs to the node and is cancelled on detach, which ends the observation.
         coroutineScope.launch {
             observeActivity(activity, this@HazeEffectNode)
