@@ -1,6 +1,6 @@
 package relocation
 
-import tasks.TaskNode
+import androidx.compose.ui.Modifier.Node as TaskNode
 
 class RequesterNode : TaskNode() {
     public override val shouldAutoInvalidate: Boolean
@@ -8,12 +8,12 @@ class RequesterNode : TaskNode() {
 
     public var registry: RequesterRegistry? = null
 
-    public override fun detach() {
+    public override fun onDetach() {
         val registry = this.registry
         registry?.requesters?.remove(this)
     }
 
-    public override fun reattach() {
+    public override fun onAttach() {
         val registry = this.registry
         // Removing first keeps the node in the list at most once, now at the end.
         registry?.requesters?.remove(this)

@@ -1,8 +1,8 @@
 package relocation
 
 import androidx.compose.runtime.collection.mutableVectorOf
-import geometry.RectBounds
-import scrolling.ShortcutLauncher
+import androidx.compose.foundation.relocation.scrollIntoView
+import androidx.compose.ui.geometry.Rect as RectBounds
 
 class RequesterRegistry {
     public final val requesters = mutableVectorOf<RequesterNode>()
@@ -12,7 +12,7 @@ class RequesterRegistry {
      */
     public suspend fun bringIntoView(bounds: RectBounds?) {
         this.requesters.forEach {
-            ShortcutLauncher.bringNodeIntoView(it, bounds)
+            it.scrollIntoView(bounds)
         }
     }
 }
