@@ -26,7 +26,7 @@ public final class EdgeSpacing {
         if (obj != null && (obj instanceof EdgeSpacing)) {
             EdgeSpacing edgeSpacing = (EdgeSpacing) obj;
             // Fields are compared with dp equality, one at a time in declaration order.
-            return w2.e_2.a(this.startDp, edgeSpacing.startDp) && w2.e_2.a(this.topDp, edgeSpacing.topDp) && w2.e_2.a(this.endDp, edgeSpacing.endDp) && w2.e_2.a(this.bottomDp, edgeSpacing.bottomDp) && w2.e_2.a(this.spacingDp, edgeSpacing.spacingDp);
+            return Float.compare(this.startDp, edgeSpacing.startDp) == 0 && Float.compare(this.topDp, edgeSpacing.topDp) == 0 && Float.compare(this.endDp, edgeSpacing.endDp) == 0 && Float.compare(this.bottomDp, edgeSpacing.bottomDp) == 0 && Float.compare(this.spacingDp, edgeSpacing.spacingDp) == 0;
         }
         return false;
     }
@@ -35,6 +35,6 @@ public final class EdgeSpacing {
     public final int hashCode() {
         // Folds start, top, end and bottom with multiplier 31 and adds spacing last, so equal
         // instances hash equally.
-        return Float.hashCode(this.spacingDp) + s.c_2.a(s.c_2.a(s.c_2.a(Float.hashCode(this.startDp) * 31, this.topDp, 31), this.endDp, 31), this.bottomDp, 31);
+        return Float.hashCode(this.spacingDp) + (((Float.hashCode(this.startDp) * 31 + Float.hashCode(this.topDp)) * 31 + Float.hashCode(this.endDp)) * 31 + Float.hashCode(this.bottomDp)) * 31;
     }
 }

@@ -48,18 +48,17 @@ public final class ColorPalette {
         }
         if (obj != null && (obj instanceof ColorPalette)) {
             ColorPalette colorPalette = (ColorPalette) obj;
-            // Each pair is compared with the color equality k1.x_2.c, in declaration order, and
+            // Each pair is compared by its packed color value, in declaration order, and
             // the chain stops at the first mismatch.
-            return k1.x_2.c(this.primary, colorPalette.primary) && k1.x_2.c(this.onPrimary, colorPalette.onPrimary) && k1.x_2.c(this.secondary, colorPalette.secondary) && k1.x_2.c(this.onSecondary, colorPalette.onSecondary) && k1.x_2.c(this.tertiary, colorPalette.tertiary) && k1.x_2.c(this.onTertiary, colorPalette.onTertiary) && k1.x_2.c(this.error, colorPalette.error) && k1.x_2.c(this.onError, colorPalette.onError) && k1.x_2.c(this.surface, colorPalette.surface) && k1.x_2.c(this.onSurface, colorPalette.onSurface) && k1.x_2.c(this.surfaceVariant, colorPalette.surfaceVariant) && k1.x_2.c(this.onSurfaceVariant, colorPalette.onSurfaceVariant) && k1.x_2.c(this.outline, colorPalette.outline) && k1.x_2.c(this.outlineVariant, colorPalette.outlineVariant) && k1.x_2.c(this.scrim, colorPalette.scrim) && k1.x_2.c(this.inverseSurface, colorPalette.inverseSurface);
+            return this.primary == colorPalette.primary && this.onPrimary == colorPalette.onPrimary && this.secondary == colorPalette.secondary && this.onSecondary == colorPalette.onSecondary && this.tertiary == colorPalette.tertiary && this.onTertiary == colorPalette.onTertiary && this.error == colorPalette.error && this.onError == colorPalette.onError && this.surface == colorPalette.surface && this.onSurface == colorPalette.onSurface && this.surfaceVariant == colorPalette.surfaceVariant && this.onSurfaceVariant == colorPalette.onSurfaceVariant && this.outline == colorPalette.outline && this.outlineVariant == colorPalette.outlineVariant && this.scrim == colorPalette.scrim && this.inverseSurface == colorPalette.inverseSurface;
         }
         return false;
     }
 
     @Override
     public final int hashCode() {
-        int unspecified = k1.x_2.h;
         // Folds primary through scrim with multiplier 31 and adds inverseSurface last without
         // multiplying. Two palettes that are equal produce the same hash.
-        return Long.hashCode(this.inverseSurface) + s.c_2.b(s.c_2.b(s.c_2.b(s.c_2.b(s.c_2.b(s.c_2.b(s.c_2.b(s.c_2.b(s.c_2.b(s.c_2.b(s.c_2.b(s.c_2.b(s.c_2.b(s.c_2.b(Long.hashCode(this.primary) * 31, 31, this.onPrimary), 31, this.secondary), 31, this.onSecondary), 31, this.tertiary), 31, this.onTertiary), 31, this.error), 31, this.onError), 31, this.surface), 31, this.onSurface), 31, this.surfaceVariant), 31, this.onSurfaceVariant), 31, this.outline), 31, this.outlineVariant), 31, this.scrim);
+        return Long.hashCode(this.inverseSurface) + ((((((((((((((Long.hashCode(this.primary) * 31 + Long.hashCode(this.onPrimary)) * 31 + Long.hashCode(this.secondary)) * 31 + Long.hashCode(this.onSecondary)) * 31 + Long.hashCode(this.tertiary)) * 31 + Long.hashCode(this.onTertiary)) * 31 + Long.hashCode(this.error)) * 31 + Long.hashCode(this.onError)) * 31 + Long.hashCode(this.surface)) * 31 + Long.hashCode(this.onSurface)) * 31 + Long.hashCode(this.surfaceVariant)) * 31 + Long.hashCode(this.onSurfaceVariant)) * 31 + Long.hashCode(this.outline)) * 31 + Long.hashCode(this.outlineVariant)) * 31 + Long.hashCode(this.scrim)) * 31;
     }
 }
