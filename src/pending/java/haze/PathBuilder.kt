@@ -5,6 +5,7 @@ import androidx.compose.animation.core.Animations
 import androidx.compose.animation.core.FloatAnimationSpec
 import androidx.compose.animation.core.FloatSpringSpec
 import androidx.compose.ui.graphics.vector.PathNode
+import okhttp3.Headers
 
 /**
  * List-backed builder. Depending on how it is used, [segments] holds path nodes,
@@ -144,11 +145,11 @@ class PathBuilder private constructor(
     }
 
     fun controlCurveTo(x1: Float, y1: Float, x2: Float, y2: Float) {
-        segments.add(q1.m_2(x1, y1, x2, y2))
+        segments.add(PathNode.QuadTo(x1, y1, x2, y2))
     }
 
     fun relativeControlCurveTo(dx1: Float, dy1: Float, dx2: Float, dy2: Float) {
-        segments.add(q1.q_2(dx1, dy1, dx2, dy2))
+        segments.add(PathNode.RelativeQuadTo(dx1, dy1, dx2, dy2))
     }
 
     /**
@@ -181,10 +182,10 @@ class PathBuilder private constructor(
     /**
      * Builds the headers from the name/value pairs collected so far.
      */
-    fun build(): p6.p_2 {
+    fun build(): Headers {
         // Expects segments to hold only strings, alternating name then value.
         @Suppress("UNCHECKED_CAST")
-        return p6.p_2((segments as List<String>).toTypedArray())
+        return Headers((segments as List<String>).toTypedArray())
     }
 
     /**

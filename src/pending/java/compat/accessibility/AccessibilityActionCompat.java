@@ -3,6 +3,8 @@ package compat.accessibility;
 import android.os.Build;
 import android.view.accessibility.AccessibilityNodeInfo;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 /**
  * Wraps a platform AccessibilityNodeInfo.AccessibilityAction together with its integer id.
  * Equality and hashing go only by the wrapped action object, never by actionId.
@@ -95,9 +97,9 @@ public final class AccessibilityActionCompat {
                 android.R.id.accessibilityActionDragCancel, null, null);
         new AccessibilityActionCompat(sdk >= 33 ? AccessibilityNodeInfo.AccessibilityAction.ACTION_SHOW_TEXT_SUGGESTIONS : null,
                 android.R.id.accessibilityActionShowTextSuggestions, null, null);
-        // scrollInDirection() is only reached when the SDK level is 34 or higher. Below that, the
+        // ACTION_SCROLL_IN_DIRECTION is only read when the SDK level is 34 or higher. Below that, the
         // action is built from the id like the other null entries.
-        new AccessibilityActionCompat(sdk >= 34 ? Api34Actions.scrollInDirection() : null, android.R.id.accessibilityActionScrollInDirection, null, null);
+        new AccessibilityActionCompat(sdk >= 34 ? AccessibilityNodeInfo.AccessibilityAction.ACTION_SCROLL_IN_DIRECTION : null, android.R.id.accessibilityActionScrollInDirection, null, null);
     }
 
     public final int actionId;
