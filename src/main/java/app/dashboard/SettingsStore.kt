@@ -239,4 +239,31 @@ class SettingsStore(context: Context) {
     companion object {
         fun saveImmersiveGallery(store: SettingsStore, settings: ImmersiveGallerySettings) = store.saveImmersiveGallery(settings)
     }
+
+    // The names StartupMigrationJob reads the scan roots by.
+    fun scanRoots(): List<String> = loadScanRoots()
+
+    fun scanRootEnabled(): List<Boolean> = loadScanEnabled()
+
+    /**
+     * A new root is appended enabled; a root already stored (by normalised path) is only
+     * enabled again.
+     */
+    fun addScanRoot(uri: String) {
+        val target = TypefaceAndPathUtils.normalizeFilePath(uri)
+        if (loadScanRoots().none { TypefaceAndPathUtils.normalizeFilePath(it) == target }) {
+            saveScanRoots(loadScanRoots() + uri, loadScanEnabled())
+        }
+        setScanRootEnabled(uri, true)
+    }
+
+    fun setScanRootEnabled(uri: String, enabled: Boolean) {
+        val target = TypefaceAndPathUtils.normalizeFilePath(uri)
+        val roots = loadScanRoots()
+        val flags = roots.indices.map { index -> loadScanEnabled().getOrElse(index) { true } }.toMutableList()
+        val index = roots.indexOfFirst { TypefaceAndPathUtils.normalizeFilePath(it) == target }
+        if (index < 0) return
+        flags[index] = enabled
+        saveScanRoots(roots, flags)
+    }
 }

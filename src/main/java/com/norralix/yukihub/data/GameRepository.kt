@@ -5,10 +5,13 @@ import android.content.Context
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
+import android.net.Uri
 import com.norralix.yukihub.model.EngineType
 import com.norralix.yukihub.model.Game
 import org.zalsavan.kirikiri2.EnginePlaySessionJournal
 import java.util.Locale
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * The game library and its play sessions in obretec.db. A game is identified by its root URI
@@ -301,5 +304,18 @@ class GameRepository(context: Context) {
         @JvmStatic
         fun normalizeEntryKey(entry: String): String =
             entry.trim().replace('\\', '/').trimStart('/').lowercase(Locale.ROOT)
+    }
+
+    /**
+     * The startup scan: unless auto_scan_on_startup is off, every enabled scan root is scanned at
+     * startup_scan_depth and what it finds is imported, off the main thread. Returns the games
+     * imported.
+     */
+    suspend fun autoImportIfNeeded(): List<Game> = withContext(Dispatchers.IO) {
+        val facade = YukiCoreFacade(app)
+        val settings = facade.settings.loadSettings()
+        if (!settings.autoScan) return@withContext emptyList()
+        settings.scanRoots.filterIndexed { index, _ -> settings.scanEnabled.getOrElse(index) { true } }
+            .flatMap { root -> facade.importScan(facade.scan(Uri.parse(root), settings.startupScanDepth)) }
     }
 }

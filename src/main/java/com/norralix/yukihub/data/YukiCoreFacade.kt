@@ -11,6 +11,8 @@ import app.engine.ScanEngine
 import app.engine.ScanFailureKind
 import engine.ScanSession
 import app.engine.SubscriptionGroup
+import app.support.TypefaceAndPathUtils
+import app.ui.UndoScanRootRemoval
 import files.StorageResolver
 import java.util.Collections
 
@@ -91,5 +93,40 @@ class YukiCoreFacade(context: Context) {
         "ONS" -> "internal.ons"
         "ARTEMIS" -> "internal.artemis"
         else -> ""
+    }
+
+    // The name StartupMigrationJob reaches the repository by.
+    val gameRepo: GameRepository get() = games
+
+    /**
+     * Drops the root from the scan roots and hides the games found under it; the returned undo
+     * puts both back. Throws when the root is not a stored scan root.
+     */
+    fun removeScanRoot(root: String): UndoScanRootRemoval {
+        val previousRoots = settings.loadScanRoots()
+        val previousEnabled = settings.loadScanEnabled()
+        settings.removeScanRoot(root) ?: throw IllegalArgumentException("扫描目录不存在：$root")
+        val key = TypefaceAndPathUtils.normalizeFilePath(root)
+        val gameIds = ArrayList<Long>()
+        games.getAll(null).forEach { game ->
+            val gameRoot = TypefaceAndPathUtils.normalizeFilePath(game.rootUri)
+            // "/games" holds "/games/a" but not "/games2/a".
+            if (!game.hidden && (gameRoot == key || gameRoot.startsWith("$key/"))) {
+                game.hidden = true
+                games.update(game)
+                gameIds.add(game.id)
+            }
+        }
+        return UndoScanRootRemoval(root, previousRoots, previousEnabled, gameIds)
+    }
+
+    fun restoreScanRoot(undo: UndoScanRootRemoval) {
+        settings.saveScanRoots(undo.previousRoots.filterIsInstance<String>(), undo.previousEnabled.filterIsInstance<Boolean>())
+        undo.gameIds.filterIsInstance<Long>().forEach { id ->
+            games.findById(id)?.let { game ->
+                game.hidden = false
+                games.update(game)
+            }
+        }
     }
 }

@@ -9,7 +9,9 @@ import app.engine.SubscriptionGroup
 import com.norralix.yukihub.model.EngineType
 import engine.ScanSession
 import files.StorageResolver
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -75,5 +77,47 @@ class ScanImportTest {
     fun unreadableRootIsInvalid() {
         val report = YukiCoreFacade(context).scan(Uri.fromFile(File(tmp.root, "missing")))
         assertEquals(ScanFailureKind.INVALID_ROOT, report.failure)
+    }
+
+    @Test
+    fun pickedGameFolderIsImportedAsOneGame() {
+        val facade = YukiCoreFacade(context)
+        val folder = File(gameTree(), "Ons")
+        touch(folder, "00.txt")
+
+        val imported = facade.importScan(facade.scan(Uri.fromFile(folder)))
+        assertEquals(listOf("Ons" to EngineType.ONS), imported.map { it.title to it.engine })
+    }
+
+    @Test
+    fun removedScanRootHidesItsGamesUntilRestored() {
+        val facade = YukiCoreFacade(context)
+        val root = Uri.fromFile(gameTree()).toString()
+        facade.settings.addScanRoot(root)
+        facade.settings.addScanRoot("content://other/tree/x")
+        facade.importScan(facade.scan(Uri.parse(root)))
+
+        val undo = facade.removeScanRoot(root)
+        assertEquals(listOf("content://other/tree/x"), facade.settings.loadScanRoots())
+        assertTrue(facade.listGames().all { it.hidden })
+
+        facade.restoreScanRoot(undo)
+        assertEquals(listOf(root, "content://other/tree/x"), facade.settings.loadScanRoots())
+        assertEquals(4, facade.listGames().count { !it.hidden })
+    }
+
+    @Test
+    fun startupScanImportsEnabledRootsOnly() {
+        val facade = YukiCoreFacade(context)
+        val on = File(gameTree(), "Series").path
+        val off = File(tmp.root, "games/Web").path
+        facade.settings.addScanRoot(on)
+        facade.settings.addScanRoot(off)
+        facade.settings.setScanRootEnabled(off, false)
+
+        val imported = runBlocking { facade.gameRepo.autoImportIfNeeded() }
+        assertEquals(listOf("Art"), imported.map { it.title })
+        facade.settings.putBoolean("auto_scan_on_startup", false)
+        assertEquals(0, runBlocking { facade.gameRepo.autoImportIfNeeded() }.size)
     }
 }

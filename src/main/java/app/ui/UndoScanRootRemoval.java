@@ -36,7 +36,7 @@ public final class UndoScanRootRemoval {
     }
 
     public final int hashCode() {
-        return this.gameIds.hashCode() + b0.a_2.c(this.previousEnabled, b0.a_2.c(this.previousRoots, this.root.hashCode() * 31, 31), 31);
+        return this.gameIds.hashCode() + (this.previousEnabled.hashCode() + (this.previousRoots.hashCode() + this.root.hashCode() * 31) * 31) * 31;
     }
 
     public final String toString() {
