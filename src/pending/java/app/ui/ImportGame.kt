@@ -2,6 +2,7 @@ package app.ui
 
 import android.app.Application
 import android.net.Uri
+import androidx.documentfile.provider.DocumentFile
 import com.norralix.yukihub.data.GameRepository
 import com.norralix.yukihub.model.EngineType
 import com.norralix.yukihub.model.Game
@@ -10,11 +11,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun importGame(fileName: String, viewModel: LibraryViewModel, uri: Uri) {
-    val rootResult = runCatching { u3.a_2.g(viewModel.getApplication<Application>(), uri) }
+    val rootResult = runCatching { DocumentFile.fromTreeUri(viewModel.getApplication<Application>(), uri) }
     val root = rootResult.getOrNull()
     // A thrown exception while resolving the root and a file missing under the root both end as
     // failure code 1, reported on the main thread.
-    if (root?.f(fileName) == null) {
+    if (root?.findFile(fileName) == null) {
         withContext(Dispatchers.Main, ImportFailureAction(viewModel, null, 1))
         return
     }
@@ -40,7 +41,7 @@ suspend fun importGame(fileName: String, viewModel: LibraryViewModel, uri: Uri) 
     // Names like data.xp3 or patch* take the title from the root, falling back to the file name.
     // Other names drop the last extension, so "Game.v2.xp3" becomes "Game.v2" and a name without a
     // dot is kept whole.
-    val title = if (fileName.equals("data.xp3", ignoreCase = true) || fileName.startsWith("patch", ignoreCase = true)) root?.h() ?: fileName else fileName.substringBeforeLast('.', fileName)
+    val title = if (fileName.equals("data.xp3", ignoreCase = true) || fileName.startsWith("patch", ignoreCase = true)) root?.name ?: fileName else fileName.substringBeforeLast('.', fileName)
     game.title = title
     val originalTitle = game.originalTitle
     // The first title assigned is preserved across re-imports.
