@@ -1,9 +1,10 @@
 package com.obretec.external.shortcut
 
+import android.app.ActivityOptions
 import android.content.ComponentName
 import android.content.Context
 import android.content.pm.PackageManager
-import app.match.ResultUtils
+import android.os.Build
 import kotlin.jvm.internal.Ref
 import rikka.shizuku.Shizuku
 import java.util.concurrent.CountDownLatch
@@ -32,7 +33,7 @@ class ShizukuShortcutClient(context: Context) {
      * Each probe runs in runCatching, and any failure counts as false. Probes after the ping run
      * only when the binder answers.
      */
-    fun getStatus(): ShortcutServiceStatus {
+    fun status(): ShortcutServiceStatus {
         val installed = runCatching {
             context.packageManager.getPackageInfo(SHIZUKU_PACKAGE_NAME, 0)
         }.isSuccess
@@ -59,18 +60,18 @@ class ShizukuShortcutClient(context: Context) {
         return when {
             !installed -> ShortcutServiceStatus.NOT_INSTALLED
             !alive -> ShortcutServiceStatus.NOT_RUNNING
-            !supportedVersion -> ShortcutServiceStatus.UNSUPPORTED_VERSION
+            !supportedVersion -> ShortcutServiceStatus.UNSUPPORTED
             binding -> ShortcutServiceStatus.BINDING
-            connectionLost -> ShortcutServiceStatus.CONNECTION_LOST
+            connectionLost -> ShortcutServiceStatus.SERVICE_DISCONNECTED
             !permission && revoked -> ShortcutServiceStatus.PERMISSION_DENIED
             !permission -> ShortcutServiceStatus.PERMISSION_REQUIRED
-            !shellShortcutSupported -> ShortcutServiceStatus.UNSUPPORTED_IDENTITY
+            !shellShortcutSupported -> ShortcutServiceStatus.INCOMPATIBLE_MODE
             else -> ShortcutServiceStatus.READY
         }
     }
 
     fun checkStatus() {
-        when (getStatus()) {
+        when (status()) {
             ShortcutServiceStatus.NOT_INSTALLED -> {
                 throw IllegalStateException("请先安装 Shizuku。")
             }
@@ -83,26 +84,26 @@ class ShizukuShortcutClient(context: Context) {
             ShortcutServiceStatus.PERMISSION_DENIED -> {
                 throw IllegalStateException("Shizuku 权限已被拒绝。")
             }
-            ShortcutServiceStatus.UNSUPPORTED_VERSION -> {
+            ShortcutServiceStatus.UNSUPPORTED -> {
                 throw IllegalStateException("需要 Shizuku 13.1.5 或更新版本。")
             }
-            ShortcutServiceStatus.UNSUPPORTED_IDENTITY -> {
+            ShortcutServiceStatus.INCOMPATIBLE_MODE -> {
                 throw IllegalStateException("只支持 Shizuku shell 模式，不支持 Root/Sui 模式。")
             }
             ShortcutServiceStatus.BINDING -> {
                 throw IllegalStateException("正在连接 Shizuku。")
             }
-            ShortcutServiceStatus.SHORTCUT_PERMISSION_UNAVAILABLE -> {
+            ShortcutServiceStatus.SYSTEM_DENIED -> {
                 throw IllegalStateException("系统未向 shell 开放快捷方式权限。")
             }
-            ShortcutServiceStatus.CONNECTION_LOST -> {
+            ShortcutServiceStatus.SERVICE_DISCONNECTED -> {
                 throw IllegalStateException("Shizuku 连接已失效。")
             }
             ShortcutServiceStatus.READY -> Unit
         }
     }
 
-    fun getShellService(): ShortcutShellService {
+    fun service(): ShortcutShellService {
         // The lock-free fast path is re-checked under the lock, so concurrent callers bind only
         // once.
         shellService?.takeIf { it.asBinder().pingBinder() }?.let { return it }
@@ -146,6 +147,42 @@ class ShizukuShortcutClient(context: Context) {
         }
     }
 
+    /** Unit when ready, else the reason as a failure; a missing permission is requested. */
+    fun requestAccess(): Result<Unit> = ensureReady(this)
+
+    /** Throws the status message unless ready, then binds the shell service. */
+    fun bind() {
+        checkStatus()
+        service()
+    }
+
+    fun release() = unbind()
+
+    /**
+     * Launches a pinned shortcut through the shell service: from API 31 the service hands back an
+     * intent that this process sends (with background start allowed from API 34), before that the
+     * service starts it.
+     */
+    fun launchShortcut(service: Any?, shortcut: ParsedShortcut) {
+        val remote = service as ShortcutShellService
+        if (!remote.canReadPinnedShortcuts(shortcut.userId)) {
+            throw IllegalStateException("当前系统没有授予 shell 启动桌面快捷方式的权限。")
+        }
+        if (Build.VERSION.SDK_INT >= 31) {
+            val intent = remote.launchIntent(shortcut.userId, shortcut.packageName, shortcut.shortcutId)
+                ?: throw IllegalStateException("快捷方式已失效，请重新扫描。")
+            if (Build.VERSION.SDK_INT >= 34) {
+                val options = ActivityOptions.makeBasic()
+                    .setPendingIntentBackgroundActivityStartMode(ActivityOptions.MODE_BACKGROUND_ACTIVITY_START_ALLOWED)
+                intent.send(context, 0, null, null, null, null, options.toBundle())
+            } else {
+                intent.send()
+            }
+        } else if (!remote.launch(shortcut.userId, shortcut.packageName, shortcut.shortcutId)) {
+            throw IllegalStateException("快捷方式已失效，请重新扫描。")
+        }
+    }
+
     companion object {
         @JvmField
         val SHELL_USER_SERVICE_ARGS: Shizuku.UserServiceArgs =
@@ -167,11 +204,11 @@ class ShizukuShortcutClient(context: Context) {
 
       /** 就绪时返回 Unit，否则返回携带原因的失败结果；需要授权时发起权限请求。 */
       @JvmStatic
-      fun ensureReady(client: ShizukuShortcutClient): Any {
+      fun ensureReady(client: ShizukuShortcutClient): Result<Unit> {
         try {
           // Unlike checkStatus, this returns failures as a value and never throws. A required
           // permission triggers a request and still returns Unit.
-          when (client.getStatus()) {
+          when (client.status()) {
             ShortcutServiceStatus.NOT_INSTALLED -> {
               throw IllegalStateException("请先安装 Shizuku。")
             }
@@ -184,10 +221,10 @@ class ShizukuShortcutClient(context: Context) {
             ShortcutServiceStatus.PERMISSION_DENIED -> {
               throw IllegalStateException("Shizuku 已拒绝 ObreTec，请在 Shizuku 的授权应用中重新允许。")
             }
-            ShortcutServiceStatus.UNSUPPORTED_VERSION -> {
+            ShortcutServiceStatus.UNSUPPORTED -> {
               throw IllegalStateException("需要 Shizuku 13.1.5 或更新版本。")
             }
-            ShortcutServiceStatus.UNSUPPORTED_IDENTITY -> {
+            ShortcutServiceStatus.INCOMPATIBLE_MODE -> {
               throw IllegalStateException("快捷方式功能只支持无线调试启动的 Shizuku（shell 模式）。")
             }
             ShortcutServiceStatus.READY -> Unit
@@ -195,9 +232,9 @@ class ShizukuShortcutClient(context: Context) {
               throw IllegalStateException("Shizuku 快捷方式服务暂不可用。")
             }
           }
-          return Unit
+          return Result.success(Unit)
         } catch (th: Throwable) {
-          return ResultUtils.createFailure(th)
+          return Result.failure(th)
         }
       }
   }}

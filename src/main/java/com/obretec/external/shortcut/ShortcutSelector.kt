@@ -1,6 +1,7 @@
 package com.obretec.external.shortcut
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
 
 /**
  * Kind 0 returns true for a descriptor whose package differs from value; other kinds pass value to
@@ -18,12 +19,12 @@ descriptor.packageName != value
     }
     1 -> {
         val builder = input as SemanticsPropertyReceiver;
-i2.s_2.e(builder, value);
+builder.contentDescription = value;
 Unit
     }
     else -> {
         val builder = input as SemanticsPropertyReceiver;
-i2.s_2.e(builder, value);
+builder.contentDescription = value;
 Unit
     }
 }

@@ -25,7 +25,7 @@ class ShizukuServiceConnection(
     manager.shellService = null
     manager.binding = false
     manager.connectionLost = true
-    // The waiting getShellService rethrows this error. Counting down here means a lost connection
+    // The waiting service() rethrows this error. Counting down here means a lost connection
     // wakes it at once and it does not wait for the timeout.
     errorRef.element = IllegalStateException("Shizuku 快捷方式连接已断开。")
     latch.countDown()

@@ -1,7 +1,5 @@
 package com.obretec.external.shortcut;
 
-import support.HashCodes;
-
 /**
  * Value type. Equality and hash use all four fields, so shortcuts that differ only in legacy are
  * distinct keys.
@@ -38,8 +36,8 @@ public final class ParsedShortcut {
     @Override
     public final int hashCode() {
         int result = Integer.hashCode(userId) * 31;
-        int withPackage = HashCodes.combine(this.packageName, result, 31);
-        int withShortcut = HashCodes.combine(shortcutId, withPackage, 31);
+        int withPackage = (result + this.packageName.hashCode()) * 31;
+        int withShortcut = (withPackage + shortcutId.hashCode()) * 31;
         // Boolean.hashCode adds 1231 for true and 1237 for false.
         return Boolean.hashCode(legacy) + withShortcut;
     }
