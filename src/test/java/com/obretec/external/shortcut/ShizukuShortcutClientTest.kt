@@ -3,6 +3,7 @@ package com.obretec.external.shortcut
 import android.app.Application
 import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.LauncherApps
 import android.content.pm.PackageInfo
@@ -68,7 +69,7 @@ class ShizukuShortcutClientTest {
     }
 
     @Test
-    fun scanThroughBoundShellServiceReturnsPinnedShortcuts() {
+    fun scanAndLaunchGoThroughTheBoundShellService() {
         startShizuku(permissionGranted = true)
         install(ShortcutShellUserService.SHELL_PACKAGE)
         install("org.example.vn", "Example VN")
@@ -79,6 +80,7 @@ class ShizukuShortcutClientTest {
                 ShortcutInfo.Builder(vnContext, id)
                     .setShortLabel(title)
                     .setActivity(ComponentName("org.example.vn", "org.example.vn.Main"))
+                    .setIntent(Intent(Intent.ACTION_VIEW).setClassName("org.example.vn", "org.example.vn.$id"))
                     .build()
             )
         }
@@ -99,6 +101,14 @@ class ShizukuShortcutClientTest {
         assertEquals("Route B", row.getString(ShortcutShellUserService.KEY_TITLE))
         assertEquals("org.example.vn.Main", row.getString(ShortcutShellUserService.KEY_ACTIVITY))
         assertTrue(row.getBoolean(ShortcutShellUserService.KEY_PINNED))
+
+        client.launchShortcut(service, ParsedShortcut(userId, "org.example.vn", "route_b", false))
+        assertEquals("org.example.vn.route_b", shadowOf(app).nextStartedActivity.component?.className)
+        // An unpinned shortcut is not held, so the service gives no intent.
+        val expired = runCatching {
+            client.launchShortcut(service, ParsedShortcut(userId, "org.example.vn", "route_a", false))
+        }
+        assertEquals("快捷方式已失效，请重新扫描。", expired.exceptionOrNull()?.message)
         client.release()
         assertTrue(ShadowShizuku.userServices.isEmpty())
     }
