@@ -48,6 +48,19 @@ object TitleNormalizer {
         return (levenshteinScore * 72.0 + tokenScore * 28.0).coerceIn(0.0, 100.0)
     }
 
+    /**
+     * Search keywords for a title: its aliases from TitleNormalizer2.buildAliases, in order, at
+     * most limit of them.
+     */
+    fun generateKeywords(title: String?, limit: Int): List<String> =
+        TitleNormalizer2.buildAliases(title).take(limit.coerceAtLeast(0))
+
+    /** The forms of a keyword a candidate is scored against: the keyword itself, then its aliases. */
+    fun titleVariants(keyword: String?): List<String> {
+        if (keyword.isNullOrBlank()) return emptyList()
+        return (listOf(keyword.trim()) + TitleNormalizer2.buildAliases(keyword)).distinct()
+    }
+
     fun extractEpisodeNumber(input: String?): Int? {
         if (input.isNullOrBlank()) return null
         val normalized = Normalizer.normalize(input, Normalizer.Form.NFKC)

@@ -5,7 +5,7 @@ package app.match
  * step by step. The generated equality compares all fields, including both lists.
  */
 data class VnMetadata(
-    var id: String = "",
+    var vnId: String = "",
     var chineseTitle: String = "",
     var originalTitle: String = "",
     var romanTitle: String = "",
@@ -25,4 +25,7 @@ data class VnMetadata(
     var coverViolence: Double = 0.0,
     val titleAliases: MutableList<String> = ArrayList(),
     val screenshotUrls: MutableList<String> = ArrayList()
-)
+) {
+    /** The image a cover import downloads. */
+    val imageUrl: String get() = coverUrl
+}
