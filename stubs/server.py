@@ -1,6 +1,7 @@
 #!/usr/bin/env python3
 """ObreTec's stub servers: a stand-in for the GitHub releases API (and its asset downloads) that the
-updater talks to in tests and in the README's start. Python 3 standard library only, 127.0.0.1 only.
+updater talks to in tests and in the README's start, and (routes in metadata.py) for the metadata services the
+cover search talks to. Python 3 standard library only, 127.0.0.1 only.
 
     python3 stubs/server.py --port N     # N = 0 picks a free port; the first stdout line is "PORT <n>"
 
@@ -18,6 +19,8 @@ import zipfile
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from pathlib import Path
 from urllib.parse import urlsplit
+
+import metadata
 
 ROOT = Path(__file__).resolve().parent
 RELEASES = ROOT / "releases"
@@ -91,7 +94,7 @@ def asset(handler, match):
 ROUTES = [
     (re.compile(r"^/repos/[^/]+/[^/]+/releases$"), releases),
     (re.compile(r"^/download/(?P<tag>[^/]+)/(?P<name>[^/]+)$"), asset),
-]
+] + metadata.ROUTES
 
 
 class Handler(BaseHTTPRequestHandler):
@@ -117,6 +120,7 @@ class Handler(BaseHTTPRequestHandler):
         self.reply(404, b"Not Found", "text/plain")
 
     do_HEAD = do_GET
+    do_POST = do_GET
 
 
 def main():
