@@ -7,4 +7,4 @@ data class CoverBindingCompletion(
     val gameId: Long,
     val mode: String,
     val success: Boolean
-)
+) : CoverTaskEvent

@@ -1,17 +1,17 @@
 package app.cover;
 
-import app.search.z0_2;
+import kotlinx.coroutines.CompletableJob;
 
 /**
  * A search command. Two searches that differ only in generation are different values.
  */
 public final class Search implements Command {
     public final long generation;
-    public final z0_2 job;
-    public final TaskRecord record;
+    public final CompletableJob job;
+    public final TaskRecord task;
 
-    public Search(TaskRecord taskRecord, long generation, z0_2 job) {
-        this.record = taskRecord;
+    public Search(TaskRecord taskRecord, long generation, CompletableJob job) {
+        this.task = taskRecord;
         this.generation = generation;
         this.job = job;
     }
@@ -24,7 +24,7 @@ public final class Search implements Command {
             }
             Search search = (Search) obj;
             // Record, generation and job must all match.
-            if (this.record.equals(search.record) && this.generation == search.generation && this.job.equals(search.job)) {
+            if (this.task.equals(search.task) && this.generation == search.generation && this.job.equals(search.job)) {
                 return true;
             }
             return false;
@@ -35,11 +35,11 @@ public final class Search implements Command {
     @Override
     public final int hashCode() {
         // Folds record, then generation, each with multiplier 31, and adds the job hash last.
-        return this.job.hashCode() + s.c_2.b(this.record.hashCode() * 31, 31, this.generation);
+        return this.job.hashCode() + (this.task.hashCode() * 31 + Long.hashCode(this.generation)) * 31;
     }
 
     @Override
     public final String toString() {
-        return "Search(record=" + this.record + ", generation=" + this.generation + ", job=" + this.job + ")";
+        return "Search(record=" + this.task + ", generation=" + this.generation + ", job=" + this.job + ")";
     }
 }

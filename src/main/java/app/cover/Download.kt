@@ -1,13 +1,13 @@
 package app.cover
 
 import app.match.RankedCoverCandidate
-import app.search.ShortcutJob
+import kotlinx.coroutines.CompletableJob as ShortcutJob
 
 /**
  * Command pairing a task record and generation with a candidate and job.
  */
-private data class Download(
-    val record: TaskRecord,
+data class Download(
+    val task: TaskRecord,
     val generation: Long,
     val candidate: RankedCoverCandidate,
     val job: ShortcutJob

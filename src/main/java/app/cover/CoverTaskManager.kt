@@ -1,7 +1,7 @@
 package app.cover
 
 import app.match.SearchResult
-import app.search.ApplicationScope
+import kotlinx.coroutines.CoroutineScope as ApplicationScope
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -49,6 +49,85 @@ class CoverTaskManager(
      * Only stops new starts; running searches and downloads carry on.
      */
     fun pause() { val commands = synchronized(lock) { buildList<Command> { if (!shutdown && managerState != ManagerState.PAUSED) { managerState = ManagerState.PAUSED; publishState() } } }; dispatchCommands(commands) }
+    /**
+     * Queues a game once: an id already in the queue, in any status, is left alone, and nothing is
+     * added after shutdown.
+     */
+    fun enqueue(request: CoverTaskRequest) {
+        val commands = synchronized(lock) {
+            buildList<Command> {
+                if (!shutdown && !tasks.containsKey(request.gameId)) {
+                    tasks[request.gameId] = TaskRecord(request)
+                    publishState()
+                    startQueued(this)
+                }
+            }
+        }
+        dispatchCommands(commands)
+    }
+
+    /**
+     * Starts a failed or cancelled task over from its search; the generation bump drops results
+     * still in flight from the old run.
+     */
+    fun retry(gameId: Long) {
+        val commands = synchronized(lock) {
+            buildList<Command> {
+                val task = tasks[gameId]
+                if (!shutdown && task != null && task.status in RETRYABLE_STATUSES) {
+                    task.generation += 1
+                    task.job?.let { add(CancelBinding(it)) }
+                    task.job = null
+                    task.stage = TaskStage.SEARCH
+                    task.status = TaskStatus.QUEUED
+                    task.candidates = emptyList()
+                    task.bytesRead = 0L
+                    task.totalBytes = null
+                    task.error = null
+                    publishState()
+                    startQueued(this)
+                }
+            }
+        }
+        dispatchCommands(commands)
+    }
+
+    /**
+     * Cancels a task that has not finished and records a DISABLED binding with score 0; finished
+     * tasks are left as they are.
+     */
+    fun cancel(gameId: Long) {
+        val commands = synchronized(lock) {
+            buildList<Command> {
+                val task = tasks[gameId]
+                if (task != null && task.status !in FINISHED_STATUSES) {
+                    task.generation += 1
+                    task.job?.let { add(CancelBinding(it)) }
+                    task.job = null
+                    task.status = TaskStatus.CANCELLED
+                    publishState()
+                    add(Binding(task, "DISABLED", 0.0))
+                    startQueued(this)
+                }
+            }
+        }
+        dispatchCommands(commands)
+    }
+
+    /** Only a paused queue changes; it then starts whatever is waiting. */
+    fun resume() {
+        val commands = synchronized(lock) {
+            buildList<Command> {
+                if (!shutdown && managerState != ManagerState.RUNNING) {
+                    managerState = ManagerState.RUNNING
+                    publishState()
+                    startQueued(this)
+                }
+            }
+        }
+        dispatchCommands(commands)
+    }
+
     /**
      * Call under lock. No candidates fails the task; auto-accept skips review unless forceReview
      * is set.
@@ -98,5 +177,8 @@ class CoverTaskManager(
          * FAILED is finished but cannot be cleared.
          */
         val CLEARABLE_STATUSES = setOf(TaskStatus.COMPLETED, TaskStatus.CANCELLED)
+        val retryableStatuses get() = RETRYABLE_STATUSES
+        val terminalStatuses get() = FINISHED_STATUSES
+        val doneStatuses get() = CLEARABLE_STATUSES
     }
 }

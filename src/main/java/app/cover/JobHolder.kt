@@ -1,0 +1,4 @@
+package app.cover
+
+/** The task a CoverFetcher search or download works for. */
+data class JobHolder(val request: CoverTaskRequest)
