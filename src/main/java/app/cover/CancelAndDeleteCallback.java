@@ -8,12 +8,12 @@ import java.util.concurrent.atomic.AtomicReference;
  * mode selects the type of file: 0 means a File, and any other value means an AtomicReference of
  * File. A mismatch throws ClassCastException.
  */
-public final class CancelAndDeleteCallback implements u5.c_2 {
+public final class CancelAndDeleteCallback implements kotlin.jvm.functions.Function1 {
     public final int mode;
-    public final t6.n_2 job;
+    public final kotlinx.coroutines.Job job;
     public final Serializable file;
 
-    public CancelAndDeleteCallback(t6.n_2 job, Serializable serializable, int mode) {
+    public CancelAndDeleteCallback(kotlinx.coroutines.Job job, Serializable serializable, int mode) {
         this.mode = mode;
         this.job = job;
         this.file = serializable;
@@ -25,13 +25,13 @@ public final class CancelAndDeleteCallback implements u5.c_2 {
             case 0:
                 Throwable th = (Throwable) obj;
                 // The throwable is ignored. The job is always cancelled first.
-                this.job.cancel();
+                this.job.cancel(null);
 
                 ((File) this.file).delete();
-                return h5.o_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 Throwable th2 = (Throwable) obj;
-                this.job.cancel();
+                this.job.cancel(null);
 
                 // The reference is read at call time and may still be null, in which case nothing
                 // is deleted.
@@ -39,7 +39,7 @@ public final class CancelAndDeleteCallback implements u5.c_2 {
                 if (file != null) {
                     file.delete();
                 }
-                return h5.o_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }
