@@ -69,7 +69,6 @@ public final class AppleColorPalette {
      */
     public final int hashCode() {
         int result = Boolean.hashCode(this.isDark) * 31;
-        int stability = ColorUtils.stability;
         return Long.hashCode(this.glassHeavy) + HashUtils.hashStep(HashUtils.hashStep(HashUtils.hashStep(HashUtils.hashStep(HashUtils.hashStep(HashUtils.hashStep(HashUtils.hashStep(HashUtils.hashStep(HashUtils.hashStep(HashUtils.hashStep(HashUtils.hashStep(HashUtils.hashStep(HashUtils.hashStep(result, 31, this.background), 31, this.surface), 31, this.surfaceAlt), 31, this.surfaceHeader), 31, this.textPrimary), 31, this.textSecondary), 31, this.textTertiary), 31, this.primary), 31, this.onPrimary), 31, this.line), 31, this.danger), 31, this.glassLight), 31, this.glassMedium);
     }
 

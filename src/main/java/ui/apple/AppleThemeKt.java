@@ -1,13 +1,15 @@
 package ui.apple;
 
-import composable.ComposableLambda;
-import composable.ComposableLambdas;
+import androidx.compose.material3.ColorScheme;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalKt;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.StaticProvidableCompositionLocal;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import kotlin.jvm.functions.Function2;
 import material.MaterialColors;
 import material.MaterialColorsFactory;
-import runtime.Composer;
-import runtime.ComposerUtils;
-import runtime.CornerShape;
-import runtime.InsetsImpl30;
 import settings.LogSettings;
 import tokens.MaterialColorTokens;
 
@@ -17,14 +19,14 @@ import tokens.MaterialColorTokens;
  */
 public abstract class AppleThemeKt {
     public static final AppleColorPalette darkPalette;
-    public static final MaterialColors darkMaterialColors;
+    public static final ColorScheme darkMaterialColors;
     public static final AppleColorPalette lightPalette;
-    public static final MaterialColors lightMaterialColors;
-    public static final CornerShape shapeSpec;
+    public static final ColorScheme lightMaterialColors;
+    public static final StaticProvidableCompositionLocal<AppleColorPalette> shapeSpec;
 
     static {
         LogSettings logSettings = new LogSettings(5);
-        shapeSpec = new CornerShape(logSettings);
+        shapeSpec = new StaticProvidableCompositionLocal<>(logSettings);
         // Both palettes must be assigned before darkMaterialColors is built further down, because
         // that step reads darkPalette's fields.
         lightPalette = new AppleColorPalette(false, AppleColors.LIGHT_BACKGROUND, AppleColors.LIGHT_SURFACE, AppleColors.LIGHT_SURFACE_ALT, AppleColors.LIGHT_SURFACE_HEADER, AppleColors.LIGHT_TEXT_PRIMARY, AppleColors.LIGHT_TEXT_SECONDARY, AppleColors.LIGHT_TEXT_TERTIARY, AppleColors.LIGHT_PRIMARY, AppleColors.LIGHT_ON_PRIMARY, AppleColors.LIGHT_LINE, AppleColors.LIGHT_DANGER, AppleColors.LIGHT_GLASS_LIGHT, AppleColors.LIGHT_GLASS_MEDIUM, AppleColors.LIGHT_GLASS_HEAVY);
@@ -61,7 +63,7 @@ public abstract class AppleThemeKt {
         AppleColorPalette appleColorPalette = darkPalette;
         // The dark palette's primary, onPrimary and textPrimary each fill two slots, mirroring how
         // lightColors reuses the light values.
-        darkMaterialColors = new MaterialColors(appleColorPalette.primary, appleColorPalette.onPrimary, primaryContainer, onPrimaryContainer, inversePrimary, secondary, onSecondary, secondaryContainer, onSecondaryContainer, tertiary, onTertiary, tertiaryContainer, onTertiaryContainer, appleColorPalette.background, appleColorPalette.textPrimary, appleColorPalette.surface, appleColorPalette.textPrimary, appleColorPalette.surfaceAlt, appleColorPalette.textSecondary, appleColorPalette.primary, inverseSurface, inverseOnSurface, appleColorPalette.danger, appleColorPalette.onPrimary, errorContainer, onErrorContainer, appleColorPalette.line, outlineVariant, scrim, surfaceBright, surfaceContainer, surfaceContainerHigh, surfaceContainerHighest, surfaceContainerLow, surfaceContainerLowest, surfaceDim);
+        darkMaterialColors = MaterialColors.colorScheme(appleColorPalette.primary, appleColorPalette.onPrimary, primaryContainer, onPrimaryContainer, inversePrimary, secondary, onSecondary, secondaryContainer, onSecondaryContainer, tertiary, onTertiary, tertiaryContainer, onTertiaryContainer, appleColorPalette.background, appleColorPalette.textPrimary, appleColorPalette.surface, appleColorPalette.textPrimary, appleColorPalette.surfaceAlt, appleColorPalette.textSecondary, appleColorPalette.primary, inverseSurface, inverseOnSurface, appleColorPalette.danger, appleColorPalette.onPrimary, errorContainer, onErrorContainer, appleColorPalette.line, outlineVariant, scrim, surfaceBright, surfaceContainer, surfaceContainerHigh, surfaceContainerHighest, surfaceContainerLow, surfaceContainerLowest, surfaceDim);
     }
 
     /**
@@ -87,15 +89,15 @@ public abstract class AppleThemeKt {
             // Both selections key on the same isDark, so the palette and the MaterialColors always
             // come from the same mode.
             AppleColorPalette appleColorPalette = isDark ? darkPalette : lightPalette;
-            MaterialColors materialColors = isDark ? darkMaterialColors : lightMaterialColors;
-            ComposerUtils.provide(shapeSpec.provides(appleColorPalette), ComposableLambdas.composableLambda(-1690162967, new ThemeWrapperLambda(0, materialColors, content), composer), composer, 56);
+            ColorScheme materialColors = isDark ? darkMaterialColors : lightMaterialColors;
+            CompositionLocalKt.CompositionLocalProvider(shapeSpec.provides(appleColorPalette), (Function2) ComposableLambdaKt.rememberComposableLambda(-1690162967, true, new ThemeWrapperLambda(0, materialColors, content), composer, 54), composer, 56);
         }
         // endRestartGroup returns null when no restart is needed. Otherwise the stored block
         // re-runs AppleTheme with the same isDark and content.
-        InsetsImpl30 scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
             ThemeContentLambda themeContentLambda = new ThemeContentLambda(isDark, content, changed);
-            scope.updateBlock = themeContentLambda;
+            scope.updateScope(themeContentLambda);
         }
     }
 }

@@ -1,16 +1,16 @@
 package ui.apple;
 
-import composable.ComposableLambda;
-import core.UnitValue;
-import functions.ActionCallback;
-import runtime.Composer;
-import runtime.ComposerUtils;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Restart block stored on the recomposition scope. It re-invokes AppleTheme with the isDark and
  * content captured when the scope ended.
  */
-public final class ThemeContentLambda implements ActionCallback {
+public final class ThemeContentLambda implements Function2 {
     public final ComposableLambda content;
     public final boolean isDark;
 
@@ -25,8 +25,8 @@ public final class ThemeContentLambda implements ActionCallback {
         ((Number) changedArg).intValue();
         // Each restart derives its flags from the fixed value 49. The incoming changedArg and the
         // constructor's changed value do not feed into them.
-        int flags = ComposerUtils.updateChangedFlags(49);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(49);
         AppleThemeKt.AppleTheme(this.isDark, this.content, composer, flags);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,0 +1,15 @@
+package ui.lambda
+
+/** StringBuilder steps shared by generated toString bodies. */
+object FileNameFormatter {
+    @JvmStatic
+    fun appendAll(sb: StringBuilder, a: String, b: String, c: String, d: String) {
+        sb.append(a).append(b).append(c).append(d)
+    }
+
+    @JvmStatic
+    fun appendAndBuild(sb: StringBuilder, a: String, b: String): String {
+        sb.append(a).append(b)
+        return sb.toString()
+    }
+}
