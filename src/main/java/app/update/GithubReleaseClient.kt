@@ -1,18 +1,20 @@
 package app.update
 
-import app.http.HttpClient
-import app.http.HttpUrl
-import app.http.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient as HttpClient
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import app.util.ShortcutLauncher
-import app.launch.RequestBuilder
+import okhttp3.Request.Builder as RequestBuilder
 import org.json.JSONArray
 import org.json.JSONException
+import java.io.IOException
 
 class GithubReleaseClient(private val client: HttpClient) {
     /**
-     * At most 20 releases are examined per check.
+     * At most 20 releases are examined per check. The system property obretec.update.releasesUrl
+     * points the client at another server, such as the stub releases server.
      */
-    private val releasesUrl = "https://api.github.com/repos/example-owner/ObreTec/releases?per_page=20".toHttpUrl()
+    private val releasesUrl = (System.getProperty("obretec.update.releasesUrl") ?: "https://api.github.com/repos/example-owner/ObreTec/releases?per_page=20").toHttpUrl()
 
     var cachedResult: UpdateState? = null
 
@@ -32,6 +34,24 @@ class GithubReleaseClient(private val client: HttpClient) {
         }
         // The leading dot in the suffix stops a host such as xgithubusercontent.com from matching.
         return url.scheme == "https" && (host == "github.com" || host.endsWith(".githubusercontent.com"))
+    }
+
+    /**
+     * GETs the releases list, sending a stored ETag as If-None-Match. A 304 gives null; any other
+     * non-2xx status throws IOException. Otherwise the parsed releases and the response's ETag.
+     */
+    fun fetchReleases(etag: String?): Pair<List<UpdateRelease>, String?>? {
+        val request = RequestBuilder().url(releasesUrl)
+            .header("Accept", "application/vnd.github+json")
+            .header("User-Agent", "ObreTec-Android-Updater")
+            .apply { if (etag != null) header("If-None-Match", etag) }
+            .build()
+        val (body, responseEtag) = client.newCall(request).execute().use { response ->
+            if (response.code == 304) return null
+            if (!response.isSuccessful) throw IOException("HTTP ${response.code}")
+            response.body!!.string() to response.header("ETag")
+        }
+        return parseReleases(this, body) to responseEtag
     }
 
     companion object {
@@ -79,7 +99,7 @@ class GithubReleaseClient(private val client: HttpClient) {
 
                             client.client.newCall(request).execute().use { response ->
                                 if (!response.isSuccessful) return@let null
-                                UpdateManifestParser.parseManifest(response.body.string())
+                                UpdateManifestParser.parseManifest(response.body!!.string())
                             }
                         }.getOrNull()
                     }
@@ -87,20 +107,20 @@ class GithubReleaseClient(private val client: HttpClient) {
                     if (manifest != null) {
                         // With a manifest, the package and its .sha256 companion must both be
                         // assets. Otherwise the whole release is dropped, with no fallback.
-                        val packageAsset = assets[manifest.packageName] ?: continue
-                        assets[manifest.packageName + ".sha256"] ?: continue
+                        val packageAsset = assets[manifest.apkAsset] ?: continue
+                        assets[manifest.apkAsset + ".sha256"] ?: continue
 
                         val release = UpdateRelease(
-                            id = releaseJson.optLong("id", 0L),
+                            releaseId = releaseJson.optLong("id", 0L),
                             tagName = releaseJson.optString("tag_name"),
-                            name = releaseJson.optString("name").ifBlank { releaseJson.optString("tag_name") },
-                            body = releaseJson.optString("body"),
-                            htmlUrl = releaseJson.optString("html_url"),
-                            downloadUrl = packageAsset.first.toString(),
-                            apkAssetSize = packageAsset.second,
+                            releaseName = releaseJson.optString("name").ifBlank { releaseJson.optString("tag_name") },
+                            notes = releaseJson.optString("body"),
+                            pageUrl = releaseJson.optString("html_url"),
+                            apkUrl = packageAsset.first.toString(),
+                            apkSize = packageAsset.second,
                             manifest = manifest,
-                            apkAssetName = manifest.packageName,
-                            version = "",
+                            apkAssetName = manifest.apkAsset,
+                            fallbackVersionName = "",
                         )
                         add(release)
                     } else {
@@ -129,16 +149,16 @@ class GithubReleaseClient(private val client: HttpClient) {
                         } ?: continue
 
                         val release = UpdateRelease(
-                            id = releaseJson.optLong("id", 0L),
+                            releaseId = releaseJson.optLong("id", 0L),
                             tagName = releaseJson.optString("tag_name"),
-                            name = releaseJson.optString("name").ifBlank { releaseJson.optString("tag_name") },
-                            body = releaseJson.optString("body"),
-                            htmlUrl = releaseJson.optString("html_url"),
-                            downloadUrl = apk.value.first.toString(),
-                            apkAssetSize = apk.value.second,
+                            releaseName = releaseJson.optString("name").ifBlank { releaseJson.optString("tag_name") },
+                            notes = releaseJson.optString("body"),
+                            pageUrl = releaseJson.optString("html_url"),
+                            apkUrl = apk.value.first.toString(),
+                            apkSize = apk.value.second,
                             manifest = null,
                             apkAssetName = apk.key,
-                            version = version,
+                            fallbackVersionName = version,
                         )
                         add(release)
                     }

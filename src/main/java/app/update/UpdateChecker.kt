@@ -16,7 +16,7 @@ import java.util.zip.ZipFile
  * an install intent should be built.
  */
 class UpdateChecker(
-    private val context: Context,
+    val context: Context,
 ) {
     /**
      * If metadata cannot be read from either package, this returns InvalidResult before any field
@@ -172,3 +172,9 @@ class UpdateChecker(
         }
     }
 }
+
+/**
+ * Version names compare without surrounding blanks, a leading v or case, as KireiVersion reads
+ * them: "v1.2.3-RC.1" equals "1.2.3-rc.1".
+ */
+private fun String.normalizeVersion(): String = trim().removePrefix("v").removePrefix("V").lowercase()
