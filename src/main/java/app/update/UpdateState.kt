@@ -18,20 +18,3 @@ data class CheckingUpdate(val manual: Boolean) : UpdateState
  * States that end a download with an APK in the updates folder.
  */
 sealed interface InstallState : UpdateState
-
-/**
- * The checker's verdict on a downloaded APK: ValidResult or InvalidResult with the reason.
- */
-sealed interface UpdateResult
-
-data object ValidResult : UpdateResult
-
-/**
- * Download progress; totalBytes falls back to the release's asset size when the server sends no
- * length.
- */
-data class DownloadProgress(
-    val downloadedBytes: Long,
-    val totalBytes: Long,
-    val bytesPerSecond: Long,
-)

@@ -7,6 +7,7 @@ import android.content.pm.SigningInfo
 import androidx.test.core.app.ApplicationProvider
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
@@ -68,6 +69,9 @@ class UpdateFlowTest {
         assertEquals(24, release.manifest!!.versionCode)
         assertEquals(server.baseUrl + "/download/v0.5.0-alpha.16/ObreTec-0.5.0-alpha.16.apk", release.apkUrl)
         assertEquals(ValidResult, UpdateChecker(context).validateUpdate(download(release), release))
+        // Asked again with the ETag it sent, the server answers 304: nothing new to parse.
+        val client = GithubReleaseClient(http)
+        assertNull(client.fetchReleases(client.fetchReleases(null)!!.second))
     }
 
     @Test
