@@ -8,6 +8,7 @@ import androidx.test.core.app.ApplicationProvider
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.After
 import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
@@ -36,6 +37,11 @@ class UpdateFlowTest {
     fun fetch() {
         System.setProperty("obretec.update.releasesUrl", server.baseUrl + "/repos/example-owner/ObreTec/releases")
         releases = GithubReleaseClient(http).fetchReleases(null)!!.first
+    }
+
+    @After
+    fun clear() {
+        System.clearProperty("obretec.update.releasesUrl")
     }
 
     /** The installed app: the given versionCode, signed with the stub key (the signer of the stub's APK). */
