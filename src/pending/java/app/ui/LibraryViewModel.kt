@@ -3,35 +3,33 @@ package app.ui
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
-import app.cover.CancelJobCommand
-import app.cover.CoverQueueCalc
-import app.cover.CoverQueueStatus
+import app.cover.CoverFetcher
 import app.cover.CoverQueueUiState
-import app.cover.CoverTaskCommand
-import app.cover.CoverTaskEntry
+import app.cover.CoverStore
 import app.cover.CoverTaskManager
-import app.cover.CoverTaskPhase
 import app.cover.CoverTaskRequest
-import app.cover.CoverTaskStatus
 import app.cover.EngineConstants
-import app.cover.TaskOutcomeCommand
-import app.dashboard.AnimationMode
+import app.cover.ManagerState
+import app.cover.TaskStatus
 import app.dashboard.DashboardCodec
+import app.dashboard.FilterChange
 import app.dashboard.GameCategory
 import app.dashboard.GameFilter
 import app.dashboard.SelectionMode
+import app.dashboard.SettingsStore
 import app.dashboard.WidgetLayouts
 import app.krkr.KrkrSettings
 import app.krkr.KrkrSettingsResolver
-import app.launcher.tasks.ShortcutLauncher
 import app.match.CoverSource
+import app.match.MetadataSearch
+import app.shortcut.ShortcutLauncher
 import app.support.CacheLock
 import app.support.CounterHolder
 import app.support.FeatureFlags
-import app.update.CheckingUpdate
 import app.update.DownloadProgress
 import app.update.DownloadingUpdate
-import app.update.IdleUpdate
+import app.update.UpdateIdle
+import com.norralix.yukihub.data.GameLibraryOrdering
 import com.obretec.external.shortcut.ShizukuShortcutClient
 import com.obretec.external.shortcut.ShortcutServiceStatus
 import com.norralix.yukihub.data.GameRepository
@@ -54,18 +52,17 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
     var syncJob: Job? = null
 
     val coreFacade: YukiCoreFacade by lazy { YukiCoreFacade(application) }
-    val gameRepository: GameRepository by lazy { GameRepository(coreFacade) }
+    val gameRepository: GameRepository by lazy { coreFacade.gameRepo }
     val settingsStore: PreferenceStore by lazy { PreferenceStore(application) }
-    val cacheStore: CacheStore by lazy { CacheStore(application) }
-    val coverLoader: CoverLoader by lazy { CoverLoader(application) }
+    val coverLoader: CoverStore by lazy { CoverStore(application) }
     val kiriKiriResolver: KrkrSettingsResolver by lazy { KrkrSettingsResolver(application) }
     val shizukuManager: ShizukuShortcutClient by lazy { ShizukuShortcutClient(application) }
     val semaphore = Semaphore(3)
-    val vndbClient: VndbClient by lazy { VndbClient(coreFacade) }
-    val downloadQueue: CoverTaskManager by lazy { CoverTaskManager(viewModelScope, coreFacade) }
-    val fileScanner: FileScanner by lazy { FileScanner() }
-    val recommendationStore: RecommendationStore by lazy { RecommendationStore(gameRepository) }
-    val immersiveGalleryStore: ImmersiveGalleryStore by lazy { ImmersiveGalleryStore(application, coreFacade) }
+    val vndbClient: MetadataSearch by lazy { MetadataSearch(application) }
+    val downloadQueue: CoverTaskManager by lazy { CoverTaskManager(viewModelScope, recommendationStore) }
+    // The cover queue's backend: search, store and bind covers.
+    val recommendationStore: CoverFetcher by lazy { CoverFetcher(vndbClient, coverLoader, gameRepository) }
+    val immersiveGalleryStore: SettingsStore by lazy { coreFacade.settings }
     val gameListLoader: GameListLoader by lazy { GameListLoader(application) }
     val requestCounter = CounterHolder()
     val cacheLock = CacheLock()
@@ -96,19 +93,23 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
             emptyList(),
             emptyMap(),
             false,
-            AnimationMode.AUTOMATIC,
+            SelectionMode.AUTOMATIC,
             emptyList(),
             GameFilter.RECENT,
-            SelectionMode.FIRST,
+            FilterChange.FIRST,
             5,
-            CoverQueueUiState(emptyList(), CoverQueueStatus.RUNNING),
+            CoverQueueUiState(emptyList(), ManagerState.RUNNING),
             false,
             emptySet(),
             0,
             0,
-            IdleUpdate
+            UpdateIdle
         )
     )
+
+    // The name the UI and the activity read and write the state by.
+    @JvmField
+    val state: MutableStateFlow<UiState> = mutableUiState
 
     val uiState: StateFlow<UiState> = mutableUiState.asStateFlow()
 
@@ -118,20 +119,17 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
 
     init {
         mutableUiState.value = mutableUiState.value.copy(
-            shizukuServiceStatus = shizukuManager.status(),
+            shortcutServiceStatus = shizukuManager.status(),
             featureFlagEnabled = FeatureFlags.enabled
         )
         viewModelScope.launch {
-            downloadQueue.state.collect { queueState ->
-                mutableUiState.value = mutableUiState.value.copy(coverQueueState = queueState)
+            downloadQueue.uiState.collect { queueState ->
+                mutableUiState.value = mutableUiState.value.copy(coverQueue = queueState)
             }
         }
         viewModelScope.launch {
             // The first load passes no generation, so it runs under the counter's current value.
             syncImmersiveGallery(null)
-        }
-        viewModelScope.launch(Dispatchers.IO) {
-            cacheStore.trim(application)
         }
     }
 
@@ -146,85 +144,6 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
                 progress.totalBytes,
                 progress.bytesPerSecond
             )
-        )
-    }
-
-    fun applyShizukuState(picker: ExternalShortcutPickerUi?, game: Game, added: Boolean): ExternalShortcutPickerUi? {
-        val shortcut = ShortcutLauncher.resolve(game) ?: return picker
-        // This key must match the format produced by stableKey() on picker entries, or no entry is
-        // updated.
-        val shizukuKey = "${shortcut.userId}/${shortcut.packageName}/${shortcut.shortcutId}"
-        // With no picker open there is nothing to update, so null is returned. If the game
-        // resolves to no shortcut, the picker is returned unchanged.
-        return if (picker != null) {
-            picker.copy(
-                entries = picker.entries.map { entry ->
-                    if (entry.shortcut.stableKey() == shizukuKey) {
-                        ExternalShortcutPickerEntry(entry.shortcut, added)
-                    } else {
-                        entry
-                    }
-                },
-                pendingKeys = if (added) picker.pendingKeys - shizukuKey else picker.pendingKeys
-            )
-        } else {
-            null
-        }
-    }
-
-    fun finishDownload(gameId: Long, coverUri: String?, vndbId: String?, success: Boolean): UiState {
-        val manager = downloadQueue
-        // Commands are built while holding the queue lock and dispatched only after it is
-        // released, so job cancellation never runs under the lock.
-        val commands = synchronized(manager.lock) {
-            buildList<CoverTaskCommand> {
-                val task = manager.tasks[gameId]
-                if (task != null) {
-                    // Bumping the generation marks any result still in flight for this task as
-                    // stale, so a late callback from the cancelled job cannot overwrite this
-                    // outcome.
-                    task.generation += 1
-                    task.job?.let { add(CancelJobCommand(it)) }
-                    task.job = null
-                    task.pendingResult = null
-                    // A success keeps the entry as COMPLETED so a later sync does not queue the
-                    // game again. A failure removes the entry, so the next sync whose signature
-                    // changed can queue it fresh.
-                    if (success) {
-                        task.status = CoverTaskStatus.COMPLETED
-                    } else {
-                        manager.tasks.remove(gameId)
-                    }
-                    manager.publishState()
-                    manager.scheduleNext(this)
-                }
-            }
-        }
-        manager.dispatch(commands)
-        val queueState = downloadQueue.state.value
-        val updatedGames = mutableUiState.value.games.map { game ->
-            if (game.id == gameId) {
-                game.copy(
-                    vndbId = vndbId,
-                    vndbCoverId = vndbId,
-                    vndbLinked = vndbId != null,
-                    coverUri = coverUri
-                )
-            } else {
-                game
-            }
-        }
-        val activeIds = queueState.tasks
-            .filter { it.status in activeStatuses }
-            .mapTo(LinkedHashSet()) { it.gameId }
-        // Returns the new state instead of assigning it, so the caller decides when to publish it.
-        // Queue fields come from the state read after dispatch.
-        return mutableUiState.value.copy(
-            games = updatedGames,
-            coverQueueState = queueState,
-            matchingGameIds = activeIds,
-            pendingCoverCount = CoverQueueCalc.summarize(queueState.tasks).activeCount,
-            pendingCoverReviewCount = collectReviewIds(updatedGames, queueState)
         )
     }
 
@@ -250,7 +169,7 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
                 val loadedIds = snapshot.games.mapTo(LinkedHashSet()) { it.id }
                 // Keep at most five gallery ids that still belong to loaded games
                 val galleryIds = LinkedHashSet<Long>()
-                for (id in snapshot.settings.immersiveGalleryGameIds) {
+                for (id in snapshot.settings.galleryIds) {
                     if (id > 0L && id in loadedIds) {
                         galleryIds.add(id)
                     }
@@ -264,13 +183,13 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
                 val validIds = galleryIds.toList()
                 // The list comparison is order-sensitive. For example, a stored [4, 9, 4] becomes
                 // [4, 9], so the cleaned list is saved back.
-                val settings = if (validIds == snapshot.settings.immersiveGalleryGameIds) {
+                val settings = if (validIds == snapshot.settings.galleryIds) {
                     snapshot.settings
                 } else {
-                    snapshot.settings.copy(immersiveGalleryGameIds = validIds)
+                    snapshot.settings.copy(galleryIds = validIds)
                 }
-                if (validIds != snapshot.settings.immersiveGalleryGameIds) {
-                    coreFacade.settings.preferences.edit()
+                if (validIds != snapshot.settings.galleryIds) {
+                    coreFacade.settings.prefs.edit()
                         .putString("obretec_immersive_gallery_ids", DashboardCodec.encodeIds(validIds))
                         .apply()
                 }
@@ -280,15 +199,27 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
                     if (requestCounter.isCurrent(requestId)) {
                         mutableUiState.value = mutableUiState.value.copy(
                             games = snapshot.games,
+                            settings = settings,
                             homeLoadState = LoadState.READY,
-                            immersiveGalleryGameIds = settings.immersiveGalleryGameIds
+                            dashboardCompact = settings.compactLayout,
+                            dashboardWide = settings.wideLayout,
+                            playTrend = snapshot.trend,
+                            gameSearchIndex = snapshot.searchIndex,
+                            immersiveGalleryMode = settings.galleryMode,
+                            immersiveGalleryIds = settings.galleryIds,
+                            immersiveGallerySource = settings.galleryManualSource,
+                            immersiveGalleryStrategy = settings.galleryManualStrategy,
+                            immersiveGalleryCount = settings.galleryManualCount,
+                            // The review count comes from the games being applied together with
+                            // the cover queue already in the state.
+                            pendingCoverReviewCount = collectReviewIds(snapshot.games, mutableUiState.value.coverQueue)
                         )
                     }
                 }
                 if (requestCounter.isCurrent(requestId)) {
                     val games = snapshot.games
-                    val source = CoverSource.fromKey(settings.coverSourceKey)
-                    val apiToken = settings.coverApiToken
+                    val source = CoverSource.fromKey(settings.metadataSource)
+                    val apiToken = settings.bangumiToken
                     // Skip queueing when the game ids and source are unchanged since the last run
                     val signatureChanged = synchronized(cacheLock) {
                         val builder = StringBuilder()
@@ -301,7 +232,8 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
                         val signature = builder.append('|')
                             .append(source.key)
                             .append('|')
-                            .append(if (!source.requiresToken()) "" else apiToken)
+                            // Only Bangumi and its mirror search with the token.
+                            .append(if (source != CoverSource.BANGUMI && source != CoverSource.BANGUMI_MIRROR) "" else apiToken)
                             .toString()
                         if (signature == cacheLock.lastSignature) {
                             false
@@ -317,8 +249,8 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
                         val requests = games.mapNotNull { game ->
                             if (game.id > 0L &&
                                 game.coverUri.isNullOrBlank() &&
-                                (game.engine in EngineConstants.coverEngines || ShortcutLauncher.resolve(game) != null) &&
-                                game.vndbBindingMode in EngineConstants.queueableBindingModes
+                                (game.engine in EngineConstants.supportedEngines || ShortcutLauncher.resolve(game) != null) &&
+                                game.vndbBindingMode in EngineConstants.reviewStatuses
                             ) {
                                 CoverTaskRequest(
                                     game.id,
@@ -335,16 +267,7 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
                             // Each request takes the lock separately. An id already present in the
                             // queue, in any status, is left alone, and nothing is added after
                             // shutdown.
-                            val commands = synchronized(manager.lock) {
-                                buildList<CoverTaskCommand> {
-                                    if (!manager.shutdown && !manager.tasks.containsKey(request.gameId)) {
-                                        manager.tasks[request.gameId] = CoverTaskEntry(request)
-                                        manager.publishState()
-                                        manager.scheduleNext(this)
-                                    }
-                                }
-                            }
-                            manager.dispatch(commands)
+                            manager.enqueue(request)
                         }
                     }
                 }
@@ -364,22 +287,11 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
     }
 
     fun resumeCoverQueue() {
-        coreFacade.settings.preferences.edit().putBoolean("obretec_cover_queue_paused", false).apply()
+        coreFacade.settings.prefs.edit().putBoolean("obretec_cover_queue_paused", false).apply()
         val manager = downloadQueue
-        val commands = synchronized(manager.lock) {
-            buildList<CoverTaskCommand> {
-                if (!manager.shutdown) {
-                    // The state is published and scheduling runs only on an actual transition, so
-                    // a repeated resume does nothing beyond saving the flag.
-                    if (manager.runState != CoverQueueStatus.RUNNING) {
-                        manager.runState = CoverQueueStatus.RUNNING
-                        manager.publishState()
-                        manager.scheduleNext(this)
-                    }
-                }
-            }
-        }
-        manager.dispatch(commands)
+        // The state is published and scheduling runs only on an actual transition, so a repeated
+        // resume does nothing beyond saving the flag.
+        manager.resume()
     }
 
     /**
@@ -388,34 +300,14 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
     fun changeCoverSource(source: CoverSource = mutableUiState.value.coverSearch?.source ?: CoverSource.VNDB) {
         val search = mutableUiState.value.coverSearch ?: return
         val game = search.game ?: return
-        startSearch(game, search.query, source, search.origin)
+        startSearch(game, search.keyword, source, search.origin)
     }
 
     fun requeueGame(gameId: Long) {
         val manager = downloadQueue
-        val commands = synchronized(manager.lock) {
-            buildList<CoverTaskCommand> {
-                if (!manager.shutdown) {
-                    val task = manager.tasks[gameId]
-                    // Only retryable statuses are reset. The generation bump and cleared
-                    // candidates, bytes and error start the task over from the search phase.
-                    if (task != null && task.status in CoverTaskManager.retryableStatuses) {
-                        task.generation += 1
-                        task.job?.let { add(CancelJobCommand(it)) }
-                        task.job = null
-                        task.phase = CoverTaskPhase.SEARCH
-                        task.status = CoverTaskStatus.QUEUED
-                        task.candidates = emptyList()
-                        task.bytesDownloaded = 0L
-                        task.errorMessage = null
-                        task.pendingResult = null
-                        manager.publishState()
-                        manager.scheduleNext(this)
-                    }
-                }
-            }
-        }
-        manager.dispatch(commands)
+        // Only retryable statuses are reset. The generation bump and cleared candidates, bytes and
+        // error start the task over from the search phase.
+        manager.retry(gameId)
     }
 
     fun startSearch(game: Game, keyword: String, source: CoverSource, origin: CoverOrigin) {
@@ -433,16 +325,16 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
             coverSearch = CoverSearchUi(
                 game = game,
                 source = source,
-                query = nextKeyword,
-                busy = true,
+                keyword = nextKeyword,
+                loading = true,
                 origin = origin,
                 originalBindingMode = originalBindingMode,
                 hadCoverOnEntry = hadCoverOnEntry
             )
         )
         viewModelScope.launch(Dispatchers.IO) {
-            val candidates = vndbClient.search(source, nextKeyword).map { ranked ->
-                CoverCandidateUi(ranked.candidate, source, ranked.score)
+            val candidates = vndbClient.search(source, nextKeyword).candidates.map { ranked ->
+                CoverCandidateUi(ranked.metadata, source, ranked.score)
             }
             // This rebuilds the search state from scratch, so any field not passed here takes its
             // default.
@@ -450,9 +342,9 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
                 coverSearch = CoverSearchUi(
                     game = game,
                     source = source,
-                    query = nextKeyword,
+                    keyword = nextKeyword,
                     candidates = candidates,
-                    selectedCandidateKey = candidates.firstOrNull()?.key,
+                    selectedKey = candidates.firstOrNull()?.key,
                     origin = origin,
                     originalBindingMode = originalBindingMode,
                     hadCoverOnEntry = hadCoverOnEntry
@@ -463,7 +355,7 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
 
     fun setScreen(screen: Screen) {
         mutableUiState.value = mutableUiState.value.copy(
-            screen = screen,
+            tab = screen,
             settingsPage = SettingsPage.ROOT
         )
     }
@@ -480,37 +372,14 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
     }
 
     fun setStatusMessage(message: String?) {
-        mutableUiState.value = mutableUiState.value.copy(statusMessage = message)
+        mutableUiState.value = mutableUiState.value.copy(notice = message)
     }
 
     fun disableCoverTask(gameId: Long) {
         val manager = downloadQueue
-        val commands = synchronized(manager.lock) {
-            buildList<CoverTaskCommand> {
-                val task = manager.tasks[gameId]
-                // Terminal tasks are left as they are. Otherwise the task is cancelled and a
-                // DISABLED outcome with a score of 0.0 is recorded.
-                if (task != null && task.status !in CoverTaskManager.terminalStatuses) {
-                    task.generation += 1
-                    task.job?.let { add(CancelJobCommand(it)) }
-                    task.job = null
-                    task.status = CoverTaskStatus.CANCELLED
-                    task.pendingResult = null
-                    manager.publishState()
-                    add(TaskOutcomeCommand(task, "DISABLED", 0.0))
-                    manager.scheduleNext(this)
-                }
-            }
-        }
-        manager.dispatch(commands)
-    }
-
-    fun checkForUpdates(manual: Boolean) {
-        mutableUiState.value = mutableUiState.value.copy(updateState = CheckingUpdate(manual))
-        viewModelScope.launch {
-            val updateState = coreFacade.checkForUpdate(manual)
-            mutableUiState.value = mutableUiState.value.copy(updateState = updateState)
-        }
+        // Terminal tasks are left as they are. Otherwise the task is cancelled and a DISABLED
+        // outcome with a score of 0.0 is recorded.
+        manager.cancel(gameId)
     }
 
     fun closeTaskCenter() {
@@ -549,97 +418,21 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
         // Opening settings goes to the parent of the last page, or to the root.
         val page = mutableUiState.value.settingsPage
         mutableUiState.value = mutableUiState.value.copy(
-            screen = Screen.SETTINGS,
+            tab = Screen.SETTINGS,
             settingsPage = page.parent ?: SettingsPage.ROOT
         )
     }
 
-    fun showReviewCandidates(gameId: Long) {
-        // Candidates are copied under the queue lock because the manager mutates them. The origin
-        // is set to TASK_CENTER so closing the search reopens the task center.
-        val task = mutableUiState.value.coverQueueState.tasks.firstOrNull { it.gameId == gameId }
-        if (task != null && task.status == CoverTaskStatus.NEEDS_REVIEW) {
-            val game = mutableUiState.value.games.firstOrNull { it.id == gameId } ?: return
-            val manager = downloadQueue
-            val ranked = synchronized(manager.lock) {
-                manager.tasks[gameId]?.candidates?.toList() ?: emptyList()
-            }
-            val candidates = ranked.map { entry ->
-                CoverCandidateUi(entry.candidate, task.source, entry.score)
-            }
-            mutableUiState.value = mutableUiState.value.copy(
-                coverSearch = CoverSearchUi(
-                    game = game,
-                    source = task.source,
-                    query = game.title ?: "",
-                    candidates = candidates,
-                    selectedCandidateKey = candidates.firstOrNull()?.key,
-                    origin = CoverOrigin.TASK_CENTER,
-                    originalBindingMode = game.vndbBindingMode,
-                    hadCoverOnEntry = !game.coverUri.isNullOrBlank()
-                ),
-                taskCenterOpen = false
-            )
-        }
-    }
-
-    fun checkShizuku() {
-        val status = shizukuManager.status()
-        mutableUiState.value = mutableUiState.value.copy(shizukuServiceStatus = status)
-        // An empty picker is shown first, so a failed permission request has a place to show its
-        // error.
-        if (status == ShortcutServiceStatus.PERMISSION_REQUIRED) {
-            mutableUiState.value = mutableUiState.value.copy(
-                externalShortcutPicker = ExternalShortcutPickerUi()
-            )
-            val permissionResult = shizukuManager.requestPermission()
-            if (permissionResult.isFailure) {
-                val message = permissionResult.exceptionOrNull()?.message
-                    ?: "\u65e0\u6cd5\u8bf7\u6c42 Shizuku \u6743\u9650"
-                mutableUiState.value = mutableUiState.value.copy(
-                    externalShortcutPicker = ExternalShortcutPickerUi(error = message)
-                )
-            }
-            return
-        }
-        if (status != ShortcutServiceStatus.READY) {
-            // READY cannot reach here, but the when expression must cover every enum value.
-            val message = when (status) {
-                ShortcutServiceStatus.NOT_INSTALLED -> "\u672a\u5b89\u88c5 Shizuku\u3002"
-                ShortcutServiceStatus.NOT_RUNNING -> "Shizuku \u672a\u8fd0\u884c\uff0c\u8bf7\u5148\u5b8c\u6210\u65e0\u7ebf\u8c03\u8bd5\u914d\u5bf9\u3002"
-                ShortcutServiceStatus.PERMISSION_REQUIRED -> "\u9700\u8981\u6388\u6743 ObreTec \u4f7f\u7528 Shizuku\u3002"
-                ShortcutServiceStatus.PERMISSION_DENIED -> "Shizuku \u6743\u9650\u5df2\u88ab\u62d2\u7edd\uff0c\u8bf7\u5728\u6388\u6743\u5e94\u7528\u4e2d\u91cd\u65b0\u5141\u8bb8\u3002"
-                ShortcutServiceStatus.UNSUPPORTED -> "\u9700\u8981 Shizuku 13.1.5 \u6216\u66f4\u65b0\u7248\u672c\u3002"
-                ShortcutServiceStatus.INCOMPATIBLE_MODE -> "\u53ea\u652f\u6301\u65e0\u7ebf\u8c03\u8bd5\u542f\u52a8\u7684 Shizuku\uff0c\u4e0d\u652f\u6301 Root/Sui \u6a21\u5f0f\u3002"
-                ShortcutServiceStatus.BINDING -> "\u6b63\u5728\u8fde\u63a5 Shizuku\u3002"
-                ShortcutServiceStatus.READY -> "Shizuku \u5feb\u6377\u65b9\u5f0f\u670d\u52a1\u5df2\u8fde\u63a5\u3002"
-                ShortcutServiceStatus.SYSTEM_DENIED -> "\u5f53\u524d\u7cfb\u7edf\u672a\u5411 shell \u5f00\u653e\u5feb\u6377\u65b9\u5f0f\u6743\u9650\u3002"
-                ShortcutServiceStatus.SERVICE_DISCONNECTED -> "Shizuku \u8fde\u63a5\u5df2\u5931\u6548\u3002"
-            }
-            mutableUiState.value = mutableUiState.value.copy(
-                externalShortcutPicker = ExternalShortcutPickerUi(error = message)
-            )
-            return
-        }
-        mutableUiState.value = mutableUiState.value.copy(
-            externalShortcutPicker = ExternalShortcutPickerUi()
-        )
-        viewModelScope.launch(Dispatchers.IO) {
-            val picker = shizukuManager.loadPicker()
-            mutableUiState.value = mutableUiState.value.copy(externalShortcutPicker = picker)
-        }
-    }
-
     fun openSettingsPage(page: SettingsPage) {
         mutableUiState.value = mutableUiState.value.copy(
-            screen = Screen.SETTINGS,
+            tab = Screen.SETTINGS,
             settingsPage = page
         )
     }
 
     fun updateShizukuStatus() {
         mutableUiState.value = mutableUiState.value.copy(
-            shizukuServiceStatus = shizukuManager.status()
+            shortcutServiceStatus = shizukuManager.status()
         )
     }
 
@@ -659,14 +452,163 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
         }
     }
 
+    // What the activity and the main layer call the view model by.
+
+    /**
+     * The activity is in front again: the play sessions of games that finished meanwhile are
+     * settled in the background.
+     */
+    fun onHostResumed() = refreshInBackground()
+
+    /**
+     * Called after a setting is saved (sort mode, dark mode, a home layout), so the library is
+     * read again with it.
+     */
+    fun startPolling() = reload()
+
+    fun retryLoad() = reload()
+
+    fun dismissLoadError() = clearTransient()
+
+    fun dismissHomeLoadError() = clearTransient()
+
+    fun clearNotice() = setStatusMessage(null)
+
+    /** The game tapped in the gallery becomes the selected game. */
+    fun selectedGame(game: Game) = setSelectedGame(game)
+
+    fun dismissGameMenu() {
+        state.value = state.value.copy(menuGame = null)
+    }
+
+    /**
+     * Saves the new title off the main thread and shows it in the list and the selected game; a
+     * blank title is ignored.
+     */
+    fun renameGame(game: Game, title: String) {
+        val name = title.trim()
+        if (name.isEmpty()) return
+        val renamed = game.copy(title = name)
+        viewModelScope.launch(Dispatchers.IO) {
+            gameRepository.update(renamed)
+            replaceGame(renamed)
+        }
+    }
+
+    fun toggleFavorite(game: Game) {
+        val toggled = game.copy(favorite = !game.favorite)
+        viewModelScope.launch(Dispatchers.IO) {
+            gameRepository.update(toggled)
+            replaceGame(toggled)
+        }
+    }
+
+    private fun replaceGame(game: Game) {
+        val value = state.value
+        state.value = value.copy(
+            games = value.games.map { if (it.id == game.id) game else it },
+            selectedGame = if (value.selectedGame?.id == game.id) game else value.selectedGame
+        )
+    }
+
+    /**
+     * Removes the game waiting for confirmation: it is hidden from the library and loses its
+     * favourite mark, and undoRemoval keeps it with its list index so restoreRemoval can put it
+     * back. On failure only the notice changes.
+     */
+    fun confirmGameRemoval() {
+        val game = state.value.pendingGameRemoval?.game ?: return
+        state.value = state.value.copy(pendingGameRemoval = null)
+        viewModelScope.launch(Dispatchers.IO) {
+            val removed = game.copy(favorite = false)
+            val result = runCatching { check(gameRepository.update(removed.copy(hidden = true)) == 1) }
+            val value = state.value
+            state.value = if (result.isSuccess) {
+                value.copy(
+                    games = value.games.filter { it.id != game.id },
+                    selectedGame = null,
+                    undoRemoval = UndoRemoval(removed, value.games.indexOfFirst { it.id == game.id }.coerceAtLeast(0)),
+                    notice = null
+                )
+            } else {
+                value.copy(notice = "无法移出游戏库")
+            }
+        }
+    }
+
+    fun cancelGameRemoval() {
+        state.value = state.value.copy(pendingGameRemoval = null)
+    }
+
+    /**
+     * Blocking; the UI calls it on Dispatchers.IO. The game is shown again at its old index,
+     * clamped to the list, and the list is sorted again, so it may not stay there.
+     */
+    fun restoreRemoval(undo: UndoRemoval) {
+        val game = undo.game.copy(hidden = false)
+        val restored = runCatching { gameRepository.update(game) == 1 }.getOrDefault(false)
+        val value = state.value
+        if (!restored) {
+            state.value = value.copy(notice = "恢复游戏失败")
+            return
+        }
+        val list = ArrayList(value.games)
+        // Reinserts only when no game has this id, so a repeated restore adds no duplicate.
+        if (list.none { it.id == game.id }) {
+            list.add(undo.index.coerceIn(0, list.size), game)
+        }
+        state.value = value.copy(
+            games = GameLibraryOrdering.sorted(list, value.settings?.sortMode ?: ""),
+            undoRemoval = null,
+            notice = "已恢复 " + game.title
+        )
+    }
+
+    /**
+     * Removes the scan folder waiting for confirmation and hides its games; the undo is kept in
+     * undoScanRootRemoval.
+     */
+    fun confirmFolderRemoval() {
+        val pending = state.value.pendingFolderRemoval ?: return
+        state.value = state.value.copy(pendingFolderRemoval = null)
+        viewModelScope.launch(Dispatchers.IO) {
+            val result = runCatching { coreFacade.removeScanRoot(pending.root) }
+            val value = state.value
+            state.value = result.fold(
+                { undo -> value.copy(undoScanRootRemoval = undo, notice = null) },
+                { error -> value.copy(notice = error.message ?: "移除扫描目录失败") }
+            )
+            if (result.isSuccess) reload()
+        }
+    }
+
+    fun cancelFolderRemoval() {
+        state.value = state.value.copy(pendingFolderRemoval = null)
+    }
+
+    /**
+     * Blocking; the UI calls it on Dispatchers.IO. The undo is cleared so the same restore is not
+     * offered again.
+     */
+    fun restoreScanRoot(undo: UndoScanRootRemoval) {
+        val result = runCatching { coreFacade.restoreScanRoot(undo) }
+        val value = state.value
+        state.value = if (result.isSuccess) {
+            value.copy(undoScanRootRemoval = null, notice = "已恢复扫描目录")
+        } else {
+            value.copy(notice = result.exceptionOrNull()?.message ?: "恢复扫描目录失败")
+        }
+        if (result.isSuccess) reload()
+    }
+
     companion object {
         /**
          * These statuses decide which games appear in matchingGameIds and the active count.
          */
-        val activeStatuses: Set<CoverTaskStatus> = setOf(
-            CoverTaskStatus.QUEUED,
-            CoverTaskStatus.SEARCHING,
-            CoverTaskStatus.DOWNLOADING
+        val activeStatuses: Set<TaskStatus> = setOf(
+            TaskStatus.QUEUED,
+            TaskStatus.SEARCHING,
+            TaskStatus.DOWNLOADING
         )
 
         /**
@@ -679,7 +621,7 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
                     game.coverUri.isNullOrBlank() && game.vndbBindingMode.equals("REVIEW", ignoreCase = true)
                 }.forEach { add(it.id) }
                 queueState.tasks.filter { task ->
-                    task.status == CoverTaskStatus.NEEDS_REVIEW &&
+                    task.status == TaskStatus.NEEDS_REVIEW &&
                         games.firstOrNull { it.id == task.gameId }?.coverUri.isNullOrBlank()
                 }.forEach { add(it.gameId) }
             }.size

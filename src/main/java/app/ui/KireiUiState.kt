@@ -9,6 +9,7 @@ import app.dashboard.ImmersiveRandomStrategy
 import app.krkr.PreferenceSnapshot
 import app.update.UpdateState
 import com.obretec.external.shortcut.ShortcutServiceStatus
+import com.norralix.yukihub.data.PlayTrendPoint
 import com.norralix.yukihub.model.Game
 
 /**
@@ -17,7 +18,7 @@ import com.norralix.yukihub.model.Game
  * members, such as settings, selectedGame and the picker states, may each be null independently of
  * the others.
  */
-data class KireiUiState(
+data class UiState(
     val tab: SettingsTabId,
     val settingsPage: Page,
     val games: List<Game>,
@@ -26,8 +27,8 @@ data class KireiUiState(
     val krkrEditorGame: Game?,
     val krkrSettings: PreferenceSnapshot,
     val coverSearch: CoverSearchUi?,
-    val xp3Picker: Xp3PickerState?,
-    val androidAppPicker: AppPickerUi?,
+    val xp3Picker: Xp3PickerUi?,
+    val androidAppPicker: AndroidAppPickerUi?,
     val externalShortcutPicker: ExternalShortcutPickerUi?,
     val shortcutServiceStatus: ShortcutServiceStatus,
     val undoRemoval: UndoRemoval?,
@@ -52,5 +53,18 @@ data class KireiUiState(
     val coverTaskGameIds: Set<Long>,
     val pendingCoverCount: Int,
     val pendingCoverReviewCount: Int,
-    val updateState: UpdateState
-)
+    val updateState: UpdateState,
+    // What the view model and the main layer (HomeBoxContent) add to the settings state.
+    val stashedGame: Game? = null,
+    val featureFlagEnabled: Boolean = false,
+    val detailGame: Game? = null,
+    val menuGame: Game? = null,
+    val pendingGameRemoval: PendingGameRemoval? = null,
+    val pendingFolderRemoval: PendingFolderRemoval? = null,
+) {
+    // The names the main layer reads the tab, load state and cover badge by.
+    val selectedTab: SettingsTabId get() = tab
+    val loadState: HomeLoadState get() = homeLoadState
+    val loadError: String? get() = homeLoadError
+    val badgeCount: Int get() = pendingCoverCount
+}

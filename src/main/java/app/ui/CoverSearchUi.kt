@@ -1,5 +1,6 @@
 package app.ui
 
+import app.match.CoverSource
 import com.norralix.yukihub.model.Game
 
 /** UI state for a manual cover search. */
@@ -7,7 +8,7 @@ data class CoverSearchUi(
     val game: Game?,
     val source: CoverSource,
     val keyword: String,
-    val candidates: List<EntryCandidate> = emptyList(),
+    val candidates: List<CoverCandidateUi> = emptyList(),
     val loading: Boolean = false,
     val saving: Boolean = false,
     val selectedKey: String? = null,
