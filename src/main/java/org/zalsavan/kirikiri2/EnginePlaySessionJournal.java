@@ -170,7 +170,7 @@ public final class EnginePlaySessionJournal {
     /**
      * dir is not used; only the name's suffix decides.
      */
-    private static boolean isJsonName(final File dir, final String name){
+    public static boolean isJournalFile(final File dir, final String name){
         return name != null && name.endsWith(".json");
     }
 
@@ -186,7 +186,7 @@ public final class EnginePlaySessionJournal {
     }
 
     private static void readDirectory(final File dir, final java.util.List<Snapshot> out){
-        File[] files = dir.listFiles(EnginePlaySessionJournal::isJsonName);
+        File[] files = dir.listFiles(new com.cyvidex.tyranoemu.remote.NamedFileFilter(1));
         if (files == null) {
             return;
         }

@@ -211,7 +211,7 @@ public final class KrLaunchLogger {
     }
 
     private static void rotate(File dir) {
-        File[] files = dir.listFiles(KrLaunchLogger::isLogFile);
+        File[] files = dir.listFiles(new NamedFileFilter(0));
         if (files == null || files.length < MAX_FILES) return;
         ArrayList<File> list = new ArrayList<>();
         Collections.addAll(list, files);

@@ -1,6 +1,6 @@
 package app.game.files
 
-import app.game.candidate.EntryCandidate
+import app.storage.StorageFile as EntryCandidate
 import java.util.ArrayList
 import java.util.Locale
 import java.util.regex.Pattern

@@ -1,0 +1,179 @@
+package com.norralix.yukihub.drarilin
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.Intent
+import android.content.res.Configuration
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.view.WindowInsets
+import android.view.WindowInsetsController
+import android.webkit.WebView
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.TextView
+import app.engine.EngineIntents
+import app.storage.tree.TreeFiles
+import com.cyvidex.tyranoemu.remote.ActionClickListener
+import drarilin.DrarilinJsBridge
+import drarilin.DrarilinPostRunnable
+import drarilin.GameExitMode
+import org.cocos2dx.lib.EngineForegroundState
+import org.zalsavan.kirikiri2.EnginePlaySessionJournal
+import java.io.File
+
+/**
+ * Hosts a web-page (Drarilin) game: its folder's index.html in a WebView, with the JS bridge for
+ * saves, exit and links. Play time is counted in the session journal while the game is in front.
+ */
+class DrarilinActivity : Activity() {
+    @JvmField var rootView: View? = null
+    var webView: WebView? = null
+        private set
+    var startPage: File? = null
+        private set
+    private var journal: EnginePlaySessionJournal? = null
+    private val foreground = EngineForegroundState()
+
+    @SuppressLint("SetJavaScriptEnabled")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        journal = EnginePlaySessionJournal.attach(this, intent)
+        val root = TreeFiles.localPath(intent.getStringExtra(EngineIntents.EXTRA_ROOT_URI))
+        // Drarilin games always start from the folder's index.html.
+        val page = root?.let { File(it, "index.html") }?.takeIf { it.isFile }
+        if (root == null || page == null) {
+            showError("找不到 index.html：${root?.path ?: "游戏目录不可用"}")
+            return
+        }
+        startPage = page
+        val web = WebView(this)
+        web.settings.javaScriptEnabled = true
+        web.settings.domStorageEnabled = true
+        web.settings.allowFileAccess = true
+        web.settings.mediaPlaybackRequiresUserGesture = false
+        web.addJavascriptInterface(DrarilinJsBridge(this, saveDirectory(root)), JS_INTERFACE)
+        webView = web
+        setContentView(web)
+        rootView = web
+        web.post(DrarilinPostRunnable(this, 0))
+        web.post(DrarilinPostRunnable(this, 1))
+    }
+
+    /** Saves live under the app's files, one folder per game (by game id, else by folder name). */
+    private fun saveDirectory(root: File): File {
+        val gameId = intent.getLongExtra(EnginePlaySessionJournal.EXTRA_GAME_ID, -1L)
+        val dir = File(filesDir, "drarilin_saves/" + if (gameId > 0L) gameId.toString() else root.name)
+        dir.mkdirs()
+        return dir
+    }
+
+    fun loadGamePage() {
+        val page = startPage ?: return
+        webView?.loadUrl(Uri.fromFile(page).toString())
+    }
+
+    fun hideSystemBars() {
+        window.decorView.windowInsetsController?.let { controller ->
+            controller.hide(WindowInsets.Type.systemBars())
+            controller.systemBarsBehavior = WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+        }
+    }
+
+    private fun showError(message: String) {
+        val layout = LinearLayout(this)
+        layout.orientation = LinearLayout.VERTICAL
+        val text = TextView(this)
+        text.text = message
+        val close = Button(this)
+        close.text = "关闭"
+        close.setOnClickListener(ActionClickListener(this, 1))
+        layout.addView(text)
+        layout.addView(close)
+        val frame = FrameLayout(this)
+        frame.addView(layout)
+        setContentView(frame)
+        rootView = frame
+    }
+
+    /** Asks before leaving; the game keeps running when the player declines. */
+    fun exitAfterConfirmation(mode: GameExitMode) {
+        if (isFinishing || isDestroyed) return
+        val message = when (mode) {
+            GameExitMode.TITLE -> "退出游戏并返回 ObreTec？"
+            GameExitMode.FINISH_GAME -> "游戏已结束，返回 ObreTec？"
+        }
+        AlertDialog.Builder(this)
+            .setMessage(message)
+            .setPositiveButton("退出") { _, _ -> finish() }
+            .setNegativeButton("继续游戏", null)
+            .show()
+    }
+
+    /** Opens a web link in another app after the player agrees; only http and https links. */
+    fun confirmExternalOpen(url: String?) {
+        val uri = url?.trim()?.let(Uri::parse) ?: return
+        if (uri.scheme != "http" && uri.scheme != "https") return
+        if (isFinishing || isDestroyed) return
+        AlertDialog.Builder(this)
+            .setTitle("打开外部链接？")
+            .setMessage(uri.toString())
+            .setPositiveButton("打开") { _, _ -> runCatching { startActivity(Intent(Intent.ACTION_VIEW, uri)) } }
+            .setNegativeButton("取消", null)
+            .show()
+    }
+
+    @Deprecated("Back asks before leaving the game.")
+    override fun onBackPressed() {
+        if (webView == null) super.onBackPressed() else exitAfterConfirmation(GameExitMode.TITLE)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        apply(foreground.onActivityResumed(true))
+    }
+
+    override fun onPause() {
+        apply(foreground.onActivityResumed(false))
+        super.onPause()
+    }
+
+    override fun onWindowFocusChanged(hasFocus: Boolean) {
+        super.onWindowFocusChanged(hasFocus)
+        apply(foreground.onWindowFocusChanged(hasFocus))
+        if (hasFocus) rootView?.post(DrarilinPostRunnable(this, 1))
+    }
+
+    override fun onMultiWindowModeChanged(isInMultiWindowMode: Boolean, newConfig: Configuration) {
+        super.onMultiWindowModeChanged(isInMultiWindowMode, newConfig)
+        apply(foreground.onMultiWindowModeChanged(isInMultiWindowMode))
+    }
+
+    private fun apply(transition: EngineForegroundState.Transition) {
+        when (transition) {
+            EngineForegroundState.Transition.ENTER_FOREGROUND -> {
+                webView?.onResume()
+                journal?.resume()
+            }
+            EngineForegroundState.Transition.ENTER_BACKGROUND -> {
+                webView?.onPause()
+                journal?.pause()
+            }
+            EngineForegroundState.Transition.NONE -> Unit
+        }
+    }
+
+    override fun onDestroy() {
+        // Only a real exit ends the session; a configuration change keeps it open.
+        if (isFinishing) journal?.finish()
+        webView?.destroy()
+        super.onDestroy()
+    }
+
+    companion object {
+        const val JS_INTERFACE = "Drarilin"
+    }
+}
