@@ -7,16 +7,10 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.os.Build
+import actions.GameLaunchCallback
 import app.action.ConnectedTask
-import app.action.PackageFlags
-import app.callback.CallbackHolder
 import app.logging.DevLog
 import app.core.EventBus
-import app.emoji.ExecutorLoadCallback
-import app.emoji.FontMetadataLoader
-import app.emoji.callback.EmojiLoadCallback
-import app.emoji.config.EmojiConfigFactory
-import app.emoji.startup.BackgroundEmojiLoader
 import app.engine.EngineIntents
 import app.engine.variant.ArtemisVariant
 import app.game.files.LaunchTargetSearch
@@ -26,17 +20,16 @@ import app.launcher.LaunchIntents
 import app.launcher.LaunchKind
 import app.launcher.LaunchResult
 import app.shortcut.ShortcutLauncher
+import app.shortcut.parse
 import app.storage.StorageFile
 import app.storage.tree.TreeFiles
-import com.obretec.external.shortcut.DirectLaunchTarget
+import com.obretec.external.shortcut.ExternalShortcutDirectLaunch as DirectLaunchTarget
 import com.obretec.external.shortcut.ShizukuShortcutClient
 import com.norralix.yukihub.data.GameRepository
 import com.norralix.yukihub.model.EngineType
 import com.norralix.yukihub.model.Game
 import com.norralix.yukihub.model.SupportedEngines
-import java.io.IOException
 import java.util.Locale
-import java.util.concurrent.ThreadPoolExecutor
 
 /*
  * 按 variant 分派的后台任务：0/1 转发请求回调，2 加载 Emoji 字体，其余为游戏启动。
@@ -53,51 +46,12 @@ class GameLaunchTask(
      */
     override fun run() {
         when (variant) {
-            0 -> {
-                val holder = first as CallbackHolder
-                val responseCallback = second as HttpCallback
-                val response = third as HttpResponse?
-                val call = holder.owner as CallbackCall
-                // Cancellation is checked at delivery time, so a response that arrives after the
-                // call was cancelled is reported as a "Canceled" failure instead.
-                if (call.delegate.isCanceled()) {
-                    responseCallback.onFailure(call, IOException("Canceled"))
-                } else {
-                    responseCallback.onResponse(call, response)
-                }
-            }
-
-            1 -> {
-                val holder = first as CallbackHolder
-                val responseCallback = second as HttpCallback
-                val failure = third as Throwable?
-                responseCallback.onFailure(holder.owner as CallbackCall, failure)
-            }
-
-            2 -> {
-                val loader = first as BackgroundEmojiLoader
-                val loadCallback = second as EmojiLoadCallback
-                val executor = third as ThreadPoolExecutor
-                try {
-                    val config = EmojiConfigFactory.create(loader.context as Context)
-                        ?: throw RuntimeException("EmojiCompat font provider not available on this device.")
-                    val metadataLoader = config.metadataLoader as FontMetadataLoader
-                    // The executor is set under the loader's own lock before load() is called, so
-                    // the load never starts without it.
-                    synchronized(metadataLoader.lock) {
-                        metadataLoader.executor = executor
-                    }
-                    config.metadataLoader.load(ExecutorLoadCallback(loadCallback, executor))
-                } catch (e: Throwable) {
-                    loadCallback.onFailed(e)
-                    executor.shutdown()
-                }
-            }
-
+            // Variants 0-2 are library bodies (Retrofit, emoji2) that reach internals; they wait
+            // in src/pending/java/app/launch/GameLaunchTask.library.kt.
             else -> {
                 val context = first as Context?
                 val game = second as Game?
-                val callback = third as CallbackHolder?
+                val callback = third as GameLaunchCallback?
                 val result = when {
                     // Missing context or game and unsupported engines fail before any repository
                     // work, with session id -1.
@@ -149,7 +103,7 @@ class GameLaunchTask(
                                             // API 33 added a getActivityInfo overload that takes a
                                             // flags object; older releases take an int.
                                             val activityInfo: ActivityInfo = if (Build.VERSION.SDK_INT >= 33) {
-                                                appContext.packageManager.getActivityInfo(component, PackageFlags.componentInfoFlags())
+                                                appContext.packageManager.getActivityInfo(component, PackageManager.ComponentInfoFlags.of(0L))
                                             } else {
                                                 appContext.packageManager.getActivityInfo(component, 0)
                                             }
