@@ -1,6 +1,8 @@
 package app.ui
 
 import android.app.Application
+import android.content.Intent
+import android.content.pm.PackageManager
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.cover.CoverFetcher
@@ -476,6 +478,36 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
 
     /** The game tapped in the gallery becomes the selected game. */
     fun selectedGame(game: Game) = setSelectedGame(game)
+
+    /**
+     * Opens the Android app picker empty and loading, then fills it with the launchable apps other
+     * than this one, one per package, by label. A list arriving after the picker closed is
+     * dropped; a failed query shows an empty list with the error.
+     */
+    fun openAndroidAppPicker() {
+        state.value = state.value.copy(androidAppPicker = AndroidAppPickerUi(emptyList(), true, null))
+        viewModelScope.launch(Dispatchers.IO) {
+            val app = getApplication<Application>()
+            val result = runCatching {
+                val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                app.packageManager.queryIntentActivities(intent, PackageManager.MATCH_ALL)
+                    .mapNotNull { info -> info.activityInfo?.takeIf { it.packageName != app.packageName } }
+                    .map { activity -> AndroidAppEntry(activity.packageName, activity.name, activity.loadLabel(app.packageManager).toString().trim()) }
+                    .distinctBy { it.packageName }
+                    .sortedBy { it.label.lowercase() }
+            }
+            val value = state.value
+            if (value.androidAppPicker != null) {
+                state.value = value.copy(
+                    androidAppPicker = AndroidAppPickerUi(result.getOrElse { emptyList() }, false, result.exceptionOrNull()?.message)
+                )
+            }
+        }
+    }
+
+    fun dismissAndroidAppPicker() {
+        state.value = state.value.copy(androidAppPicker = null)
+    }
 
     fun dismissGameMenu() {
         state.value = state.value.copy(menuGame = null)

@@ -1,8 +1,22 @@
 package app.ui
 
-// The rest of LibraryViewModel: members that wait for classes a later issue writes (the cover
-// review and search screens' queue access, the shortcut picker's loader, the update check task)
-// or whose class is unknown (CacheStore, FileScanner). See LibraryViewModel.kt.
+// The rest of LibraryViewModel (LibraryViewModel.kt), waiting on: CacheStore and FileScanner,
+// whose classes nothing describes; applyShizukuState and checkShizuku, on the shortcut picker's
+// loader and entry keys (ShortcutLambda, ShortcutSyncJob); finishDownload and
+// showReviewCandidates, on cover-queue access the manager keeps private (tasks, lock, candidates);
+// checkForUpdates, on UpdateTasks.runUpdateCheck.
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import app.cover.CoverQueueCalc
+import app.cover.TaskStatus
+import app.shortcut.ShortcutLauncher
+import app.update.CheckingUpdate
+import com.norralix.yukihub.model.Game
+import com.obretec.external.shortcut.ShortcutServiceStatus
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class LibraryViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -140,7 +154,7 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
             mutableUiState.value = mutableUiState.value.copy(
                 externalShortcutPicker = ExternalShortcutPickerUi()
             )
-            val permissionResult = shizukuManager.requestPermission()
+            val permissionResult = shizukuManager.requestAccess()
             if (permissionResult.isFailure) {
                 val message = permissionResult.exceptionOrNull()?.message
                     ?: "\u65e0\u6cd5\u8bf7\u6c42 Shizuku \u6743\u9650"
