@@ -476,6 +476,12 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
 
     fun clearNotice() = setStatusMessage(null)
 
+    /**
+     * Closes the cover task centre; its callers (the permission and layout actions) call it only
+     * while the centre is open.
+     */
+    fun clearError() = closeTaskCenter()
+
     /** The game tapped in the gallery becomes the selected game. */
     fun selectedGame(game: Game) = setSelectedGame(game)
 
