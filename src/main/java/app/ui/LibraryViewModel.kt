@@ -492,16 +492,16 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
      */
     fun openAndroidAppPicker() {
         state.value = state.value.copy(androidAppPicker = AndroidAppPickerUi(emptyList(), true, null))
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch {
             val app = getApplication<Application>()
-            val result = runCatching {
+            val result = withContext(Dispatchers.IO) { runCatching {
                 val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 app.packageManager.queryIntentActivities(intent, PackageManager.MATCH_ALL)
                     .mapNotNull { info -> info.activityInfo?.takeIf { it.packageName != app.packageName } }
                     .map { activity -> AndroidAppEntry(activity.packageName, activity.name, activity.loadLabel(app.packageManager).toString().trim()) }
                     .distinctBy { it.packageName }
                     .sortedBy { it.label.lowercase() }
-            }
+            } }
             val value = state.value
             if (value.androidAppPicker != null) {
                 state.value = value.copy(
@@ -527,16 +527,16 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
         val name = title.trim()
         if (name.isEmpty()) return
         val renamed = game.copy(title = name)
-        viewModelScope.launch(Dispatchers.IO) {
-            gameRepository.update(renamed)
+        viewModelScope.launch {
+            withContext(Dispatchers.IO) { gameRepository.update(renamed) }
             replaceGame(renamed)
         }
     }
 
     fun toggleFavorite(game: Game) {
         val toggled = game.copy(favorite = !game.favorite)
-        viewModelScope.launch(Dispatchers.IO) {
-            gameRepository.update(toggled)
+        viewModelScope.launch {
+            withContext(Dispatchers.IO) { gameRepository.update(toggled) }
             replaceGame(toggled)
         }
     }
@@ -557,9 +557,9 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
     fun confirmGameRemoval() {
         val game = state.value.pendingGameRemoval?.game ?: return
         state.value = state.value.copy(pendingGameRemoval = null)
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch {
             val removed = game.copy(favorite = false)
-            val result = runCatching { check(gameRepository.update(removed.copy(hidden = true)) == 1) }
+            val result = withContext(Dispatchers.IO) { runCatching { check(gameRepository.update(removed.copy(hidden = true)) == 1) } }
             val value = state.value
             state.value = if (result.isSuccess) {
                 value.copy(
@@ -579,27 +579,29 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
     }
 
     /**
-     * Blocking; the UI calls it on Dispatchers.IO. The game is shown again at its old index,
-     * clamped to the list, and the list is sorted again, so it may not stay there.
+     * The game is shown again at its old index, clamped to the list, and the list is sorted
+     * again, so it may not stay there.
      */
-    fun restoreRemoval(undo: UndoRemoval) {
+    suspend fun restoreRemoval(undo: UndoRemoval) {
         val game = undo.game.copy(hidden = false)
-        val restored = runCatching { gameRepository.update(game) == 1 }.getOrDefault(false)
-        val value = state.value
-        if (!restored) {
-            state.value = value.copy(notice = "恢复游戏失败")
-            return
+        val restored = withContext(Dispatchers.IO) { runCatching { gameRepository.update(game) == 1 }.getOrDefault(false) }
+        withContext(Dispatchers.Main) {
+            val value = state.value
+            if (!restored) {
+                state.value = value.copy(notice = "恢复游戏失败")
+                return@withContext
+            }
+            val list = ArrayList(value.games)
+            // Reinserts only when no game has this id, so a repeated restore adds no duplicate.
+            if (list.none { it.id == game.id }) {
+                list.add(undo.index.coerceIn(0, list.size), game)
+            }
+            state.value = value.copy(
+                games = GameLibraryOrdering.sorted(list, value.settings?.sortMode ?: ""),
+                undoRemoval = null,
+                notice = "已恢复 " + game.title
+            )
         }
-        val list = ArrayList(value.games)
-        // Reinserts only when no game has this id, so a repeated restore adds no duplicate.
-        if (list.none { it.id == game.id }) {
-            list.add(undo.index.coerceIn(0, list.size), game)
-        }
-        state.value = value.copy(
-            games = GameLibraryOrdering.sorted(list, value.settings?.sortMode ?: ""),
-            undoRemoval = null,
-            notice = "已恢复 " + game.title
-        )
     }
 
     /**
@@ -609,8 +611,8 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
     fun confirmFolderRemoval() {
         val pending = state.value.pendingFolderRemoval ?: return
         state.value = state.value.copy(pendingFolderRemoval = null)
-        viewModelScope.launch(Dispatchers.IO) {
-            val result = runCatching { coreFacade.removeScanRoot(pending.root) }
+        viewModelScope.launch {
+            val result = withContext(Dispatchers.IO) { runCatching { coreFacade.removeScanRoot(pending.root) } }
             val value = state.value
             state.value = result.fold(
                 { undo -> value.copy(undoScanRootRemoval = undo, notice = null) },
@@ -625,18 +627,19 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
     }
 
     /**
-     * Blocking; the UI calls it on Dispatchers.IO. The undo is cleared so the same restore is not
-     * offered again.
+     * The undo is cleared so the same restore is not offered again.
      */
-    fun restoreScanRoot(undo: UndoScanRootRemoval) {
-        val result = runCatching { coreFacade.restoreScanRoot(undo) }
-        val value = state.value
-        state.value = if (result.isSuccess) {
-            value.copy(undoScanRootRemoval = null, notice = "已恢复扫描目录")
-        } else {
-            value.copy(notice = result.exceptionOrNull()?.message ?: "恢复扫描目录失败")
+    suspend fun restoreScanRoot(undo: UndoScanRootRemoval) {
+        val result = withContext(Dispatchers.IO) { runCatching { coreFacade.restoreScanRoot(undo) } }
+        withContext(Dispatchers.Main) {
+            val value = state.value
+            state.value = if (result.isSuccess) {
+                value.copy(undoScanRootRemoval = null, notice = "已恢复扫描目录")
+            } else {
+                value.copy(notice = result.exceptionOrNull()?.message ?: "恢复扫描目录失败")
+            }
+            if (result.isSuccess) reload()
         }
-        if (result.isSuccess) reload()
     }
 
     companion object {

@@ -3,6 +3,7 @@ package app.ui
 import android.app.Application
 import android.net.Uri
 import android.os.Looper
+import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import com.norralix.yukihub.model.EngineType
 import com.norralix.yukihub.model.Game
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import kotlinx.coroutines.launch
 
 @RunWith(RobolectricTestRunner::class)
 class LibraryViewModelTest {
@@ -100,9 +102,8 @@ class LibraryViewModelTest {
         assertNull(removed.pendingGameRemoval)
         assertTrue(vm.gameRepository.findById(game.id)!!.hidden)
 
-        vm.restoreRemoval(removed.undoRemoval!!)
-        val restored = vm.state.value
-        assertNull(restored.undoRemoval)
+        vm.viewModelScope.launch { vm.restoreRemoval(removed.undoRemoval!!) }
+        val restored = vm.awaitState { it.undoRemoval == null }
         assertEquals(setOf(kept.id, game.id), restored.games.map { it.id }.toSet())
         // Back in the library, without its favourite mark.
         val stored = vm.gameRepository.findById(game.id)!!
