@@ -66,7 +66,7 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
     val recommendationStore: CoverFetcher by lazy { CoverFetcher(vndbClient, coverLoader, gameRepository) }
     val immersiveGalleryStore: SettingsStore by lazy { coreFacade.settings }
     val gameListLoader: GameListLoader by lazy { GameListLoader(application) }
-    val requestCounter = CounterHolder()
+    @JvmField val requestCounter = CounterHolder()
     val cacheLock = CacheLock()
 
     val mutableUiState: MutableStateFlow<UiState> = MutableStateFlow(
@@ -646,7 +646,7 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
         /**
          * These statuses decide which games appear in matchingGameIds and the active count.
          */
-        val activeStatuses: Set<TaskStatus> = setOf(
+        @JvmField val activeStatuses: Set<TaskStatus> = setOf(
             TaskStatus.QUEUED,
             TaskStatus.SEARCHING,
             TaskStatus.DOWNLOADING
@@ -656,7 +656,7 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
          * A set is used so a game is counted once, even when its binding mode is REVIEW and its
          * task also needs review. Games with a cover are never counted.
          */
-        fun collectReviewIds(games: List<Game>, queueState: CoverQueueUiState): Int {
+        @JvmStatic fun collectReviewIds(games: List<Game>, queueState: CoverQueueUiState): Int {
             return buildSet<Long> {
                 games.filter { game ->
                     game.coverUri.isNullOrBlank() && game.vndbBindingMode.equals("REVIEW", ignoreCase = true)
