@@ -1,0 +1,24 @@
+package app.ui
+
+import com.norralix.yukihub.model.Game
+
+/**
+ * Bundles every action reference in one value; equality compares all fields.
+ */
+data class KireiActions(
+    @JvmField val chooseDirectory: () -> Unit,
+    @JvmField val chooseLaunchFile: () -> Unit,
+    @JvmField val chooseAndroidApp: () -> Unit,
+    @JvmField val chooseExternalShortcuts: () -> Unit,
+    @JvmField val launchGame: (Game) -> Unit,
+    @JvmField val pinGameShortcut: (Game) -> Unit,
+    @JvmField val selectedGame: (Game) -> Unit,
+    @JvmField val launchKrkrNative: () -> Unit,
+    @JvmField val checkPermissions: () -> Unit,
+    @JvmField val repairPermission: (String) -> Unit,
+    @JvmField val copyLogs: () -> Unit,
+    @JvmField val exportLogs: () -> Unit,
+    @JvmField val setDarkMode: (Boolean) -> Unit,
+    @JvmField val showAbout: () -> Unit,
+    @JvmField val installUpdate: (String) -> Unit,
+)
