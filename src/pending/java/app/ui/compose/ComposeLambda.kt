@@ -1,5 +1,25 @@
 package app.ui.compose
 
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.RenderEffect
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.layer.GraphicsLayer
+import androidx.compose.ui.graphics.layer.drawLayer
+import androidx.compose.ui.materializeModifier
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.unit.dp
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.internal.SafeCollector
+import kotlinx.coroutines.internal.ScopeCoroutine
+
 import com.apps.LauncherActivity
 import app.launcher.LauncherCallback
 import app.launcher.LauncherSettingCallback
@@ -25,8 +45,8 @@ class ComposeLambda(val kind: Int, val captured: Any?) : (Any?, Any?) -> Any? {
 		// Resolves the cached effect for the layer, then draws the layer.
 		1 -> {
 			val state = captured as g5.t_2
-			val drawScope = p1 as m1.d_2
-			val layer = p2 as n1.b_2
+			val drawScope = p1 as DrawScope
+			val layer = p2 as GraphicsLayer
 			val style = state.a
 			// The effect is rebuilt when state.b is still null or when style.s has any bit of
 			// 0x196f3 set. Otherwise the effect already in state.b is reused.
@@ -59,7 +79,7 @@ class ComposeLambda(val kind: Int, val captured: Any?) : (Any?, Any?) -> Any? {
 				// On a miss the effect is built from style and key. A non-null result is stored in
 				// the shared cache under the same key; a null result is not cached and leaves
 				// state.b null.
-				state.b = (cached as k1.p0_2?) ?: g5.v_2.a(style, key)?.also { (cacheHolder.value as g5.x_2).a(key, it) }
+				state.b = (cached as RenderEffect?) ?: g5.v_2.a(style, key)?.also { (cacheHolder.value as g5.x_2).a(key, it) }
 			}
 			val effect = state.b
 			val layerImpl = layer.a
@@ -69,25 +89,25 @@ class ComposeLambda(val kind: Int, val captured: Any?) : (Any?, Any?) -> Any? {
 				layerImpl.h(effect)
 			}
 			layer.g(style.I)
-			n1.e_2.s(drawScope, layer)
+			drawScope.drawLayer(layer)
 			Unit
 		}
 		// Guards that a flow emission comes from the collecting coroutine.
 		2 -> {
-			val collector = captured as i6.o_2
+			val collector = captured as SafeCollector<*>
 			var lastChildJob = p1 as Int
-			val currentContext = p2 as l5.f_2
+			val currentContext = p2 as CoroutineContext.Element
 			val key = currentContext.key
-			val sharedContext = collector.h.q(key)
-			if (key === e6.u_2.e) {
-				val job = sharedContext as e6.x0_2?
-				var accumulator: e6.x0_2? = currentContext as e6.x0_2
-				var result: e6.x0_2? = null
+			val sharedContext = collector.collectContext[key]
+			if (key === Job) {
+				val job = sharedContext as Job?
+				var accumulator: Job? = currentContext as Job
+				var result: Job? = null
 				while (accumulator != null) {
-					// Walks up the parent chain from the emitting job and passes over j6.p_2
+					// Walks up the parent chain from the emitting job and passes over ScopeCoroutine
 					// nodes. It stops at the expected job or at the first node that is not a
-					// j6.p_2. Reaching the end of the chain leaves result null.
-					if (accumulator === job || accumulator !is j6.p_2) {
+					// ScopeCoroutine. Reaching the end of the chain leaves result null.
+					if (accumulator === job || accumulator !is ScopeCoroutine<*>) {
 						result = accumulator
 						break
 					}
@@ -121,107 +141,107 @@ class ComposeLambda(val kind: Int, val captured: Any?) : (Any?, Any?) -> Any? {
 		// Launcher screen content; each callback is remembered until its receiver changes.
 		3 -> {
 			val screen = captured as LauncherActivity
-			val composer = p1 as r0.o_2
-			// The body is skipped only when the low two bits of p2 equal 2 and composer.B()
+			val composer = p1 as Composer
+			// The body is skipped only when the low two bits of p2 equal 2 and composer.skipping
 			// returns true.
-			if (((p2 as Int) and 3) != 2 || !composer.B()) {
+			if (((p2 as Int) and 3) != 2 || !composer.skipping) {
 				val libraryViewModel = screen.viewModel
 
-				val onOpenGalleryChanged = composer.h(screen)
-				var onOpenGallery = composer.K()
+				val onOpenGalleryChanged = composer.changed(screen)
+				var onOpenGallery = composer.rememberedValue()
 				// A callback is rebuilt only when its receiver is reported changed or the slot
-				// still holds r0.l_2.a; otherwise the stored instance is reused. These blocks read
+				// still holds Composer.Empty; otherwise the stored instance is reused. These blocks read
 				// slots in a fixed sequence, so adding, removing or reordering one shifts every
 				// later slot.
-				if (onOpenGalleryChanged || onOpenGallery === r0.l_2.a) {
-					onOpenGallery = LauncherCallback(screen, 0).also { composer.e0(it) }
+				if (onOpenGalleryChanged || onOpenGallery === Composer.Empty) {
+					onOpenGallery = LauncherCallback(screen, 0).also { composer.updateRememberedValue(it) }
 				}
 
-				val onOpenEmulatorChanged = composer.h(screen)
-				var onOpenEmulator = composer.K()
-				if (onOpenEmulatorChanged || onOpenEmulator === r0.l_2.a) {
-					onOpenEmulator = LauncherCallback(screen, 1).also { composer.e0(it) }
+				val onOpenEmulatorChanged = composer.changed(screen)
+				var onOpenEmulator = composer.rememberedValue()
+				if (onOpenEmulatorChanged || onOpenEmulator === Composer.Empty) {
+					onOpenEmulator = LauncherCallback(screen, 1).also { composer.updateRememberedValue(it) }
 				}
 
 				val appPickerViewModel = screen.viewModel
-				val appPickerChanged = composer.h(appPickerViewModel)
-				var appPickerRef = composer.K()
-				if (appPickerChanged || appPickerRef === r0.l_2.a) {
-					appPickerRef = (appPickerViewModel::openAndroidAppPicker).also { composer.e0(it) }
+				val appPickerChanged = composer.changed(appPickerViewModel)
+				var appPickerRef = composer.rememberedValue()
+				if (appPickerChanged || appPickerRef === Composer.Empty) {
+					appPickerRef = (appPickerViewModel::openAndroidAppPicker).also { composer.updateRememberedValue(it) }
 				}
 
 				val shortcutPickerViewModel = screen.viewModel
-				val shortcutPickerChanged = composer.h(shortcutPickerViewModel)
-				var shortcutPickerRef = composer.K()
-				if (shortcutPickerChanged || shortcutPickerRef === r0.l_2.a) {
-					shortcutPickerRef = (shortcutPickerViewModel::openExternalShortcutPicker).also { composer.e0(it) }
+				val shortcutPickerChanged = composer.changed(shortcutPickerViewModel)
+				var shortcutPickerRef = composer.rememberedValue()
+				if (shortcutPickerChanged || shortcutPickerRef === Composer.Empty) {
+					shortcutPickerRef = (shortcutPickerViewModel::openExternalShortcutPicker).also { composer.updateRememberedValue(it) }
 				}
 
-				val launchGameChanged = composer.h(screen)
-				var launchGameRef = composer.K()
-				if (launchGameChanged || launchGameRef === r0.l_2.a) {
-					launchGameRef = (screen::launchGame).also { composer.e0(it) }
+				val launchGameChanged = composer.changed(screen)
+				var launchGameRef = composer.rememberedValue()
+				if (launchGameChanged || launchGameRef === Composer.Empty) {
+					launchGameRef = (screen::launchGame).also { composer.updateRememberedValue(it) }
 				}
 
-				val pinShortcutChanged = composer.h(screen)
-				var pinShortcutRef = composer.K()
-				if (pinShortcutChanged || pinShortcutRef === r0.l_2.a) {
-					pinShortcutRef = (screen::pinGameShortcut).also { composer.e0(it) }
+				val pinShortcutChanged = composer.changed(screen)
+				var pinShortcutRef = composer.rememberedValue()
+				if (pinShortcutChanged || pinShortcutRef === Composer.Empty) {
+					pinShortcutRef = (screen::pinGameShortcut).also { composer.updateRememberedValue(it) }
 				}
 
 				val selectionViewModel = screen.viewModel
-				val selectedGameChanged = composer.h(selectionViewModel)
-				var selectedGameRef = composer.K()
-				if (selectedGameChanged || selectedGameRef === r0.l_2.a) {
-					selectedGameRef = (selectionViewModel::selectedGame).also { composer.e0(it) }
+				val selectedGameChanged = composer.changed(selectionViewModel)
+				var selectedGameRef = composer.rememberedValue()
+				if (selectedGameChanged || selectedGameRef === Composer.Empty) {
+					selectedGameRef = (selectionViewModel::selectedGame).also { composer.updateRememberedValue(it) }
 				}
 
-				val launchKrkrChanged = composer.h(screen)
-				var launchKrkrRef = composer.K()
-				if (launchKrkrChanged || launchKrkrRef === r0.l_2.a) {
-					launchKrkrRef = (screen::launchKrkrNative).also { composer.e0(it) }
+				val launchKrkrChanged = composer.changed(screen)
+				var launchKrkrRef = composer.rememberedValue()
+				if (launchKrkrChanged || launchKrkrRef === Composer.Empty) {
+					launchKrkrRef = (screen::launchKrkrNative).also { composer.updateRememberedValue(it) }
 				}
 
-				val checkPermissionsChanged = composer.h(screen)
-				var checkPermissionsRef = composer.K()
-				if (checkPermissionsChanged || checkPermissionsRef === r0.l_2.a) {
-					checkPermissionsRef = (screen::checkPermissions).also { composer.e0(it) }
+				val checkPermissionsChanged = composer.changed(screen)
+				var checkPermissionsRef = composer.rememberedValue()
+				if (checkPermissionsChanged || checkPermissionsRef === Composer.Empty) {
+					checkPermissionsRef = (screen::checkPermissions).also { composer.updateRememberedValue(it) }
 				}
 
-				val repairPermissionChanged = composer.h(screen)
-				var repairPermissionRef = composer.K()
-				if (repairPermissionChanged || repairPermissionRef === r0.l_2.a) {
-					repairPermissionRef = (screen::repairPermission).also { composer.e0(it) }
+				val repairPermissionChanged = composer.changed(screen)
+				var repairPermissionRef = composer.rememberedValue()
+				if (repairPermissionChanged || repairPermissionRef === Composer.Empty) {
+					repairPermissionRef = (screen::repairPermission).also { composer.updateRememberedValue(it) }
 				}
 
-				val copyLogsChanged = composer.h(screen)
-				var copyLogsRef = composer.K()
-				if (copyLogsChanged || copyLogsRef === r0.l_2.a) {
-					copyLogsRef = (screen::copyDiagnosticLogs).also { composer.e0(it) }
+				val copyLogsChanged = composer.changed(screen)
+				var copyLogsRef = composer.rememberedValue()
+				if (copyLogsChanged || copyLogsRef === Composer.Empty) {
+					copyLogsRef = (screen::copyDiagnosticLogs).also { composer.updateRememberedValue(it) }
 				}
 
-				val exportLogsChanged = composer.h(screen)
-				var exportLogsRef = composer.K()
-				if (exportLogsChanged || exportLogsRef === r0.l_2.a) {
-					exportLogsRef = (screen::exportDiagnosticLogs).also { composer.e0(it) }
+				val exportLogsChanged = composer.changed(screen)
+				var exportLogsRef = composer.rememberedValue()
+				if (exportLogsChanged || exportLogsRef === Composer.Empty) {
+					exportLogsRef = (screen::exportDiagnosticLogs).also { composer.updateRememberedValue(it) }
 				}
 
-				val onDownloadScriptChanged = composer.h(screen)
-				var onDownloadScript = composer.K()
-				if (onDownloadScriptChanged || onDownloadScript === r0.l_2.a) {
-					onDownloadScript = LauncherSettingCallback(screen, 0).also { composer.e0(it) }
+				val onDownloadScriptChanged = composer.changed(screen)
+				var onDownloadScript = composer.rememberedValue()
+				if (onDownloadScriptChanged || onDownloadScript === Composer.Empty) {
+					onDownloadScript = LauncherSettingCallback(screen, 0).also { composer.updateRememberedValue(it) }
 				}
 
-				val showAboutChanged = composer.h(screen)
-				var showAboutRef = composer.K()
-				if (showAboutChanged || showAboutRef === r0.l_2.a) {
-					showAboutRef = (screen::showAbout).also { composer.e0(it) }
+				val showAboutChanged = composer.changed(screen)
+				var showAboutRef = composer.rememberedValue()
+				if (showAboutChanged || showAboutRef === Composer.Empty) {
+					showAboutRef = (screen::showAbout).also { composer.updateRememberedValue(it) }
 				}
 
-				val installUpdateChanged = composer.h(screen)
-				var installUpdateRef = composer.K()
-				if (installUpdateChanged || installUpdateRef === r0.l_2.a) {
-					installUpdateRef = (screen::installUpdate).also { composer.e0(it) }
+				val installUpdateChanged = composer.changed(screen)
+				var installUpdateRef = composer.rememberedValue()
+				if (installUpdateChanged || installUpdateRef === Composer.Empty) {
+					installUpdateRef = (screen::installUpdate).also { composer.updateRememberedValue(it) }
 				}
 
 				// Argument order must match the KireiActions parameters. Each cast must match the
@@ -246,36 +266,36 @@ class ComposeLambda(val kind: Int, val captured: Any?) : (Any?, Any?) -> Any? {
 
 				val activePrompt = screen.dialogState.value as KireiPrompt?
 
-				val closePromptChanged = composer.h(screen)
-				var closePrompt = composer.K()
-				if (closePromptChanged || closePrompt === r0.l_2.a) {
-					closePrompt = LauncherCallback(screen, 2).also { composer.e0(it) }
+				val closePromptChanged = composer.changed(screen)
+				var closePrompt = composer.rememberedValue()
+				if (closePromptChanged || closePrompt === Composer.Empty) {
+					closePrompt = LauncherCallback(screen, 2).also { composer.updateRememberedValue(it) }
 				}
 
 				val activeBrowser = screen.browserState.value as BuiltinFileBrowserRequest?
 
-				val closeBrowserChanged = composer.h(screen)
-				var closeBrowser = composer.K()
-				if (closeBrowserChanged || closeBrowser === r0.l_2.a) {
-					closeBrowser = LauncherCallback(screen, 3).also { composer.e0(it) }
+				val closeBrowserChanged = composer.changed(screen)
+				var closeBrowser = composer.rememberedValue()
+				if (closeBrowserChanged || closeBrowser === Composer.Empty) {
+					closeBrowser = LauncherCallback(screen, 3).also { composer.updateRememberedValue(it) }
 				}
 
-				val refreshShortcutsChanged = composer.h(screen)
-				var refreshShortcuts = composer.K()
-				if (refreshShortcutsChanged || refreshShortcuts === r0.l_2.a) {
-					refreshShortcuts = LauncherCallback(screen, 4).also { composer.e0(it) }
+				val refreshShortcutsChanged = composer.changed(screen)
+				var refreshShortcuts = composer.rememberedValue()
+				if (refreshShortcutsChanged || refreshShortcuts === Composer.Empty) {
+					refreshShortcuts = LauncherCallback(screen, 4).also { composer.updateRememberedValue(it) }
 				}
 
-				val setGallerySortModeChanged = composer.h(screen)
-				var setGallerySortMode = composer.K()
-				if (setGallerySortModeChanged || setGallerySortMode === r0.l_2.a) {
-					setGallerySortMode = LauncherSettingCallback(screen, 1).also { composer.e0(it) }
+				val setGallerySortModeChanged = composer.changed(screen)
+				var setGallerySortMode = composer.rememberedValue()
+				if (setGallerySortModeChanged || setGallerySortMode === Composer.Empty) {
+					setGallerySortMode = LauncherSettingCallback(screen, 1).also { composer.updateRememberedValue(it) }
 				}
 
-				val statusBarToneChanged = composer.h(screen)
-				var applyStatusBarTone = composer.K()
-				if (statusBarToneChanged || applyStatusBarTone === r0.l_2.a) {
-					applyStatusBarTone = (screen::applyStatusBarTone).also { composer.e0(it) }
+				val statusBarToneChanged = composer.changed(screen)
+				var applyStatusBarTone = composer.rememberedValue()
+				if (statusBarToneChanged || applyStatusBarTone === Composer.Empty) {
+					applyStatusBarTone = (screen::applyStatusBarTone).also { composer.updateRememberedValue(it) }
 				}
 
 				ContentPanel.Content(
@@ -292,48 +312,48 @@ class ComposeLambda(val kind: Int, val captured: Any?) : (Any?, Any?) -> Any? {
 						0,
 				)
 			} else {
-				composer.P()
+				composer.skipToGroupEnd()
 			}
 			Unit
 		}
 		// Padded box holding the badge label.
 		4 -> {
 			val badge = captured as CoverTaskBadgePresentation
-			val composer = p1 as r0.o_2
-			if (((p2 as Int) and 3) != 2 || !composer.B()) {
-				val modifier = androidx.compose.foundation.layout.a_2.l(d1.n_2.a, 6.0f, 0.0f, 2)
-				val measurePolicy = z.o_2.e(d1.b_2.h, false)
-				val compoundKey = composer.P
-				val localMap = composer.m()
-				val materialized = d1.a_2.c(modifier, composer)
-				val nodeFactory = b2.i_2.b
-				composer.Y()
-				if (composer.O) {
-					composer.l(nodeFactory)
+			val composer = p1 as Composer
+			if (((p2 as Int) and 3) != 2 || !composer.skipping) {
+				val modifier = Modifier.padding(horizontal = 6.dp)
+				val measurePolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
+				val compoundKey = composer.compoundKeyHash
+				val localMap = composer.currentCompositionLocalMap
+				val materialized = composer.materializeModifier(modifier)
+				val nodeFactory = ComposeUiNode.Constructor
+				composer.startReusableNode()
+				if (composer.inserting) {
+					composer.createNode(nodeFactory)
 				} else {
-					composer.h0()
+					composer.useNode()
 				}
-				r0.d_2.U(measurePolicy, composer, b2.i_2.e)
-				r0.d_2.U(localMap, composer, b2.i_2.d)
-				val setCompoundKey = b2.i_2.f
+				Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+				Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+				val setCompoundKey = ComposeUiNode.SetCompositeKeyHash
 				// The compound key is written when the node is new or the stored value no longer
 				// matches composer.P.
-				if (composer.O || composer.K() != compoundKey) {
-					s.c_2.f(compoundKey, composer, compoundKey, setCompoundKey)
+				if (composer.inserting || composer.rememberedValue() != compoundKey) {
+					composer.updateRememberedValue(compoundKey); composer.apply(compoundKey, setCompoundKey)
 				}
-				r0.d_2.U(materialized, composer, b2.i_2.c)
+				Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
 				val label = badge.label
 				val style = AppleTextStylesKt.labelStyle
-				val badgeChanged = composer.f(badge)
-				var semantics = composer.K()
-				if (badgeChanged || semantics === r0.l_2.a) {
+				val badgeChanged = composer.changedInstance(badge)
+				var semantics = composer.rememberedValue()
+				if (badgeChanged || semantics === Composer.Empty) {
 					// The semantics lambda is rebuilt only when composer.f reports the badge
 					// changed.
-					semantics = UnaryLambda(12, badge).also { composer.e0(it) }
+					semantics = UnaryLambda(12, badge).also { composer.updateRememberedValue(it) }
 				}
 				o0.g4_2.b(
 					label,
-					i2.k.a(d1.n_2.a, false, semantics as (Any?) -> Unit),
+					Modifier.semantics(false, semantics as (Any?) -> Unit),
 					0L,
 					0L,
 					null,
@@ -350,38 +370,38 @@ class ComposeLambda(val kind: Int, val captured: Any?) : (Any?, Any?) -> Any? {
 					1572864,
 					65532,
 				)
-				// composer.p(true) runs only on the path that called composer.Y(), which keeps the
+				// composer.endNode() runs only on the path that called composer.startReusableNode(), which keeps the
 				// two calls balanced.
-				composer.p(true)
+				composer.endNode()
 			} else {
-				composer.P()
+				composer.skipToGroupEnd()
 			}
 			Unit
 		}
 		// Full-size box showing the number.
 		5 -> {
 			val i = captured as Int
-			val composer = p1 as r0.o_2
-			if (((p2 as Int) and 3) != 2 || !composer.B()) {
-				val modifier = androidx.compose.foundation.layout.d_2.c
-				val measurePolicy = z.o_2.e(d1.b_2.h, false)
-				val compoundKey = composer.P
-				val localMap = composer.m()
-				val materialized = d1.a_2.c(modifier, composer)
-				val nodeFactory = b2.i_2.b
-				composer.Y()
-				if (composer.O) {
-					composer.l(nodeFactory)
+			val composer = p1 as Composer
+			if (((p2 as Int) and 3) != 2 || !composer.skipping) {
+				val modifier = Modifier.fillMaxSize()
+				val measurePolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
+				val compoundKey = composer.compoundKeyHash
+				val localMap = composer.currentCompositionLocalMap
+				val materialized = composer.materializeModifier(modifier)
+				val nodeFactory = ComposeUiNode.Constructor
+				composer.startReusableNode()
+				if (composer.inserting) {
+					composer.createNode(nodeFactory)
 				} else {
-					composer.h0()
+					composer.useNode()
 				}
-				r0.d_2.U(measurePolicy, composer, b2.i_2.e)
-				r0.d_2.U(localMap, composer, b2.i_2.d)
-				val setCompoundKey = b2.i_2.f
-				if (composer.O || composer.K() != compoundKey) {
-					s.c_2.f(compoundKey, composer, compoundKey, setCompoundKey)
+				Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+				Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+				val setCompoundKey = ComposeUiNode.SetCompositeKeyHash
+				if (composer.inserting || composer.rememberedValue() != compoundKey) {
+					composer.updateRememberedValue(compoundKey); composer.apply(compoundKey, setCompoundKey)
 				}
-				r0.d_2.U(materialized, composer, b2.i_2.c)
+				Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
 				// Shows the captured Int as decimal text, so 42 shows as "42" and -3 as "-3".
 				o0.g4_2.b(
 					i.toString(),
@@ -402,21 +422,21 @@ class ComposeLambda(val kind: Int, val captured: Any?) : (Any?, Any?) -> Any? {
 					1572864,
 					65534,
 				)
-				composer.p(true)
+				composer.endNode()
 			} else {
-				composer.P()
+				composer.skipToGroupEnd()
 			}
 			Unit
 		}
 		else -> {
 			// Plain label text drawn with labelStyle, with no box or semantics around it.
 			val text = captured as String
-			val composer = p1 as r0.o_2
-			if (((p2 as Int) and 3) != 2 || !composer.B()) {
+			val composer = p1 as Composer
+			if (((p2 as Int) and 3) != 2 || !composer.skipping) {
 				val style = AppleTextStylesKt.labelStyle
 				o0.g4_2.b(
 					text,
-					androidx.compose.foundation.layout.a_2.k(d1.n_2.a, 6, 3),
+					Modifier.padding(horizontal = 6.dp, vertical = 3.dp),
 					0L,
 					0L,
 					null,
@@ -434,7 +454,7 @@ class ComposeLambda(val kind: Int, val captured: Any?) : (Any?, Any?) -> Any? {
 					57340,
 				)
 			} else {
-				composer.P()
+				composer.skipToGroupEnd()
 			}
 			Unit
 		}
