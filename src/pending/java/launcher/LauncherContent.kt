@@ -1,0 +1,54 @@
+package launcher
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import app.launcher.LauncherCallback
+import app.launcher.LauncherSettingCallback
+import app.ui.KireiActions
+import com.apps.LauncherActivity
+import ui.ContentPanel
+
+/**
+ * The activity's screen: the action bundle built from the activity and its view model, then the
+ * root panel. Each callback is remembered until its receiver changes. (The same body stands,
+ * lowered, as ComposeLambda kind 3.)
+ */
+@Composable
+fun LauncherContent(activity: LauncherActivity) {
+    val viewModel = activity.viewModel
+    val actions = remember(activity, viewModel) {
+        KireiActions(
+            LauncherCallback(activity, 0) as () -> Unit,
+            LauncherCallback(activity, 1) as () -> Unit,
+            viewModel::openAndroidAppPicker,
+            viewModel::openExternalShortcutPicker,
+            activity::launchGame,
+            activity::pinGameShortcut,
+            viewModel::selectedGame,
+            activity::launchKrkrNative,
+            activity::checkPermissions,
+            activity::repairPermission,
+            activity::copyDiagnosticLogs,
+            activity::exportDiagnosticLogs,
+            LauncherSettingCallback(activity, 0),
+            activity::showAbout,
+            activity::installUpdate,
+        )
+    }
+    val closePrompt = remember(activity) { LauncherCallback(activity, 2) as () -> Unit }
+    val closeBrowser = remember(activity) { LauncherCallback(activity, 3) as () -> Unit }
+    val useSystemPicker = remember(activity) { LauncherCallback(activity, 4) as () -> Unit }
+    val pickFromBrowser = remember(activity) { LauncherSettingCallback(activity, 1) }
+    val applyStatusBarTone = remember(activity) { activity::applyStatusBarTone }
+    ContentPanel.Content(
+        viewModel,
+        actions,
+        activity.dialogState.value,
+        closePrompt,
+        activity.browserState.value,
+        closeBrowser,
+        useSystemPicker,
+        pickFromBrowser,
+        applyStatusBarTone,
+    )
+}
