@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.statusBars
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -26,8 +27,8 @@ import app.dashboard.GameCategory
 import app.model.HomeStyle
 import app.ui.prompt.HiddenPromptBar
 import com.norralix.yukihub.model.Game
-import dev.chrisbanes.haze.HazeSourceElement
-import dev.chrisbanes.haze.HazeState
+import haze.HazeSourceElement
+import haze.HazeState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -44,14 +45,14 @@ class HomeBoxContent(
     val animateTransitions: Boolean,
     val onRetry: () -> Unit,
     val navigationState: KireiActions,
-    val uiState: MutableState<UiState>,
+    val uiState: State<UiState>,
     val pickerState: MutableState<GameCategory?>,
     val onHomeAction: () -> Unit,
     val onBack: () -> Unit,
     val onPick: (String) -> Unit,
     val density: Float,
     val onSettings: () -> Unit,
-    val topBarState: r0.d2,
+    val topBarState: State<Int>,
     val pagerState: MutableState<Boolean>,
     val selectedGameState: MutableState<Game?>,
     val filterState: MutableState<String>,
