@@ -207,7 +207,7 @@ public final class SettingsContent implements Function2 {
                 return Unit.INSTANCE;
             };
             BoxWithConstraintsKt.BoxWithConstraints(SizeKt.fillMaxSize(Modifier.Companion, 1.0f), null, false,
-                    ComposableLambdaKt.rememberComposableLambda(22045665, true, body, composer, 54), composer,
+                    (Function3) ComposableLambdaKt.rememberComposableLambda(22045665, true, body, composer, 54), composer,
                     3078, 6);
         }
         return Unit.INSTANCE;
