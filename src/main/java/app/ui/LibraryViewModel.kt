@@ -64,6 +64,7 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
     val downloadQueue: CoverTaskManager by lazy { CoverTaskManager(viewModelScope, recommendationStore) }
     // The cover queue's backend: search, store and bind covers.
     val recommendationStore: CoverFetcher by lazy { CoverFetcher(vndbClient, coverLoader, gameRepository) }
+    // The immersive gallery's settings are read and saved by the settings store.
     val immersiveGalleryStore: SettingsStore by lazy { coreFacade.settings }
     val gameListLoader: GameListLoader by lazy { GameListLoader(application) }
     @JvmField val requestCounter = CounterHolder()
