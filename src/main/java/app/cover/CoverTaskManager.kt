@@ -21,16 +21,16 @@ class CoverTaskManager(
     private val context: ApplicationScope,
     private val backend: CoverQueueBackend,
 ) {
-    private val lock = Any()
+    val lock = Any()
     /**
      * Insertion order makes queued tasks start first-come, first-served; one record per gameId.
      */
-    private val tasks = linkedMapOf<Long, TaskRecord>()
+    val tasks = linkedMapOf<Long, TaskRecord>()
     private val state = MutableStateFlow(CoverQueueUiState(emptyList(), ManagerState.RUNNING))
     private val events = MutableSharedFlow<CoverTaskEvent>()
-    private var managerState = ManagerState.RUNNING
-    private var paused = false
-    private var shutdown = false
+    var managerState = ManagerState.RUNNING
+    var paused = false
+    var shutdown = false
 
     val uiState: StateFlow<CoverQueueUiState> = state.asStateFlow()
     val taskEvents: SharedFlow<CoverTaskEvent> = events.asSharedFlow()
@@ -135,7 +135,7 @@ class CoverTaskManager(
     fun onSearchResult(task: TaskRecord, generation: Long, result: SearchResult, commands: MutableList<Command>) { if (!isCurrent(task, generation)) return; task.candidates = result.candidates.toList(); if (task.candidates.isEmpty()) { failTask(task, generation, IllegalStateException("No cover candidates found"), commands); return }; if (!task.request.forceReview && result.autoAccept) { task.stage = TaskStage.DOWNLOAD; task.status = TaskStatus.QUEUED; publishState(); if (countWithStatus(TaskStatus.DOWNLOADING) < 2) { startDownload(task, commands); return }; startQueued(commands); return }; task.status = TaskStatus.NEEDS_REVIEW; publishState(); commands += Binding(task, "REVIEW", task.candidates.first().score); startQueued(commands) }
 
     // At most three searches and two downloads run at the same time.
-    private fun startQueued(commands: MutableList<Command>) {
+    fun startQueued(commands: MutableList<Command>) {
         if (shutdown || managerState == ManagerState.PAUSED || paused) return
         // Searches fill first: with five queued and one searching, two more start. Each new job is
         // a child of the scope's job.
@@ -146,7 +146,7 @@ class CoverTaskManager(
      * Cancellation is rethrown, not recorded as a failure; a failed bind becomes a false
      * completion event.
      */
-    private fun dispatchCommands(commands: List<Command>) { for (command in commands) { when (command) { is Search -> context.launch(command.job) { val next = try { val result = backend.search(command.task.request.gameId, command.task.request.title, command.task.request.source); synchronized(lock) { buildList<Command> { onSearchResult(command.task, command.generation, result, this); add(Finish(command.job)) } } } catch (e: CancellationException) { throw e } catch (e: Throwable) { synchronized(lock) { buildList<Command> { failTask(command.task, command.generation, e, this) } } }; dispatchCommands(next) }; is Download -> context.launch(command.job) { val next = try { backend.download(command.task.request.gameId, command.task.request.source, command.task.request.title, command.candidate); synchronized(lock) { buildList<Command> { if (isCurrent(command.task, command.generation)) { command.task.status = TaskStatus.COMPLETED; command.task.job = null; publishState(); add(Finish(command.job)); startQueued(this) } } } } catch (e: CancellationException) { throw e } catch (e: Throwable) { synchronized(lock) { buildList<Command> { failTask(command.task, command.generation, e, this) } } }; dispatchCommands(next) }; is Binding -> context.launch { val success = try { command.task.bindingMutex.withLock { backend.bind(command.task.request.gameId, command.mode, command.score) }; true } catch (e: CancellationException) { throw e } catch (e: Throwable) { false }; events.emit(CoverBindingCompletion(command.task.request.gameId, command.mode, success)) }; is CancelBinding -> command.job.cancel(); is Finish -> command.job.complete() } }
+    fun dispatchCommands(commands: List<Command>) { for (command in commands) { when (command) { is Search -> context.launch(command.job) { val next = try { val result = backend.search(command.task.request.gameId, command.task.request.title, command.task.request.source); synchronized(lock) { buildList<Command> { onSearchResult(command.task, command.generation, result, this); add(Finish(command.job)) } } } catch (e: CancellationException) { throw e } catch (e: Throwable) { synchronized(lock) { buildList<Command> { failTask(command.task, command.generation, e, this) } } }; dispatchCommands(next) }; is Download -> context.launch(command.job) { val next = try { backend.download(command.task.request.gameId, command.task.request.source, command.task.request.title, command.candidate); synchronized(lock) { buildList<Command> { if (isCurrent(command.task, command.generation)) { command.task.status = TaskStatus.COMPLETED; command.task.job = null; publishState(); add(Finish(command.job)); startQueued(this) } } } } catch (e: CancellationException) { throw e } catch (e: Throwable) { synchronized(lock) { buildList<Command> { failTask(command.task, command.generation, e, this) } } }; dispatchCommands(next) }; is Binding -> context.launch { val success = try { command.task.bindingMutex.withLock { backend.bind(command.task.request.gameId, command.mode, command.score) }; true } catch (e: CancellationException) { throw e } catch (e: Throwable) { false }; events.emit(CoverBindingCompletion(command.task.request.gameId, command.mode, success)) }; is CancelBinding -> command.job.cancel(); is Finish -> command.job.complete() } }
     }
 
     /**
@@ -160,7 +160,7 @@ class CoverTaskManager(
     /**
      * Reports PAUSED if either pause flag is set.
      */
-    private fun publishState() { state.value = CoverQueueUiState(tasks.values.map { CoverTaskUi(it.request.gameId, it.request.title, it.request.source, it.status, it.bytesRead, it.totalBytes, it.candidates.size, it.candidates.firstOrNull()?.score, it.error) }, if (paused) ManagerState.PAUSED else managerState) }
+    fun publishState() { state.value = CoverQueueUiState(tasks.values.map { CoverTaskUi(it.request.gameId, it.request.title, it.request.source, it.status, it.bytesRead, it.totalBytes, it.candidates.size, it.candidates.firstOrNull()?.score, it.error) }, if (paused) ManagerState.PAUSED else managerState) }
     /**
      * Identity check: TaskRecord is a data class, so equals could match a replacement record.
      */

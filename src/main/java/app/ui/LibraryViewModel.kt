@@ -458,6 +458,12 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
     // What the activity and the main layer call the view model by.
 
     /**
+     * The cover queue, as the activity pauses it for a game session and resumes it on return
+     * (see sync.SyncState).
+     */
+    val syncController: CoverTaskManager get() = downloadQueue
+
+    /**
      * The activity is in front again: the play sessions of games that finished meanwhile are
      * settled in the background.
      */

@@ -7,6 +7,8 @@ import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import com.norralix.yukihub.model.EngineType
 import com.norralix.yukihub.model.Game
+import app.cover.ManagerState
+import app.cover.TaskStatus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -19,6 +21,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import kotlinx.coroutines.launch
+import sync.SyncState
+import sync.collectPending
+import sync.disposed
+import sync.resumeTicker
+import sync.state
 
 @RunWith(RobolectricTestRunner::class)
 class LibraryViewModelTest {
@@ -109,5 +116,31 @@ class LibraryViewModelTest {
         val stored = vm.gameRepository.findById(game.id)!!
         assertFalse(stored.hidden)
         assertFalse(stored.favorite)
+    }
+
+    @Test
+    fun sessionPauseHoldsCoverTasksUntilResumed() {
+        val vm = LibraryViewModel(app)
+        val sync = vm.syncController
+        synchronized(sync.lock) { sync.paused = true }
+        vm.addGame("Sakura")
+        vm.reload()
+        val held = vm.awaitState { it.coverQueue.tasks.isNotEmpty() }
+        assertEquals(TaskStatus.QUEUED, held.coverQueue.tasks[0].status)
+        assertEquals(ManagerState.PAUSED, held.coverQueue.queueStatus)
+
+        // As LauncherActivity.onResume resumes it; the commands are not dispatched here, so no
+        // search goes online.
+        val pending = synchronized(sync.lock) {
+            buildList {
+                if (!sync.disposed && sync.paused) {
+                    sync.paused = false
+                    sync.resumeTicker()
+                    if (sync.state == SyncState.RUNNING) sync.collectPending(this)
+                }
+            }
+        }
+        assertEquals(1, pending.size)
+        assertEquals(TaskStatus.SEARCHING, vm.downloadQueue.uiState.value.tasks[0].status)
     }
 }
