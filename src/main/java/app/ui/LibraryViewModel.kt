@@ -426,6 +426,35 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
         )
     }
 
+    fun showReviewCandidates(gameId: Long) {
+        // Candidates are copied under the queue lock because the manager mutates them. The origin
+        // is set to TASK_CENTER so closing the search reopens the task center.
+        val task = mutableUiState.value.coverQueue.tasks.firstOrNull { it.gameId == gameId }
+        if (task != null && task.status == TaskStatus.NEEDS_REVIEW) {
+            val game = mutableUiState.value.games.firstOrNull { it.id == gameId } ?: return
+            val manager = downloadQueue
+            val ranked = synchronized(manager.lock) {
+                manager.tasks[gameId]?.candidates?.toList() ?: emptyList()
+            }
+            val candidates = ranked.map { entry ->
+                CoverCandidateUi(entry.metadata, task.source, entry.score)
+            }
+            mutableUiState.value = mutableUiState.value.copy(
+                coverSearch = CoverSearchUi(
+                    game = game,
+                    source = task.source,
+                    keyword = game.title ?: "",
+                    candidates = candidates,
+                    selectedKey = candidates.firstOrNull()?.key,
+                    origin = CoverOrigin.TASK_CENTER,
+                    originalBindingMode = game.vndbBindingMode,
+                    hadCoverOnEntry = !game.coverUri.isNullOrBlank()
+                ),
+                taskCenterOpen = false
+            )
+        }
+    }
+
     fun openSettingsPage(page: SettingsPage) {
         mutableUiState.value = mutableUiState.value.copy(
             tab = Screen.SETTINGS,

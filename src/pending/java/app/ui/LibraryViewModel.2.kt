@@ -2,9 +2,9 @@ package app.ui
 
 // The rest of LibraryViewModel (LibraryViewModel.kt), waiting on: CacheStore and FileScanner,
 // whose classes nothing describes; applyShizukuState and checkShizuku, on the shortcut picker's
-// loader and entry keys (ShortcutLambda, ShortcutSyncJob); finishDownload and
-// showReviewCandidates, on cover-queue access the manager keeps private (tasks, lock, candidates);
-// checkForUpdates, on UpdateTasks.runUpdateCheck.
+// loader and entry keys (ShortcutLambda, ShortcutSyncJob); finishDownload, on the game's VNDB
+// fields (vndbId, vndbCoverId, vndbLinked) and a task's pending result, which Game and TaskRecord
+// lack; checkForUpdates, on UpdateTasks.runUpdateCheck.
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
@@ -113,35 +113,6 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
         viewModelScope.launch {
             val updateState = coreFacade.checkForUpdate(manual)
             mutableUiState.value = mutableUiState.value.copy(updateState = updateState)
-        }
-    }
-
-    fun showReviewCandidates(gameId: Long) {
-        // Candidates are copied under the queue lock because the manager mutates them. The origin
-        // is set to TASK_CENTER so closing the search reopens the task center.
-        val task = mutableUiState.value.coverQueueState.tasks.firstOrNull { it.gameId == gameId }
-        if (task != null && task.status == CoverTaskStatus.NEEDS_REVIEW) {
-            val game = mutableUiState.value.games.firstOrNull { it.id == gameId } ?: return
-            val manager = downloadQueue
-            val ranked = synchronized(manager.lock) {
-                manager.tasks[gameId]?.candidates?.toList() ?: emptyList()
-            }
-            val candidates = ranked.map { entry ->
-                CoverCandidateUi(entry.candidate, task.source, entry.score)
-            }
-            mutableUiState.value = mutableUiState.value.copy(
-                coverSearch = CoverSearchUi(
-                    game = game,
-                    source = task.source,
-                    query = game.title ?: "",
-                    candidates = candidates,
-                    selectedCandidateKey = candidates.firstOrNull()?.key,
-                    origin = CoverOrigin.TASK_CENTER,
-                    originalBindingMode = game.vndbBindingMode,
-                    hadCoverOnEntry = !game.coverUri.isNullOrBlank()
-                ),
-                taskCenterOpen = false
-            )
         }
     }
 
