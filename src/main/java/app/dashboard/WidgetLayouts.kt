@@ -365,7 +365,7 @@ object WidgetLayouts {
         }
     }
 
-    private fun assignPositions(layout: DashboardLayout, profile: GameCategory, priorityId: String?): DashboardLayout {
+    fun assignPositions(layout: DashboardLayout, profile: GameCategory, priorityId: String?): DashboardLayout {
         val maxRows = 256
         val occupied = Array(maxRows) { BooleanArray(profile.maxColumns) }
         val positions = mutableMapOf<String, Pair<Int, Int>>()

@@ -14,22 +14,26 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.rounded.LibraryBooks
+import ui.apple.AppleTextStylesKt.bodySmallStyle
+import ui.apple.AppleTextStylesKt.titleMediumStrongStyle
 
 @Composable
-fun ProgressHeader(openedCount: Int, totalCount: Int, mode: String, palette: KireiColors) {
+fun ProgressHeader(openedCount: Int, totalCount: Int, mode: String, palette: ThemeColors) {
     Column(
         Modifier
             .fillMaxWidth()
             .padding(start = 16.dp, top = 16.dp, end = 16.dp, bottom = 16.dp),
     ) {
-        Icon(gameLibraryIcon(), contentDescription = null, modifier = Modifier.size(28.dp), tint = palette.accent)
-        Text("游戏库", color = palette.text, style = AppTextStyles.headline, modifier = Modifier.padding(top = 8.dp))
+        Icon(Icons.AutoMirrored.Rounded.LibraryBooks, contentDescription = null, modifier = Modifier.size(28.dp), tint = palette.accent)
+        Text("游戏库", color = palette.text, style = titleMediumStrongStyle, modifier = Modifier.padding(top = 8.dp))
         // Only the "library_progress" mode shows an opened count and a bar; any other mode string
         // shows just the total.
         Text(
             if (mode == "library_progress") "已打开 $openedCount / $totalCount 款" else "$totalCount 部游戏",
             color = palette.secondary,
-            style = AppTextStyles.caption,
+            style = bodySmallStyle,
         )
         if (mode == "library_progress") {
             // With no games the ratio would be 0/0 (NaN), so an empty library draws an empty bar;

@@ -20,7 +20,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
+import ui.apple.AppleTextStylesKt
 
 /**
  * Renders the overview card in the layout picked by mode. Play time is shown in minutes below one
@@ -212,4 +214,23 @@ fun OverviewCardContent(
             }
         }
     }
+}
+
+/** A label over its value, used in the split overview's right column. */
+@Composable
+private fun TitledText(label: String, value: String, colors: ThemeColors, alignEnd: Boolean) {
+    Column(Modifier.fillMaxWidth(), horizontalAlignment = if (alignEnd) Alignment.End else Alignment.Start) {
+        Text(label, color = colors.secondary, style = textStyles.label)
+        Text(value, color = colors.text, maxLines = 1, style = textStyles.statValue)
+    }
+}
+
+// The overview card's text roles, taken from the app's text styles.
+private object textStyles {
+    val heroValue: TextStyle get() = AppleTextStylesKt.headlineSmallStyle
+    val largeValue: TextStyle get() = AppleTextStylesKt.titleLargeStrongStyle
+    val mediumValue: TextStyle get() = AppleTextStylesKt.titleMediumStrongStyle
+    val statValue: TextStyle get() = AppleTextStylesKt.titleSmallStyle
+    val label: TextStyle get() = AppleTextStylesKt.bodySmallStyle
+    val caption: TextStyle get() = AppleTextStylesKt.bodySmallStyle
 }

@@ -27,26 +27,27 @@ import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.rounded.ShowChart
+import app.dashboard.DashboardWidgetSpec
 import com.norralix.yukihub.data.PlayTrendPoint
-import stats.TrendSettings
-import ui.apple.bodyStyle
-import ui.apple.captionStyle
-import ui.apple.titleStyle
+import ui.apple.AppleTextStylesKt.bodyStyle
+import ui.apple.AppleTextStylesKt.bodySmallStyle as captionStyle
+import ui.apple.AppleTextStylesKt.titleStyle
 import java.text.SimpleDateFormat
-import java.util.Date
 
 /**
  * Draws one trend chart with a y-axis label column, a tap-to-select plot area, a tooltip for the
  * selected point and an optional date row.
  */
 class PlayTrendCard(
-    val trend: ChartData,
+    val trend: TrendChartModel,
     val palette: ThemeColors,
     val showPoints: Boolean,
     val selectionHolder: HapticFeedback,
     val maxValueState: MutableFloatState,
     val selectedIndex: MutableState<Int?>,
-    val onPointClick: TrendSettings,
+    val onPointClick: DashboardWidgetSpec,
     val points: List<PlayTrendPoint>,
     val dateFormat: SimpleDateFormat,
 ) {
@@ -62,7 +63,7 @@ class PlayTrendCard(
                     Text(trend.summary, color = palette.secondary, style = bodyStyle)
                 }
                 Icon(
-                    b.a_2.y(),
+                    Icons.AutoMirrored.Rounded.ShowChart,
                     contentDescription = null,
                     modifier = Modifier.size(22.dp),
                     tint = palette.accent,
@@ -77,7 +78,7 @@ class PlayTrendCard(
                 ) {
                     // Ticks are reversed so the largest value sits at the top, because the column
                     // lays out its children from the top down.
-                    trend.scale.ticks.reversed().forEach { tick ->
+                    trend.axis.ticks.reversed().forEach { tick ->
                         Text("${tick.toInt()} ${trend.unit}", color = palette.secondary, style = captionStyle)
                     }
                 }
@@ -91,7 +92,7 @@ class PlayTrendCard(
                 val gestureModifier = if (showPoints) {
                     // Keyed on point count and width so gesture detection restarts whenever the
                     // geometry it maps taps onto changes.
-                    Modifier.pointerInput(trend.points.size, maxValueState.floatValue) {
+                    Modifier.pointerInput(trend.values.size, maxValueState.floatValue) {
                         detectTrendSelection(trend, selectionHolder, maxValueState, selectedIndex)
                     }
                 } else {
@@ -102,11 +103,11 @@ class PlayTrendCard(
                         drawPlayTrend(trend, onPointClick, palette, selectedIndex)
                     }
                     // Only show the tooltip for an index that still exists in the chart.
-                    val index = selectedIndex.value?.takeIf { it >= 0 && it < trend.points.size }
+                    val index = selectedIndex.value?.takeIf { it >= 0 && it < trend.values.size }
                     if (index != null) {
                         // Only the last range.count points are charted. The index is checked
                         // against trend.points, not against this slice, so point can be null.
-                        val point = points.takeLast(onPointClick.range.count).getOrNull(index)
+                        val point = points.takeLast(onPointClick.trendRange.count).getOrNull(index)
                         Surface(
                             modifier = Modifier.align(Alignment.TopCenter).padding(4.dp),
                             shape = RoundedCornerShape(10.dp),
@@ -118,7 +119,7 @@ class PlayTrendCard(
                     }
                 }
             }
-            if (trend.timestamps.isNotEmpty()) {
+            if (trend.dateTicks.isNotEmpty()) {
                 Row(
                     modifier = Modifier.fillMaxWidth(),
                     horizontalArrangement = Arrangement.SpaceBetween,
@@ -126,8 +127,8 @@ class PlayTrendCard(
                     // Matches the 38dp axis column so the first date lines up with the plot's left
                     // edge.
                     Spacer(modifier = Modifier.width(38.dp))
-                    trend.timestamps.forEach { timestamp ->
-                        Text(dateFormat.format(Date(timestamp)), color = palette.secondary, style = captionStyle)
+                    trend.dateTicks.forEach { (_, label) ->
+                        Text(label, color = palette.secondary, style = captionStyle)
                     }
                 }
             }

@@ -4,12 +4,11 @@ import app.dashboard.DashboardLayout
 import app.dashboard.DashboardWidgetSpec
 import app.dashboard.GameCategory
 import app.dashboard.WidgetSize
-import app.dashboard.assignPositions
-import app.dashboard.getGridBounds
-import app.dashboard.normalizeLayout
-import app.dashboard.sanitizeLayout
-import r0.u0_2
-import u5.c_2
+import app.dashboard.WidgetLayouts.assignPositions
+import app.dashboard.WidgetLayouts.getGridBounds
+import app.dashboard.WidgetLayouts.fitLayout as normalizeLayout
+import app.dashboard.WidgetLayouts.sanitizeLayout
+import androidx.compose.runtime.MutableState as u0_2
 
 // mode 0 moves the widget by the given offset, mode 1 sets its width, any other mode its height steps
 class ThumbnailReorder(
@@ -17,7 +16,7 @@ class ThumbnailReorder(
     private val item: DashboardWidgetSpec,
     private val layoutState: u0_2<DashboardLayout>,
     private val mode: Int,
-) : c_2 {
+) : (Any?) -> Any {
     override fun invoke(amount: Any?): Any {
         when (mode) {
             0 -> {
@@ -55,13 +54,13 @@ class ThumbnailReorder(
                 // here.
                 val updatedLayout = layoutState.value.copy(
                     widgets = layoutState.value.widgets.map { widget ->
-                        if (widget.instanceId == instanceId) widget.copy(size = WidgetSize(targetSize, widget.size.h)) else widget
+                        if (widget.instanceId == instanceId) widget.copy(size = WidgetSize(targetSize, widget.size.rows)) else widget
                     },
                 )
                 val sanitized = sanitizeLayout(updatedLayout, config)
                 // For layouts that are not auto-filled, positions are recomputed with the resized
                 // widget passed as focusId.
-                layoutState.value = if (sanitized.autoFill) sanitized else assignPositions(sanitized, config, focusId = instanceId)
+                layoutState.value = if (sanitized.autoFill) sanitized else assignPositions(sanitized, config, priorityId = instanceId)
             }
             else -> {
                 val targetH = amount as Int
@@ -77,7 +76,7 @@ class ThumbnailReorder(
                     },
                 )
                 val sanitized = sanitizeLayout(updatedLayout, config)
-                layoutState.value = if (sanitized.autoFill) sanitized else assignPositions(sanitized, config, focusId = instanceId)
+                layoutState.value = if (sanitized.autoFill) sanitized else assignPositions(sanitized, config, priorityId = instanceId)
             }
         }
         return Unit

@@ -16,11 +16,15 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.key
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.times
+import app.dashboard.DashboardPlacement
+import app.dashboard.DashboardWidgetSpec
+import app.dashboard.GameCategory
 
 @Composable
 internal fun DashboardTileLayout(
     spacing: Dp,
-    grid: DisplayConfig,
+    grid: GameCategory,
     tiles: List<DashboardPlacement>,
     tileScale: Dp,
     expanded: Boolean,
@@ -29,7 +33,7 @@ internal fun DashboardTileLayout(
     BoxWithConstraints {
         // Columns share what is left after the gaps: 400dp wide with 8dp spacing and 4 columns
         // gives (400 − 24) / 4 = 94dp.
-        val columnWidth = (maxWidth - spacing * (grid.size - 1)) / grid.size
+        val columnWidth = (maxWidth - spacing * (grid.maxColumns - 1)) / grid.maxColumns
         // The height comes from the lowest tile bottom edge; with no tiles it is 0.
         val rows = tiles.maxOfOrNull { it.row + it.spec.heightSteps } ?: 0
         Box(
@@ -39,7 +43,7 @@ internal fun DashboardTileLayout(
         ) {
             // Each tile is placed absolutely on the column grid; its position and size animate.
             tiles.forEach { tile ->
-                key(tile.spec.id) {
+                key(tile.spec.instanceId) {
                     val spec = tile.spec
                     // Expanded layouts use a spring; otherwise changes settle in a 90ms tween.
                     val animationSpec: FiniteAnimationSpec<Dp> = if (expanded) spring(0.82f, 400f) else tween(90)
