@@ -3,11 +3,11 @@ package app.ui
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.lifecycle.viewModelScope
-import app.home.HomeLayout
-import app.home.LayoutProfile
+import app.dashboard.DashboardLayout as HomeLayout
+import app.dashboard.GameCategory as LayoutProfile
 import app.dashboard.SelectionMode
-import app.home.WidgetInstance
-import app.home.normalizeLayout
+import app.dashboard.DashboardWidgetSpec as WidgetInstance
+import app.dashboard.WidgetLayouts.fitLayout as normalizeLayout
 import app.match.CoverSource
 import com.norralix.yukihub.model.Game
 import java.io.File
@@ -139,10 +139,10 @@ class CoverTaskDispatcher(
                 val layoutState = extra as MutableState<HomeLayout>
                 val layout = layoutState.value
                 val instanceId = instance.instanceId
-                val remaining = layout.items.filter { it.instanceId != instanceId }
+                val remaining = layout.widgets.filter { it.instanceId != instanceId }
                 // Drops every item with this instanceId, then normalizes the layout against the
                 // profile.
-                layoutState.value = normalizeLayout(layout.copy(items = remaining), profile)
+                layoutState.value = normalizeLayout(layout.copy(widgets = remaining), profile)
             }
 
             else -> {

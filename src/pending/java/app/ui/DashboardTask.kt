@@ -8,7 +8,6 @@ import app.dashboard.DashboardLayout
 import app.dashboard.DashboardWidgetSpec
 import app.dashboard.GameCategory
 import app.dashboard.WidgetLayouts
-import app.emoji.EmojiHelper
 import app.match.CoverSource
 import app.update.DownloadingUpdate
 import app.update.ReadyToInstall
@@ -54,7 +53,7 @@ class DashboardTask(
                 val invokeDismiss = first as () -> Unit; val viewModel = second as LibraryViewModel; val game = third as Game; val uiState = fourth as UiState
                 // Dismiss runs before the search. A null title searches with an empty string.
                 invokeDismiss()
-                viewModel.startSearch(game, (game.title).orEmpty(), CoverSource.fromKey(uiState.settings?.key), LaunchOrigin.GAME_MENU)
+                viewModel.startSearch(game, (game.title).orEmpty(), CoverSource.fromKey(uiState.settings?.metadataSource), CoverOrigin.GAME_MENU)
             }
             4 -> {
                 val state = first as UpdateState; val onLater = second as () -> Unit; val onCancelDownload = third as () -> Unit; val onDiscardReady = fourth as () -> Unit
@@ -72,7 +71,7 @@ class DashboardTask(
                 val savedLayout = WidgetLayouts.fitLayout(draftLayout, category)
                 val currentState = viewModel.state.value
                 val title = if (category == GameCategory.COMPACT) "手机首页布局已保存" else "宽屏首页布局已保存"
-                viewModel.state.value = if (category == GameCategory.COMPACT) currentState.copy(homeLoadMessage = title, compactDashboardLayout = savedLayout) else currentState.copy(homeLoadMessage = title, wideDashboardLayout = savedLayout)
+                viewModel.state.value = if (category == GameCategory.COMPACT) currentState.copy(notice = title, dashboardCompact = savedLayout) else currentState.copy(notice = title, dashboardWide = savedLayout)
                 viewModel.startPolling(); invokeDismiss()
             }
             6 -> {
