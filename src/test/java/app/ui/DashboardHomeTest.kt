@@ -61,11 +61,19 @@ class DashboardHomeTest {
         played("Beta", favorite = false, startedAt = now - day, minutes = 30)
         played("Gamma", favorite = false, startedAt = 0L, minutes = 0)
         val games = repository.getAll(GameLibraryOrdering.orderByClause(GameLibraryOrdering.NAME_SORT))
-        val layout = WidgetLayouts.defaultLayout(GameCategory.COMPACT)
-        val content = DashboardWidgetContent(GameCategory.COMPACT, games, repository.dailyPlayTrend(30), colors, null, {}, {}, {})
+        // The wide defaults plus the other three kinds of widget.
+        val defaults = WidgetLayouts.defaultLayout(GameCategory.WIDE)
+        val layout = defaults.copy(
+            widgets = defaults.widgets + listOf(
+                DashboardWidgetSpec("fav", WidgetType.FAVORITES, ItemSpan(2, 1), styleKey = "favorites_stack", heightSteps = 17),
+                DashboardWidgetSpec("lib", WidgetType.LIBRARY_ICON, ItemSpan(1, 1), styleKey = "library_progress", heightSteps = 15),
+                DashboardWidgetSpec("trend", WidgetType.PLAY_TREND, ItemSpan(2, 1), heightSteps = 17),
+            ),
+        )
+        val content = DashboardWidgetContent(GameCategory.WIDE, games, repository.dailyPlayTrend(30), colors, null, {}, {}, {})
         rule.setContent {
             Box(Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
-                HomeUi.DashboardGrid(layout, GameCategory.COMPACT) { spec -> content(spec) }
+                HomeUi.DashboardGrid(layout, GameCategory.WIDE) { spec -> content(spec) }
             }
         }
         // Spotlight: the game played last, with its play time.
@@ -78,6 +86,10 @@ class DashboardHomeTest {
         rule.onNodeWithText("最近打开").assertExists()
         rule.onNodeWithText("Beta").assertExists()
         rule.onNodeWithText("Gamma").assertDoesNotExist()
+        // Favourites, library progress and the week's play time.
+        rule.onNodeWithText("1 部收藏").assertExists()
+        rule.onNodeWithText("已打开 2 / 3 款").assertExists()
+        rule.onNodeWithText("7 天 · 共 120 分钟").assertExists()
     }
 
     @Test
