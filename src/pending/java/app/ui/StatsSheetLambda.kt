@@ -29,12 +29,12 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.charts.ChartData
 import app.icons.PlayTimeIcon
-import app.stats.ChartStyle
+import app.dashboard.ChartStyle
 import app.dashboard.DashboardWidgetSpec
-import app.stats.StatsMetric
-import app.stats.StatsRange
+import app.dashboard.TrendMetric as StatsMetric
+import app.dashboard.TrendRange as StatsRange
+import com.norralix.yukihub.data.PlayTrendPoint
 import app.theme.SheetLabelStyle
 import com.norralix.yukihub.model.Game
 
@@ -102,13 +102,13 @@ internal fun immersivePlayTimeLabel(
  * whatever was already written in settings as it is.
  */
 internal fun statsSheetContent(
-    kirei: KireiColors,
-    settings: MutableState<ChartSettings>,
+    kirei: ThemeColors,
+    settings: MutableState<TrendConfigDraft>,
     games: List<Game>,
     spec: DashboardWidgetSpec,
-    chartData: ChartData,
+    chartData: List<PlayTrendPoint>,
     onDismiss: () -> Unit,
-    onConfirm: (ChartSettings) -> Unit,
+    onConfirm: (TrendConfigDraft) -> Unit,
 ): @Composable ColumnScope.() -> Unit = {
     showOptions(
         "指标",
@@ -137,21 +137,21 @@ internal fun statsSheetContent(
             ChartStyle.LINE to "折线",
             ChartStyle.AREA to "面积折线",
         ),
-        settings.value.style,
-        { value -> settings.value = settings.value.copy(style = value) },
+        settings.value.visualStyle,
+        { value -> settings.value = settings.value.copy(visualStyle = value) },
     )
     Text(
         text = "预览",
         modifier = Modifier.padding(horizontal = 24.dp, vertical = 8.dp),
-        color = kirei.secondaryText,
+        color = kirei.secondary,
         style = SheetLabelStyle,
     )
     DashboardWidgetChart(
         games,
         spec.copy(
-            metric = settings.value.metric,
-            range = settings.value.range,
-            chartStyle = settings.value.style,
+            trendMetric = settings.value.metric,
+            trendRange = settings.value.range,
+            trendVisualStyle = settings.value.visualStyle,
         ),
         kirei,
         chartData,
