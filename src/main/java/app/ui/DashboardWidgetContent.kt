@@ -34,7 +34,7 @@ class DashboardWidgetContent(
 ) {
     @Composable
     operator fun invoke(spec: DashboardWidgetSpec) {
-        val compact = spec.size.columns == 1 || profile == GameCategory.COMPACT && spec.size.columns < 2
+        val compact = spec.size.columns == 1
         val fill = Modifier.fillMaxSize()
         when (spec.type) {
             WidgetType.LIBRARY_OVERVIEW ->
