@@ -1,5 +1,6 @@
 package app.ui
 
+import haze.HazeState
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -27,7 +28,7 @@ class DashboardWidgetContent(
     val games: List<Game>,
     val playTrend: List<PlayTrendPoint>,
     val colors: ThemeColors,
-    val backdrop: Any?,
+    val backdrop: HazeState?,
     val onViewAll: () -> Unit,
     val onOpenGame: (Game) -> Unit,
     val onEditGame: (Game) -> Unit,

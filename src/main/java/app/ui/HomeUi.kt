@@ -1,5 +1,6 @@
 package app.ui
 
+import haze.HazeState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -34,13 +35,13 @@ import ui.apple.AppleTextStylesKt
 /** Pieces of the widget home: the card surface, the widget grid and the edit-home menu. */
 object HomeUi {
     /**
-     * A translucent card in the palette's surface colour with a thin outline. backdrop is the blur
-     * source of the glass look; without a blur library here the card is drawn translucent only.
+     * A translucent card in the palette's surface colour with a thin outline, over the haze source
+     * named by backdrop (the glass look's blurred background).
      */
     @Composable
     fun GlassCard(
         colors: ThemeColors,
-        backdrop: Any?,
+        backdrop: HazeState?,
         modifier: Modifier = Modifier,
         shape: Shape = RoundedCornerShape(22.dp),
         content: @Composable BoxScope.() -> Unit,
@@ -76,7 +77,7 @@ object HomeUi {
     fun EditHomePopup(
         visible: Boolean,
         colors: ThemeColors,
-        backdrop: Any?,
+        backdrop: HazeState?,
         title: String,
         onDismiss: () -> Unit,
         onEdit: () -> Unit,

@@ -1,5 +1,6 @@
 package app.ui
 
+import haze.HazeState
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
@@ -40,7 +41,7 @@ internal fun RecentSectionContent(
     compact: Boolean,
     recentGames: List<Game>,
     colors: ThemeColors,
-    scale: Any?,
+    scale: HazeState?,
     onViewAll: () -> Unit,
     isSelectionMode: Boolean,
     isStateLoading: Boolean,
@@ -104,7 +105,7 @@ internal fun RecentSectionContent(
 @Composable
 private fun LiquidActionButton(
     colors: ThemeColors,
-    scale: Any?,
+    scale: HazeState?,
     state: String,
     action: () -> Unit,
     iconProvider: ImageVector,
@@ -133,7 +134,7 @@ private fun RecentGamesRow(
     compact: Boolean,
     selectedGameId: String,
     colors: ThemeColors,
-    scale: Any?,
+    scale: HazeState?,
     onOpenGame: (Game) -> Unit,
     onEditGame: (Game) -> Unit,
 ) {
