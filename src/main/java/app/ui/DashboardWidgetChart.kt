@@ -2,7 +2,8 @@ package app.ui
 
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -35,7 +36,8 @@ fun DashboardWidgetChart(
     // A new chart drops the selection, since its index may no longer mean the same day.
     val selectedIndex = remember(trend) { mutableStateOf<Int?>(null) }
     val haptic = LocalHapticFeedback.current
-    Box(Modifier.fillMaxWidth().heightIn(max = 180.dp)) {
+    // The widget fills its tile; the settings preview gets a fixed height.
+    Box(Modifier.fillMaxWidth().then(if (selectable) Modifier.fillMaxHeight() else Modifier.height(160.dp))) {
         PlayTrendCard(trend, colors, selectable, haptic, plotWidth, selectedIndex, spec, points, dateFormat)()
     }
 }
