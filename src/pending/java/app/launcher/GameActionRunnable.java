@@ -5,11 +5,11 @@ import android.content.Context;
 import com.apps.LauncherActivity;
 import com.norralix.yukihub.model.Game;
 
-import concurrent.BackgroundExecutor;
+import util.BackgroundExecutor;
 
 import app.launch.GameLaunchTask;
 
-import app.layout.TaggedHolder;
+import actions.GameLaunchCallback;
 
 /**
  * Kind 0 hands the launch to the background executor; any other kind launches directly on the
@@ -34,12 +34,12 @@ public final class GameActionRunnable implements Runnable {
         switch (kind) {
             case 0: {
                 int mode = LauncherActivity.DEFAULT_MODE;
-                TaggedHolder callback = new TaggedHolder(21, activity, game);
+                GameLaunchCallback callback = new GameLaunchCallback(21, activity, game);
                 // The task gets the application context. The activity reaches the task only
                 // through the tagged callback.
                 Context context = activity.getApplicationContext();
                 Runnable task = new GameLaunchTask(context, game, callback, 3);
-                BackgroundExecutor.EXECUTOR.execute(task);
+                BackgroundExecutor.executor.execute(task);
                 break;
             }
             default: {

@@ -6,12 +6,12 @@ import android.net.Uri;
 import com.apps.LauncherActivity;
 import com.obretec.external.shortcut.ShizukuShortcutClient;
 
-import core.Outcome;
-import core.UnitValue;
+import kotlin.Result;
+import kotlin.Unit;
 
-import functions.ActionRef;
+import kotlin.jvm.functions.Function0;
 
-import app.match.ResultUtils;
+import kotlin.ResultKt;
 
 import app.ui.BuiltinFileBrowserRequest;
 import app.ui.FileBrowserMode;
@@ -22,7 +22,7 @@ import app.update.UpdateChecker;
  * The kind selects the action. Kinds 0 to 5 act on the activity and return unit, while kind 6 and
  * the default return a new object instead.
  */
-public final class LauncherCallback implements ActionRef {
+public final class LauncherCallback implements Function0 {
     public final int kind;
     public final LauncherActivity activity;
 
@@ -32,24 +32,24 @@ public final class LauncherCallback implements ActionRef {
     }
 
     @Override
-    public final Object execute() {
+    public final Object invoke() {
         switch (kind) {
             case 0: {
                 int mode = LauncherActivity.DEFAULT_MODE;
                 activity.openFileBrowser(FileBrowserMode.DIRECTORY);
-                return UnitValue.UNIT;
+                return Unit.INSTANCE;
             }
             case 1: {
                 int mode = LauncherActivity.DEFAULT_MODE;
                 activity.openFileBrowser(FileBrowserMode.LAUNCH_FILE);
-                return UnitValue.UNIT;
+                return Unit.INSTANCE;
             }
             case 2:
-                activity.noticeState.setValue(null);
-                return UnitValue.UNIT;
+                activity.dialogState.setValue(null);
+                return Unit.INSTANCE;
             case 3:
                 activity.browserState.setValue(null);
-                return UnitValue.UNIT;
+                return Unit.INSTANCE;
             case 4: {
                 FileBrowserMode mode = null;
                 // The mode is read before the request is cleared, because it cannot be recovered
@@ -63,7 +63,7 @@ public final class LauncherCallback implements ActionRef {
                 if (mode != null) {
                     activity.launchFilePicker(mode);
                 }
-                return UnitValue.UNIT;
+                return Unit.INSTANCE;
             }
             case 5: {
                 LauncherActivity activity = this.activity;
@@ -74,22 +74,22 @@ public final class LauncherCallback implements ActionRef {
                 Object res;
                 try {
                     activity.startActivity(allFilesIntent);
-                    res = UnitValue.UNIT;
+                    res = Unit.INSTANCE;
                 } catch (Throwable e) {
-                    res = ResultUtils.failureOf(e);
+                    res = ResultKt.createFailure(e);
                 }
                 // Same fallback order as PermissionSettingsAction: each screen is tried only if
                 // the previous start threw. Unlike that class, no message is shown when all three
                 // fail.
-                if (Outcome.exceptionOrNull(res) != null) {
+                if (res instanceof Result.Failure) {
                     try {
                         activity.startActivity(new Intent("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION"));
-                        res = UnitValue.UNIT;
+                        res = Unit.INSTANCE;
                     } catch (Throwable e) {
-                        res = ResultUtils.failureOf(e);
+                        res = ResultKt.createFailure(e);
                     }
                 }
-                if (Outcome.exceptionOrNull(res) != null) {
+                if (res instanceof Result.Failure) {
                     try {
                         Intent appDetails = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                         appDetails.setData(Uri.parse("package:" + activity.getPackageName()));
@@ -97,10 +97,10 @@ public final class LauncherCallback implements ActionRef {
                     } catch (Throwable e) {
                         // The last failure is dropped, so this kind returns unit even when no
                         // settings screen opened.
-                        ResultUtils.failureOf(e);
+                        ResultKt.createFailure(e);
                     }
                 }
-                return UnitValue.UNIT;
+                return Unit.INSTANCE;
             }
             case 6: {
                 LauncherActivity activity2 = this.activity;

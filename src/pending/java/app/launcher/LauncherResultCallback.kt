@@ -7,7 +7,7 @@ import android.provider.OpenableColumns
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.viewModelScope
-import app.saves.SaveUtils
+import provider.DocumentQueries
 import com.apps.LauncherActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -17,11 +17,11 @@ import java.util.Locale
  * Dispatches results by setting: 0 permission map, 1 shortcut URI, 2 installer result, 3 picked
  * file, 4 granted tree, anything else a re-granted folder.
  */
-class LauncherResultCallback(
+class LauncherResultCallback<O>(
     val activity: LauncherActivity,
     val setting: Int
-) : ActivityResultCallback<Any?> {
-    override fun onActivityResult(output: Any?) {
+) : ActivityResultCallback<O> {
+    override fun onActivityResult(output: O) {
         when (setting) {
             0 -> {
                 val grants = (output as Map<*, *>)
@@ -58,8 +58,8 @@ class LauncherResultCallback(
                 if (fileUri != null) {
                     // Trimmed and lowercased with Locale.ROOT so suffix checks ignore case; a
                     // missing name becomes empty and is rejected.
-                    val name = SaveUtils.queryString(
-                        activity = activity,
+                    val name = DocumentQueries.queryString(
+                        context = activity,
                         uri = fileUri,
                         column = OpenableColumns.DISPLAY_NAME
                     ).orEmpty().trim().lowercase(Locale.ROOT)

@@ -36,7 +36,7 @@ class LauncherSettingCallback(
                 // The browser is closed before any import starts, whatever the mode.
                 browserState.value = null
                 when (mode) {
-                    FileBrowserMode.SELECT_FILE -> {
+                    FileBrowserMode.DIRECTORY -> {
                         activity.viewModel.viewModelScope.launch(Dispatchers.IO) {
                             importShortcutFromUri(
                                 viewModel = activity.viewModel,
@@ -45,12 +45,12 @@ class LauncherSettingCallback(
                         }
                     }
 
-                    FileBrowserMode.SELECT_FOLDER_WITH_FILE -> {
+                    FileBrowserMode.LAUNCH_FILE -> {
                         activity.viewModel.viewModelScope.launch(Dispatchers.IO) {
                             GameImporter(
-                                folderUri = uri,
-                                viewModel = activity.viewModel
-                            )
+                                uri = uri,
+                                repository = activity.viewModel
+                            ).invoke(this)
                         }
                     }
 

@@ -5,14 +5,14 @@ import android.net.Uri;
 
 import com.apps.LauncherActivity;
 
-import core.Outcome;
-import core.UnitValue;
+import kotlin.Result;
+import kotlin.Unit;
 
 import flow.StateHolder;
 
-import functions.ActionRef;
+import kotlin.jvm.functions.Function0;
 
-import app.match.ResultUtils;
+import kotlin.ResultKt;
 
 import app.ui.LibraryViewModel;
 import app.ui.UiState;
@@ -21,7 +21,7 @@ import app.ui.UiState;
  * Kind 0 treats the payload as the activity and opens settings; any other kind treats it as a
  * LibraryViewModel. The meaning of the flag depends on the kind.
  */
-public final class PermissionSettingsAction implements ActionRef {
+public final class PermissionSettingsAction implements Function0<Unit> {
     public final int kind;
     public final boolean flag;
     public final Object payload;
@@ -33,9 +33,9 @@ public final class PermissionSettingsAction implements ActionRef {
     }
 
     @Override
-    public final Object execute() {
+    public final Unit invoke() {
         int kind = this.kind;
-        UnitValue unit = UnitValue.UNIT;
+        Unit unit = Unit.INSTANCE;
         Object payload = this.payload;
         boolean allFiles = this.flag;
         switch (kind) {
@@ -55,28 +55,28 @@ public final class PermissionSettingsAction implements ActionRef {
                         activity.startActivity(manageAllFiles);
                         res = unit;
                     } catch (Throwable e) {
-                        res = ResultUtils.failureOf(e);
+                        res = ResultKt.createFailure(e);
                     }
                     // Each fallback runs only if the previous start threw. The order is the
                     // per-app all-files screen, then the general all-files screen, then app
                     // details.
-                    if (Outcome.exceptionOrNull(res) != null) {
+                    if (res instanceof Result.Failure) {
                         try {
                             activity.startActivity(new Intent("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION"));
                             res = unit;
                         } catch (Throwable e) {
-                            res = ResultUtils.failureOf(e);
+                            res = ResultKt.createFailure(e);
                         }
                     }
-                    if (Outcome.exceptionOrNull(res) != null) {
+                    if (res instanceof Result.Failure) {
                         try {
                             activity.startActivity(appDetails);
                             res = unit;
                         } catch (Throwable e) {
-                            res = ResultUtils.failureOf(e);
+                            res = ResultKt.createFailure(e);
                         }
                     }
-                    if (Outcome.exceptionOrNull(res) != null) {
+                    if (res instanceof Result.Failure) {
                         // Shown only when all three screens failed to open.
                         activity.showMessage("无法打开设置", "请在系统设置中手动允许 ObreTec 的“所有文件访问”后再试。");
                     }
@@ -88,9 +88,9 @@ public final class PermissionSettingsAction implements ActionRef {
                         activity.startActivity(appDetails);
                         res = unit;
                     } catch (Throwable e) {
-                        res = ResultUtils.failureOf(e);
+                        res = ResultKt.createFailure(e);
                     }
-                    if (Outcome.exceptionOrNull(res) != null) {
+                    if (res instanceof Result.Failure) {
                         activity.showMessage("无法打开设置", "请在系统设置中手动允许 ObreTec 的“存储”权限后再试。");
                     }
                 }

@@ -2,6 +2,7 @@ package app.launcher
 
 import android.content.pm.PackageManager
 import com.apps.LauncherActivity
+import com.obretec.external.shortcut.ShortcutServiceStatus
 
 class ShizukuPermissionHandler(
     val activity: LauncherActivity
@@ -17,7 +18,7 @@ class ShizukuPermissionHandler(
         activity.viewModel.apply {
             // Readiness is refreshed on every result with this request code, granted or not,
             // before the picker state is checked.
-            state.value = state.value.copy(shizukuReady = shizukuManager.isReady())
+            state.value = state.value.copy(shizukuReady = shizukuManager.status() == ShortcutServiceStatus.READY)
             if (!granted || state.value.externalShortcutPicker == null) {
                 // On denial an open picker stops loading and shows the message; with no picker
                 // open, the state stays null.

@@ -18,7 +18,7 @@ public final class ShortcutCleanupAction {
      */
     public final void cleanupShortcuts() {
         int mode = LauncherActivity.DEFAULT_MODE;
-        ShizukuShortcutClient client = (ShizukuShortcutClient)this.activity.shizukuService.getValue();
+        ShizukuShortcutClient client = this.activity.getShizukuService();
         client.unbind();
         LibraryViewModel vm = this.activity.viewModel;
         if(vm != null) {

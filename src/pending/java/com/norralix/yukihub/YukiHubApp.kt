@@ -2,10 +2,10 @@ package com.norralix.yukihub
 
 import android.app.Application
 import androidx.appcompat.app.AppCompatDelegate
-import app.launcher.isDarkModeEnabled
 import app.logging.DevLog
 import app.logging.LogSettings
 import com.apps.LauncherActivity
+import launcher.ThemePrefs
 import java.io.File
 
 class YukiHubApp : Application() {
@@ -65,7 +65,7 @@ class YukiHubApp : Application() {
 
         // Reading a static field makes sure LauncherActivity is initialized.
         LauncherActivity.DEFAULT_MODE
-        val nightMode = if (isDarkModeEnabled(this)) {
+        val nightMode = if (ThemePrefs.isDarkMode(this)) {
             AppCompatDelegate.MODE_NIGHT_YES
         } else {
             AppCompatDelegate.MODE_NIGHT_NO
