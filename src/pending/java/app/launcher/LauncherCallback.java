@@ -36,12 +36,12 @@ public final class LauncherCallback implements Function0 {
         switch (kind) {
             case 0: {
                 int mode = LauncherActivity.DEFAULT_MODE;
-                activity.openFileBrowser(FileBrowserMode.DIRECTORY);
+                activity.checkAccessAndRequest(FileBrowserMode.DIRECTORY);
                 return Unit.INSTANCE;
             }
             case 1: {
                 int mode = LauncherActivity.DEFAULT_MODE;
-                activity.openFileBrowser(FileBrowserMode.LAUNCH_FILE);
+                activity.checkAccessAndRequest(FileBrowserMode.LAUNCH_FILE);
                 return Unit.INSTANCE;
             }
             case 2:

@@ -8,7 +8,7 @@ import com.apps.LauncherActivity;
 import kotlin.Result;
 import kotlin.Unit;
 
-import flow.StateHolder;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import kotlin.jvm.functions.Function0;
 
@@ -103,12 +103,9 @@ public final class PermissionSettingsAction implements Function0<Unit> {
                 if (allFiles) {
                     vm.clearError();
                 } else {
-                    StateHolder stateFlow = vm.state;
-                    stateFlow.updateValue(null, UiState.copy((UiState) stateFlow.getValue(),
-                        null, null, null, null, null, null, null, null, null, null, null,
-                        null, null, null, false, null, null, null, null, null, null, null,
-                        null, false, null, null, null, null, 0, null, true, null, 0, 0,
-                        null, -1073741825, 7));
+                    MutableStateFlow stateFlow = vm.getState();
+                    // The one field the copy sets is taskCenterOpen (true); the rest are kept.
+                    stateFlow.setValue(UiStateCopies.withTaskCenterOpen((UiState) stateFlow.getValue()));
                 }
                 break;
             }

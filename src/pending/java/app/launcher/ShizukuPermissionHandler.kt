@@ -42,9 +42,9 @@ class ShizukuPermissionHandler(
                 // Posted so the action runs on the UI thread after this callback returns.
                 activity.window.decorView.post(
                     GameActionRunnable(
-                        activity = activity,
-                        game = pendingGame,
-                        actionType = 1
+                        activity,
+                        pendingGame,
+                        1
                     )
                 )
             }
