@@ -1,0 +1,14 @@
+package app.cover
+
+import app.match.RankedCoverCandidate
+import kotlinx.coroutines.CompletableJob as ShortcutJob
+
+/**
+ * Command pairing a task record and generation with a candidate and job.
+ */
+data class Download(
+    val task: TaskRecord,
+    val generation: Long,
+    val candidate: RankedCoverCandidate,
+    val job: ShortcutJob
+) : Command
