@@ -98,12 +98,12 @@ public final class PermissionSettingsAction implements Function0<Unit> {
             }
             default: {
                 LibraryViewModel vm = (LibraryViewModel) payload;
-                // In the view-model kind, a true flag clears the error; false writes a copied
-                // UiState back to the state holder.
+                // In the view-model kind, a true flag closes the task center (what callers elsewhere
+                // name clearError); false writes a copy with it open back to the state holder.
                 if (allFiles) {
-                    vm.clearError();
+                    vm.closeTaskCenter();
                 } else {
-                    MutableStateFlow stateFlow = vm.getState();
+                    MutableStateFlow stateFlow = vm.state;
                     // The one field the copy sets is taskCenterOpen (true); the rest are kept.
                     stateFlow.setValue(UiStateCopies.withTaskCenterOpen((UiState) stateFlow.getValue()));
                 }

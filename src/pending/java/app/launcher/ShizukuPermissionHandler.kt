@@ -2,7 +2,6 @@ package app.launcher
 
 import android.content.pm.PackageManager
 import com.apps.LauncherActivity
-import com.obretec.external.shortcut.ShortcutServiceStatus
 
 class ShizukuPermissionHandler(
     val activity: LauncherActivity
@@ -18,7 +17,7 @@ class ShizukuPermissionHandler(
         activity.viewModel.apply {
             // Readiness is refreshed on every result with this request code, granted or not,
             // before the picker state is checked.
-            state.value = state.value.copy(shizukuReady = shizukuManager.status() == ShortcutServiceStatus.READY)
+            state.value = state.value.copy(shortcutServiceStatus = shizukuManager.status())
             if (!granted || state.value.externalShortcutPicker == null) {
                 // On denial an open picker stops loading and shows the message; with no picker
                 // open, the state stays null.
@@ -27,7 +26,7 @@ class ShizukuPermissionHandler(
                         externalShortcutPicker =
                             state.value.externalShortcutPicker?.copy(
                                 loading = false,
-                                message = "未授权 ObreTec 使用 Shizuku。"
+                                error = "未授权 ObreTec 使用 Shizuku。"
                             )
                     )
                 }
