@@ -8,6 +8,7 @@ import com.norralix.yukihub.model.Game
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -51,5 +52,18 @@ class LauncherActivityTest {
         appOps.setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, uid, activity.packageName, AppOpsManager.MODE_ALLOWED)
         controller.pause().resume()
         assertNull(activity.pendingGame)
+    }
+
+    @Test
+    fun permissionReportMarksAScanRootWithoutAGrant() {
+        ShadowEnvironment.addExternalDir("storage")
+        val activity = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        activity.getSharedPreferences("yukihub_prefs", 0).edit()
+            .putString("scan_root_uris", "content://com.android.externalstorage.documents/tree/primary%3AGames").commit()
+
+        activity.checkPermissions()
+
+        assertEquals("权限检查", activity.dialogState.value?.title)
+        assertTrue(activity.dialogState.value!!.message.contains("目录 1：需要重新授权 / 只读"))
     }
 }
