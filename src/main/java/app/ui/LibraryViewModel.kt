@@ -64,9 +64,10 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
     val downloadQueue: CoverTaskManager by lazy { CoverTaskManager(viewModelScope, recommendationStore) }
     // The cover queue's backend: search, store and bind covers.
     val recommendationStore: CoverFetcher by lazy { CoverFetcher(vndbClient, coverLoader, gameRepository) }
+    // The immersive gallery's settings are read and saved by the settings store.
     val immersiveGalleryStore: SettingsStore by lazy { coreFacade.settings }
     val gameListLoader: GameListLoader by lazy { GameListLoader(application) }
-    val requestCounter = CounterHolder()
+    @JvmField val requestCounter = CounterHolder()
     val cacheLock = CacheLock()
 
     val mutableUiState: MutableStateFlow<UiState> = MutableStateFlow(
@@ -457,6 +458,12 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
     // What the activity and the main layer call the view model by.
 
     /**
+     * The cover queue, as the activity pauses it for a game session and resumes it on return
+     * (see sync.SyncState).
+     */
+    val syncController: CoverTaskManager get() = downloadQueue
+
+    /**
      * The activity is in front again: the play sessions of games that finished meanwhile are
      * settled in the background.
      */
@@ -476,6 +483,12 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
 
     fun clearNotice() = setStatusMessage(null)
 
+    /**
+     * Closes the cover task centre; its callers (the permission and layout actions) call it only
+     * while the centre is open.
+     */
+    fun clearError() = closeTaskCenter()
+
     /** The game tapped in the gallery becomes the selected game. */
     fun selectedGame(game: Game) = setSelectedGame(game)
 
@@ -486,16 +499,16 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
      */
     fun openAndroidAppPicker() {
         state.value = state.value.copy(androidAppPicker = AndroidAppPickerUi(emptyList(), true, null))
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch {
             val app = getApplication<Application>()
-            val result = runCatching {
+            val result = withContext(Dispatchers.IO) { runCatching {
                 val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 app.packageManager.queryIntentActivities(intent, PackageManager.MATCH_ALL)
                     .mapNotNull { info -> info.activityInfo?.takeIf { it.packageName != app.packageName } }
                     .map { activity -> AndroidAppEntry(activity.packageName, activity.name, activity.loadLabel(app.packageManager).toString().trim()) }
                     .distinctBy { it.packageName }
                     .sortedBy { it.label.lowercase() }
-            }
+            } }
             val value = state.value
             if (value.androidAppPicker != null) {
                 state.value = value.copy(
@@ -521,16 +534,16 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
         val name = title.trim()
         if (name.isEmpty()) return
         val renamed = game.copy(title = name)
-        viewModelScope.launch(Dispatchers.IO) {
-            gameRepository.update(renamed)
+        viewModelScope.launch {
+            withContext(Dispatchers.IO) { gameRepository.update(renamed) }
             replaceGame(renamed)
         }
     }
 
     fun toggleFavorite(game: Game) {
         val toggled = game.copy(favorite = !game.favorite)
-        viewModelScope.launch(Dispatchers.IO) {
-            gameRepository.update(toggled)
+        viewModelScope.launch {
+            withContext(Dispatchers.IO) { gameRepository.update(toggled) }
             replaceGame(toggled)
         }
     }
@@ -551,9 +564,9 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
     fun confirmGameRemoval() {
         val game = state.value.pendingGameRemoval?.game ?: return
         state.value = state.value.copy(pendingGameRemoval = null)
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch {
             val removed = game.copy(favorite = false)
-            val result = runCatching { check(gameRepository.update(removed.copy(hidden = true)) == 1) }
+            val result = withContext(Dispatchers.IO) { runCatching { check(gameRepository.update(removed.copy(hidden = true)) == 1) } }
             val value = state.value
             state.value = if (result.isSuccess) {
                 value.copy(
@@ -573,27 +586,29 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
     }
 
     /**
-     * Blocking; the UI calls it on Dispatchers.IO. The game is shown again at its old index,
-     * clamped to the list, and the list is sorted again, so it may not stay there.
+     * The game is shown again at its old index, clamped to the list, and the list is sorted
+     * again, so it may not stay there.
      */
-    fun restoreRemoval(undo: UndoRemoval) {
+    suspend fun restoreRemoval(undo: UndoRemoval) {
         val game = undo.game.copy(hidden = false)
-        val restored = runCatching { gameRepository.update(game) == 1 }.getOrDefault(false)
-        val value = state.value
-        if (!restored) {
-            state.value = value.copy(notice = "恢复游戏失败")
-            return
+        val restored = withContext(Dispatchers.IO) { runCatching { gameRepository.update(game) == 1 }.getOrDefault(false) }
+        withContext(Dispatchers.Main) {
+            val value = state.value
+            if (!restored) {
+                state.value = value.copy(notice = "恢复游戏失败")
+                return@withContext
+            }
+            val list = ArrayList(value.games)
+            // Reinserts only when no game has this id, so a repeated restore adds no duplicate.
+            if (list.none { it.id == game.id }) {
+                list.add(undo.index.coerceIn(0, list.size), game)
+            }
+            state.value = value.copy(
+                games = GameLibraryOrdering.sorted(list, value.settings?.sortMode ?: ""),
+                undoRemoval = null,
+                notice = "已恢复 " + game.title
+            )
         }
-        val list = ArrayList(value.games)
-        // Reinserts only when no game has this id, so a repeated restore adds no duplicate.
-        if (list.none { it.id == game.id }) {
-            list.add(undo.index.coerceIn(0, list.size), game)
-        }
-        state.value = value.copy(
-            games = GameLibraryOrdering.sorted(list, value.settings?.sortMode ?: ""),
-            undoRemoval = null,
-            notice = "已恢复 " + game.title
-        )
     }
 
     /**
@@ -603,8 +618,8 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
     fun confirmFolderRemoval() {
         val pending = state.value.pendingFolderRemoval ?: return
         state.value = state.value.copy(pendingFolderRemoval = null)
-        viewModelScope.launch(Dispatchers.IO) {
-            val result = runCatching { coreFacade.removeScanRoot(pending.root) }
+        viewModelScope.launch {
+            val result = withContext(Dispatchers.IO) { runCatching { coreFacade.removeScanRoot(pending.root) } }
             val value = state.value
             state.value = result.fold(
                 { undo -> value.copy(undoScanRootRemoval = undo, notice = null) },
@@ -619,25 +634,26 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
     }
 
     /**
-     * Blocking; the UI calls it on Dispatchers.IO. The undo is cleared so the same restore is not
-     * offered again.
+     * The undo is cleared so the same restore is not offered again.
      */
-    fun restoreScanRoot(undo: UndoScanRootRemoval) {
-        val result = runCatching { coreFacade.restoreScanRoot(undo) }
-        val value = state.value
-        state.value = if (result.isSuccess) {
-            value.copy(undoScanRootRemoval = null, notice = "已恢复扫描目录")
-        } else {
-            value.copy(notice = result.exceptionOrNull()?.message ?: "恢复扫描目录失败")
+    suspend fun restoreScanRoot(undo: UndoScanRootRemoval) {
+        val result = withContext(Dispatchers.IO) { runCatching { coreFacade.restoreScanRoot(undo) } }
+        withContext(Dispatchers.Main) {
+            val value = state.value
+            state.value = if (result.isSuccess) {
+                value.copy(undoScanRootRemoval = null, notice = "已恢复扫描目录")
+            } else {
+                value.copy(notice = result.exceptionOrNull()?.message ?: "恢复扫描目录失败")
+            }
+            if (result.isSuccess) reload()
         }
-        if (result.isSuccess) reload()
     }
 
     companion object {
         /**
          * These statuses decide which games appear in matchingGameIds and the active count.
          */
-        val activeStatuses: Set<TaskStatus> = setOf(
+        @JvmField val activeStatuses: Set<TaskStatus> = setOf(
             TaskStatus.QUEUED,
             TaskStatus.SEARCHING,
             TaskStatus.DOWNLOADING
@@ -647,7 +663,7 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
          * A set is used so a game is counted once, even when its binding mode is REVIEW and its
          * task also needs review. Games with a cover are never counted.
          */
-        fun collectReviewIds(games: List<Game>, queueState: CoverQueueUiState): Int {
+        @JvmStatic fun collectReviewIds(games: List<Game>, queueState: CoverQueueUiState): Int {
             return buildSet<Long> {
                 games.filter { game ->
                     game.coverUri.isNullOrBlank() && game.vndbBindingMode.equals("REVIEW", ignoreCase = true)
