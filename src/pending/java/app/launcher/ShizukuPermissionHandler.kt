@@ -17,7 +17,7 @@ class ShizukuPermissionHandler(
         activity.viewModel.apply {
             // Readiness is refreshed on every result with this request code, granted or not,
             // before the picker state is checked.
-            state.value = state.value.copy(shizukuReady = shizukuManager.isReady())
+            state.value = state.value.copy(shortcutServiceStatus = shizukuManager.status())
             if (!granted || state.value.externalShortcutPicker == null) {
                 // On denial an open picker stops loading and shows the message; with no picker
                 // open, the state stays null.
@@ -26,7 +26,7 @@ class ShizukuPermissionHandler(
                         externalShortcutPicker =
                             state.value.externalShortcutPicker?.copy(
                                 loading = false,
-                                message = "未授权 ObreTec 使用 Shizuku。"
+                                error = "未授权 ObreTec 使用 Shizuku。"
                             )
                     )
                 }
@@ -41,9 +41,9 @@ class ShizukuPermissionHandler(
                 // Posted so the action runs on the UI thread after this callback returns.
                 activity.window.decorView.post(
                     GameActionRunnable(
-                        activity = activity,
-                        game = pendingGame,
-                        actionType = 1
+                        activity,
+                        pendingGame,
+                        1
                     )
                 )
             }
