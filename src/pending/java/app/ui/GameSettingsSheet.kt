@@ -10,8 +10,18 @@ import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.AddToHomeScreen
+import androidx.compose.material.icons.rounded.ChevronRight
+import androidx.compose.material.icons.rounded.Delete
+import androidx.compose.material.icons.rounded.Edit
 import androidx.compose.material.icons.rounded.ExpandLess
+import androidx.compose.material.icons.rounded.ExpandMore
+import androidx.compose.material.icons.rounded.Favorite
 import androidx.compose.material.icons.rounded.FavoriteBorder
+import androidx.compose.material.icons.rounded.Image
+import androidx.compose.material.icons.rounded.InsertDriveFile
+import androidx.compose.material.icons.rounded.PlayArrow
+import androidx.compose.material.icons.rounded.Tune
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -22,6 +32,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.PopupProperties
+import app.match.CoverSource
 import com.norralix.yukihub.model.EngineType
 import com.norralix.yukihub.model.Game
 
@@ -66,7 +77,7 @@ fun ColumnScope.GameSettingsSheet(
         else -> "使用当前引擎启动"
     }
     SheetAction(
-        x4.o_2.H(), "启动游戏", launchSubtitle, theme,
+        Icons.Rounded.PlayArrow, "启动游戏", launchSubtitle, theme,
         primary = true,
         onClick = { onDismiss(); launcher.launchGame(game) },
     )
@@ -83,13 +94,13 @@ fun ColumnScope.GameSettingsSheet(
         // "patch.xp3" before xp3DisplayName. Empty or blank results fall back to the
         // automatic-selection text.
         SheetAction(
-            a7.i_2.t(), "XP3 启动文件", xp3Name, theme,
-            trailingIcon = a7.i_2.s(),
+            Icons.Rounded.InsertDriveFile, "XP3 启动文件", xp3Name, theme,
+            trailingIcon = Icons.Rounded.ChevronRight,
             onClick = { viewModel.pickXp3File(game) },
         )
         SheetAction(
-            x4.o_2.K(), "KRKR 游戏设置", "渲染、性能、FPS 和字体", theme,
-            trailingIcon = x4.o_2.F(),
+            Icons.Rounded.Tune, "KRKR 游戏设置", "渲染、性能、FPS 和字体", theme,
+            trailingIcon = Icons.Rounded.ExpandMore,
             onClick = { viewModel.openKrkrSettings(game) },
         )
     }
@@ -99,8 +110,8 @@ fun ColumnScope.GameSettingsSheet(
         Box(Modifier.fillMaxWidth()) {
             // Tapping flips the shared expanded flag. The trailing icon follows that flag.
             SheetAction(
-                x4.o_2.K(), "Artemis 版本", versionInfo.version, theme,
-                trailingIcon = if (artemisMenuExpanded.value) Icons.Rounded.ExpandLess else x4.o_2.F(),
+                Icons.Rounded.Tune, "Artemis 版本", versionInfo.version, theme,
+                trailingIcon = if (artemisMenuExpanded.value) Icons.Rounded.ExpandLess else Icons.Rounded.ExpandMore,
                 onClick = { artemisMenuExpanded.value = !artemisMenuExpanded.value },
             )
             // Width stays within 220 to 280 dp and height is capped at 240 dp. Any dismissal
@@ -118,14 +129,14 @@ fun ColumnScope.GameSettingsSheet(
 
     Spacer(Modifier.height(6.dp))
     // The sheet is not dismissed here. onRename decides what happens to it.
-    SheetAction(t1.c_2.A(), "游戏名称", "只修改 ObreTec 中的显示名称", theme, onClick = onRename)
+    SheetAction(Icons.Rounded.Edit, "游戏名称", "只修改 ObreTec 中的显示名称", theme, onClick = onRename)
     // Closes the sheet, then starts a cover search with an empty keyword.
-    SheetAction(t1.c_2.z(), "游戏封面", "搜索并选择新的封面", theme, onClick = { onDismiss(); viewModel.startSearch(game, "", null, state) })
+    SheetAction(Icons.Rounded.Image, "游戏封面", "搜索并选择新的封面", theme, onClick = { onDismiss(); viewModel.startSearch(game, "", CoverSource.fromKey(state.settings?.metadataSource), CoverOrigin.GAME_MENU) })
     Spacer(Modifier.height(6.dp))
-    SheetAction(a7.i_2.u(), "桌面快捷方式", "添加由 ObreTec 启动的快捷方式", theme, onClick = { onDismiss(); launcher.pinGameShortcut(game) })
+    SheetAction(Icons.Rounded.AddToHomeScreen, "桌面快捷方式", "添加由 ObreTec 启动的快捷方式", theme, onClick = { onDismiss(); launcher.pinGameShortcut(game) })
     // The icon and label come from the current favorite flag. The sheet stays open after toggling.
     SheetAction(
-        if (game.favorite) b.a_2.t() else Icons.Rounded.FavoriteBorder,
+        if (game.favorite) Icons.Rounded.Favorite else Icons.Rounded.FavoriteBorder,
         if (game.favorite) "取消收藏" else "加入收藏",
         null,
         theme,
@@ -133,7 +144,7 @@ fun ColumnScope.GameSettingsSheet(
     )
     Spacer(Modifier.height(6.dp))
     // Removal is left to reusableActions, and the sheet is not dismissed here.
-    SheetAction(x4.o_2.D(), "移出游戏库", "保留游戏文件和游玩记录", theme, destructive = true, onClick = reusableActions)
+    SheetAction(Icons.Rounded.Delete, "移出游戏库", "保留游戏文件和游玩记录", theme, destructive = true, onClick = reusableActions)
     TextButton(
         onClick = onDismiss,
         modifier = Modifier.align(Alignment.End).padding(top = 4.dp),

@@ -27,7 +27,7 @@ internal class `SortModeChangeHandler`(
             }
         } else {
             `$data`.value = null
-            `$viewModel`.getCoreFacade().getSettings().putString("sort_mode", mode)
+            `$viewModel`.coreFacade.settings.putString("sort_mode", mode)
             `$viewModel`.startPolling()
         }
         return Unit

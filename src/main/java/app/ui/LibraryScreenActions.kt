@@ -1,0 +1,49 @@
+package app.ui
+
+import androidx.lifecycle.viewModelScope
+import com.norralix.yukihub.model.Game
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+// View-model actions the games tab calls, written over the view model's public state.
+
+/** A long press opens the game's action sheet. */
+fun LibraryViewModel.openGameMenu(game: Game) {
+    state.value = state.value.copy(menuGame = game)
+}
+
+/** "移出游戏库" closes the sheet and asks for confirmation. */
+fun LibraryViewModel.requestGameRemoval(game: Game) {
+    state.value = state.value.copy(menuGame = null, pendingGameRemoval = PendingGameRemoval(game))
+}
+
+/** Shows a hint in the notice line. */
+fun LibraryViewModel.setSearchText(text: String) = setStatusMessage(text)
+
+/**
+ * Stores the custom order: favorites and regular games are numbered in the given order, the sort
+ * mode becomes "manual", and the library reloads.
+ */
+fun LibraryViewModel.applyOrderedGames(favorites: List<Game>, regular: List<Game>) {
+    viewModelScope.launch {
+        withContext(Dispatchers.IO) {
+            (favorites + regular).forEachIndexed { index, game -> gameRepository.update(game.copy(manualOrder = index)) }
+            coreFacade.settings.putString("sort_mode", "manual")
+        }
+        startPolling()
+    }
+}
+
+/** "KRKR 游戏设置" opens the per-game KRKR editor with the game's resolved settings. */
+fun LibraryViewModel.openKrkrSettings(game: Game) {
+    state.value = state.value.copy(krkrEditorGame = game, krkrSettings = kiriKiriResolver.resolve(game))
+}
+
+/**
+ * "XP3 启动文件" opens the XP3 picker for the game; it shows as loading until the view model
+ * fills in the candidates.
+ */
+fun LibraryViewModel.pickXp3File(game: Game) {
+    state.value = state.value.copy(menuGame = null, xp3Picker = Xp3PickerUi(game, emptyList(), true, null))
+}
