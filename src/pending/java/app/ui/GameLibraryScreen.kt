@@ -217,7 +217,7 @@ fun saveManualOrder(marker: MutableState<ManualOrderSelectionDraft?>, uiState: U
  * text, and lays the screen out in a BoxWithConstraints.
  */
 @Composable
-fun GameLibraryTab(viewModel: LibraryViewModel, colors: ThemeColors, topOffset: Float, addGameAction: (Int) -> Unit) {
+fun GameLibraryTab(viewModel: LibraryViewModel, colors: ThemeColors, topOffset: Float, actions: KireiActions) {
     val uiState by viewModel.state.collectAsState()
     val manualModeState = remember { mutableStateOf<ManualOrderSelectionDraft?>(null) }
     val engineFilter = remember { mutableStateOf<EngineType?>(null) }
@@ -244,7 +244,16 @@ fun GameLibraryTab(viewModel: LibraryViewModel, colors: ThemeColors, topOffset: 
         GameLibraryScreen(
             false, topOffset, true, gridState, uiState, colors, viewModel, games, uiState.selectedGame?.id, columns,
             viewModel::setSelectedGame, manualModeState, engineFilter, searchExpanded, engines, addGameVisible,
-            searchQuery, showBottomSheet, { mode -> onSort(mode) }, addGameAction,
+            searchQuery, showBottomSheet, { mode -> onSort(mode) },
+            // 0 directory, 1 launch file, 2 Android app, any other index external shortcuts.
+            { index ->
+                when (index) {
+                    0 -> actions.chooseDirectory()
+                    1 -> actions.chooseLaunchFile()
+                    2 -> actions.chooseAndroidApp()
+                    else -> actions.chooseExternalShortcuts()
+                }
+            },
         )(this)
     }
 }

@@ -20,6 +20,7 @@ import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.rounded.Sort
 import androidx.compose.material.icons.rounded.Check
 import androidx.compose.material.icons.rounded.Close
 import androidx.compose.material3.AlertDialog
@@ -77,7 +78,7 @@ object LibraryComponents {
     fun SortMenu(currentSort: String, colors: ThemeColors, onSort: (String) -> Unit) {
         var expanded by remember { mutableStateOf(false) }
         Box {
-            ToolbarButton(Icons.Rounded.Check, "排序方式", colors, { expanded = true }, true)
+            ToolbarButton(Icons.AutoMirrored.Rounded.Sort, "排序方式", colors, { expanded = true }, true)
             DropdownMenu(expanded = expanded, onDismissRequest = { expanded = false }) {
                 listOf("recent", "newest", "name", "manual").forEach { mode ->
                     DropdownMenuItem(
