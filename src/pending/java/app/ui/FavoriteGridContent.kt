@@ -3,13 +3,14 @@ package app.ui
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.foundation.lazy.grid.items
+import app.ui.ManualOrderSelectionDraft as GameCategory
 import com.norralix.yukihub.model.Game
 
 /**
  * Emits an optional notice, then either all filtered games or favorites and other games under
  * their own full-width headers.
  */
-private fun LazyGridScope.FavoriteGridContent(
+fun LazyGridScope.FavoriteGridContent(
     showGameGrid: Boolean,
     canShowFavorites: Boolean,
     hasActiveSearch: Boolean,
@@ -37,7 +38,7 @@ private fun LazyGridScope.FavoriteGridContent(
     // Each header is added only if its section has at least one game, so no header stands alone.
     if (splitFavorites && filteredGames.any { it.favorite }) {
         item(span = { GridItemSpan(maxLineSpan) }) {
-            FavoriteHeaderItem(filteredGames, favoriteNotice, cards)
+            FavoriteHeaderItem(filteredGames, favoriteNotice, cards, 0)(this)
         }
     }
     val shownGames = if (splitFavorites) {
@@ -52,7 +53,7 @@ private fun LazyGridScope.FavoriteGridContent(
     }
     if (splitFavorites && filteredGames.any { !it.favorite }) {
         item(span = { GridItemSpan(maxLineSpan) }) {
-            OtherGamesHeaderItem(filteredGames, favoriteNotice, cards)
+            FavoriteHeaderItem(filteredGames, favoriteNotice, cards, 1)(this)
         }
         // Favorites and other games never overlap, so the two item lists share no key.
         val otherGames = filteredGames.filter { !it.favorite }

@@ -1,13 +1,15 @@
 package app.ui
 
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import app.ui.ManualOrderSelectionDraft as GameCategory
 import com.norralix.yukihub.model.Game
+import ui.apple.AppleTextStylesKt
 
-class FavoriteHeaderItem(val games: List<Game>, val category: GameCategory?, val colors: KireiColors, val kind: Int) :
-    @Composable b0.m_2.() -> Unit {
+class FavoriteHeaderItem(val games: List<Game>, val category: GameCategory?, val colors: ThemeColors, val kind: Int) {
     @Composable
-    override fun invoke(p1: b0.m_2) {
+    operator fun invoke(p1: LazyGridItemScope) {
         // kind 0 builds the favorites header. Every other kind builds the header for non-favorite
         // games.
         when (kind) {
@@ -20,7 +22,7 @@ class FavoriteHeaderItem(val games: List<Game>, val category: GameCategory?, val
                 Text(
                     text = if (category == null) "收藏" else "收藏 · 已选 $selectedCount/$favoriteCount",
                     color = colors.secondary,
-                    style = AppleTextStylesKt.sectionLabel
+                    style = AppleTextStylesKt.titleSmallStyle
                 )
             }
 
@@ -31,7 +33,7 @@ class FavoriteHeaderItem(val games: List<Game>, val category: GameCategory?, val
                 Text(
                     text = if (category == null) "其他游戏" else "其他游戏 · 已选 $selectedCount/$otherCount",
                     color = colors.secondary,
-                    style = AppleTextStylesKt.sectionLabel
+                    style = AppleTextStylesKt.titleSmallStyle
                 )
             }
         }

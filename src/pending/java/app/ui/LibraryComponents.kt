@@ -113,11 +113,7 @@ object LibraryComponents {
     /** Shown in place of the toolbar while cards are tapped into a new order. */
     @Composable
     fun ManualModeHeader(draft: ManualOrderSelectionDraft, colors: ThemeColors, onSave: () -> Unit, onDismiss: () -> Unit) {
-        Text(
-            "依次点按卡片… 已选 ${draft.favoriteIds.size + draft.regularIds.size}",
-            color = colors.secondary,
-            maxLines = 1,
-        )
+        Text("已选 ${draft.favoriteIds.size + draft.regularIds.size}", color = colors.secondary, maxLines = 1)
         TextButton(onClick = onSave) { Text("保存", color = colors.accent) }
         IconButton(onClick = onDismiss) { Icon(Icons.Rounded.Close, "退出自定义排序", tint = colors.text) }
     }
@@ -147,42 +143,11 @@ object LibraryComponents {
             horizontalArrangement = Arrangement.spacedBy(12.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp),
         ) {
-            items(games, key = { it.id }) { game ->
-                val order = draft?.let { (if (game.favorite) it.favoriteIds else it.regularIds).indexOf(game.id) } ?: -1
-                GameGridCard(game, colors, game.id == selectedId, order, { onSelect(game) }, { onMenu(game) })
-            }
-        }
-    }
-
-    @OptIn(ExperimentalFoundationApi::class)
-    @Composable
-    fun GameGridCard(game: Game, colors: ThemeColors, selected: Boolean, order: Int, onClick: () -> Unit, onLongClick: () -> Unit) {
-        val shape = RoundedCornerShape(18.dp)
-        Column(
-            Modifier
-                .fillMaxWidth()
-                .background(colors.surface, shape)
-                .border(if (selected) 2.dp else 0.dp, if (selected) colors.accent else Color.Transparent, shape)
-                .combinedClickable(onClick = onClick, onLongClick = onLongClick)
-                .padding(10.dp),
-        ) {
-            Box(Modifier.fillMaxWidth().aspectRatio(0.75f).background(colors.surfaceRaised, RoundedCornerShape(12.dp))) {
-                // Manual mode numbers the picked cards from 1.
-                if (order >= 0) {
-                    Text(
-                        (order + 1).toString(),
-                        Modifier.align(Alignment.TopEnd).padding(6.dp).background(colors.accent, RoundedCornerShape(50)).padding(horizontal = 8.dp),
-                        color = colors.onAccent,
-                    )
-                }
-            }
-            Text(game.title, Modifier.padding(top = 8.dp), color = colors.text, maxLines = 1, overflow = TextOverflow.Ellipsis, style = MaterialTheme.typography.titleSmall)
-            Row(verticalAlignment = Alignment.CenterVertically) {
-                Text(game.engine.displayName, color = colors.secondary, maxLines = 1, style = MaterialTheme.typography.bodySmall)
-                if (game.favorite) {
-                    Text(" · 收藏", color = colors.accent, maxLines = 1, style = MaterialTheme.typography.bodySmall)
-                }
-            }
+            // Favorites and the other games get their own headers while a custom order is picked.
+            FavoriteGridContent(
+                true, true, false, draft, games, colors, false, selectedId, true, false,
+                if (draft != null) SelectionMode.MANUAL_ORDER else SelectionMode.BROWSE, emptyMap(), onSelect, onMenu, onMenu,
+            )
         }
     }
 
@@ -197,4 +162,70 @@ object LibraryComponents {
             TextButton(onClick = onUndo) { Text("撤销", color = colors.accent) }
         }
     }
+}
+
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+fun GameGridCard(
+    game: Game,
+    colors: ThemeColors,
+    isLoading: Boolean,
+    showGameGrid: Boolean,
+    selectedId: Long?,
+    showDetails: Boolean,
+    cardLayout: Boolean,
+    mode: SelectionMode,
+    labels: Map<String, Int>,
+    draft: ManualOrderSelectionDraft?,
+    onClick: (Game) -> Unit,
+    onLongClick: (Game) -> Unit,
+    onRemove: (Game) -> Unit,
+) {
+    // The card reads the selection, the details flag and the manual-order draft; a tap and a
+    // long press pass the game on.
+    val selected = game.id == selectedId
+    val order = draft?.let { (if (game.favorite) it.favoriteIds else it.regularIds).indexOf(game.id) } ?: -1
+    val shape = RoundedCornerShape(18.dp)
+    Column(
+        Modifier
+            .fillMaxWidth()
+            .background(colors.surface, shape)
+            .border(if (selected) 2.dp else 0.dp, if (selected) colors.accent else Color.Transparent, shape)
+            .combinedClickable(onClick = { onClick(game) }, onLongClick = { onLongClick(game) })
+            .padding(10.dp),
+    ) {
+        Box(Modifier.fillMaxWidth().aspectRatio(0.75f).background(colors.surfaceRaised, RoundedCornerShape(12.dp))) {
+            // Manual mode numbers the picked cards from 1.
+            if (order >= 0) {
+                Text(
+                    (order + 1).toString(),
+                    Modifier.align(Alignment.TopEnd).padding(6.dp).background(colors.accent, RoundedCornerShape(50)).padding(horizontal = 8.dp),
+                    color = colors.onAccent,
+                )
+            }
+        }
+        Text(game.title, Modifier.padding(top = 8.dp), color = colors.text, maxLines = 1, overflow = TextOverflow.Ellipsis, style = MaterialTheme.typography.titleSmall)
+        if (showDetails) Row(verticalAlignment = Alignment.CenterVertically) {
+            Text(game.engine.displayName, color = colors.secondary, maxLines = 1, style = MaterialTheme.typography.bodySmall)
+            if (game.favorite) {
+                Text(" · 收藏", color = colors.accent, maxLines = 1, style = MaterialTheme.typography.bodySmall)
+            }
+        }
+    }
+}
+
+/** How the library grid is being used: browsing, or picking a custom order. */
+enum class SelectionMode { BROWSE, MANUAL_ORDER }
+
+/** The custom-order hint shown over the grid while cards are picked. */
+@Composable
+fun FavoriteNoticeItem(colors: ThemeColors) {
+    Text("依次点按卡片，设置 1、2、3… 顺序", color = colors.accent, style = MaterialTheme.typography.bodySmall)
+}
+
+/** How many of the draft's picks are favorites (or, with favorite false, other games) among games. */
+fun ScreenLayouts.countSelected(draft: ManualOrderSelectionDraft?, favorite: Boolean, games: List<Game>): Int {
+    if (draft == null) return 0
+    val ids = games.filter { it.favorite == favorite }.mapTo(HashSet()) { it.id }
+    return (if (favorite) draft.favoriteIds else draft.regularIds).count { it in ids }
 }
