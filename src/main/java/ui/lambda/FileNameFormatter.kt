@@ -12,4 +12,8 @@ object FileNameFormatter {
         sb.append(a).append(b)
         return sb.toString()
     }
+
+    /** Moves [c] by t of the way from b to a: c + (a - b) * t (with c = b, a blend toward a). */
+    @JvmStatic
+    fun blend(a: Float, b: Float, t: Float, c: Float): Float = (a - b) * t + c
 }

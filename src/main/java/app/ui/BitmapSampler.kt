@@ -1,18 +1,19 @@
 package app.ui
 
 import android.graphics.Bitmap
+import androidx.compose.ui.graphics.asAndroidBitmap
 
 /**
  * A null source returns the default tone and caches nothing.
  */
-suspend fun BitmapSampler(cacheKey: String, source: k1.h_2?): CoverTone {
+suspend fun BitmapSampler(cacheKey: String, source: androidx.compose.ui.graphics.ImageBitmap?): CoverTone {
     if (source == null) return ColorSchemeUtils.defaultScheme()
     val cache = ColorSchemeUtils.COVER_CACHE
     // The lock covers only the lookup, so concurrent misses may each sample the same key.
     val cached = synchronized(cache.lock) { (cache.map as CoverToneMap).get(cacheKey) }
     if (cached != null) return cached
 
-    val bitmap = source.a
+    val bitmap = source.asAndroidBitmap()
     val tone = if (bitmap.width > 0 && bitmap.height > 0) {
         val pixel = IntArray(1)
         val width = bitmap.width
@@ -44,7 +45,7 @@ suspend fun BitmapSampler(cacheKey: String, source: k1.h_2?): CoverTone {
         } else {
             samples = IntArray(0)
         }
-        ColorSchemeUtils.fromPixels(samples)
+        ColorSchemeUtils.fromArgbColors(samples)
     } else {
         ColorSchemeUtils.defaultScheme()
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import kotlinx.coroutines.sync.withPermit
 
-private class LoadBitmapCoroutine(
+internal class LoadBitmapCoroutine(
     private val context: Context,
     private val request: CoverImageRequest,
 ) : suspend () -> Bitmap? {

@@ -5,13 +5,13 @@ import android.graphics.Bitmap
 /**
  * Function reference to AppComponents.cachedCover, which takes one argument.
  */
-object CoverCacheLookup : kotlin.jvm.internal.j_2(
+object CoverCacheLookup : kotlin.jvm.internal.FunctionReferenceImpl(
     1,
     AppComponents::class.java,
     "cachedCover",
-    "cachedCover(Lcom/obretec/ui/CoverImageRequest;)Landroid/graphics/Bitmap;",
+    "cachedCover(Lapp/ui/CoverImageRequest;)Landroid/graphics/Bitmap;",
     1,
-), u5.c_2 {
+), Function1<Any?, Any?> {
 
     /**
      * A non-CoverImageRequest argument throws ClassCastException. A cache miss returns null.
@@ -21,12 +21,12 @@ object CoverCacheLookup : kotlin.jvm.internal.j_2(
         val cardStyle = AppComponents.LocalCardStyle
         val key = request.cacheKey
         // Each cover variant has its own in-memory cache
-        return when (request.variant.ordinal) {
+        return when (request.role.ordinal) {
             0 -> ThumbnailCache2.instance.get(key) as Bitmap?
             1 -> BitmapCache.shared.get(key) as Bitmap?
             2 -> ThumbnailCache3.thumbnailCache.get(key) as Bitmap?
             3 -> ThumbnailCache.instance.get(key) as Bitmap?
-            else -> throw e6.q_2()
+            else -> throw NoWhenBranchMatchedException()
         }
     }
 }

@@ -1,11 +1,10 @@
 package app.ui;
 
 import ui.lambda.FileNameFormatter;
-import app.layout.TaggedHolder;
-import ranges.IntRangeKt;
+import kotlin.ranges.RangesKt;
 
 public abstract class ColorSchemeUtils {
-    public static final TaggedHolder FACTORY = new TaggedHolder(27);
+    public static final CoverToneHolder COVER_CACHE = new CoverToneHolder();
 
     /**
      * Fallback tone built from the saturation and value of the fixed accent RGB and a fixed ARGB.
@@ -76,8 +75,8 @@ public abstract class ColorSchemeUtils {
             f15 = ((hueDelta != -180.0f ? hueDelta : 180.0f) * 0.75f + f16 + 360.0f) % 360.0f;
         }
         // The output saturation always lies in [0.28, 0.48] and the value in [0.22, 0.38].
-        float fClampFloat = IntRangeKt.clampFloat(fArrRgbToHsv3[1], 0.28f, 0.48f);
-        float fClampFloat2 = IntRangeKt.clampFloat(fArrRgbToHsv3[2], 0.22f, 0.38f);
+        float fClampFloat = RangesKt.coerceIn(fArrRgbToHsv3[1], 0.28f, 0.48f);
+        float fClampFloat2 = RangesKt.coerceIn(fArrRgbToHsv3[2], 0.22f, 0.38f);
         // Maps any hue, negative ones included, into [0, 360) before the sector index is taken.
         float f18 = ((f15 % 360.0f) + 360.0f) % 360.0f;
         float f19 = f18 / 60.0f;
@@ -89,7 +88,7 @@ public abstract class ColorSchemeUtils {
         // HSV back to RGB, one case per 60 degree hue sector.
         float[] fArr3 = i4 == 0 ? new float[]{fClampFloat2, f23, f21} : i4 == 1 ? new float[]{f22, fClampFloat2, f21} : i4 == 2 ? new float[]{f21, fClampFloat2, f23} : i4 == 3 ? new float[]{f21, f22, fClampFloat2} : i4 == 4 ? new float[]{f23, f21, fClampFloat2} : new float[]{fClampFloat2, f21, f22};
         // Alpha is forced to 0xFF. Each channel is clamped to 0..255 after truncation.
-        int iClampInt = (IntRangeKt.clampInt((int) (fArr3[0] * 255.0f), 0, 255) << 16) | (-16777216) | (IntRangeKt.clampInt((int) (fArr3[1] * 255.0f), 0, 255) << 8) | IntRangeKt.clampInt((int) (fArr3[2] * 255.0f), 0, 255);
+        int iClampInt = (RangesKt.coerceIn((int) (fArr3[0] * 255.0f), 0, 255) << 16) | (-16777216) | (RangesKt.coerceIn((int) (fArr3[1] * 255.0f), 0, 255) << 8) | RangesKt.coerceIn((int) (fArr3[2] * 255.0f), 0, 255);
         return new CoverTone(fClampFloat, fClampFloat2, iClampInt, false);
     }
 

@@ -19,10 +19,10 @@ suspend fun prefetchCovers(adjacentSeed: Int, pageGames: List<Game>, width: Int,
     val iterator = indices.drop(1).iterator()
     while (iterator.hasNext()) {
         val coverUri = pageGames[iterator.next()].coverUri ?: continue
-        val request = CategoryUtils.createRequest(coverUri, LaunchImageType.HERO, width, height)
+        val request = coverRequest(coverUri, LaunchImageType.HERO, width, height)
         previewSource.loadResource(
             request,
-            LoadBitmapCoroutine(app, request, null, 0),
+            LoadBitmapCoroutine(app, request),
         )
     }
 }

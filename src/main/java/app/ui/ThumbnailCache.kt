@@ -11,12 +11,12 @@ class ThumbnailCache(size: Int) : LruCache<String, Bitmap>(size) {
 
     companion object {
         @JvmField
-        val INSTANCE: ThumbnailCache
+        val instance: ThumbnailCache
 
         init {
             LaunchImageType.THUMBNAIL
             // Capacity is in KB because sizeOf weighs KB: 12288 holds about 12 MB of bitmaps.
-            INSTANCE = ThumbnailCache(12288)
+            instance = ThumbnailCache(12288)
         }
     }
 }

@@ -43,7 +43,7 @@ public final class CoverTone {
     @Override
     public final int hashCode() {
         // This must combine the same four fields that equals compares, so equal tones hash alike.
-        int result = s.c_2.a(s.c_2.a(Integer.hashCode(this.argb) * 31, this.saturation, 31), this.value, 31);
+        int result = ((Integer.hashCode(this.argb) * 31 + Float.hashCode(this.saturation)) * 31 + Float.hashCode(this.value)) * 31;
         return Boolean.hashCode(this.usedFallback) + result;
     }
 
