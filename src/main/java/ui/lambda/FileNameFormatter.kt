@@ -13,6 +13,11 @@ object FileNameFormatter {
         return sb.toString()
     }
 
+    @JvmStatic
+    fun appendAll(sb: StringBuilder, a: Float, b: String, c: Float, d: String) {
+        sb.append(a).append(b).append(c).append(d)
+    }
+
     /** Moves [c] by t of the way from b to a: c + (a - b) * t (with c = b, a blend toward a). */
     @JvmStatic
     fun blend(a: Float, b: Float, t: Float, c: Float): Float = (a - b) * t + c

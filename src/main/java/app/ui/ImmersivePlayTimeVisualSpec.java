@@ -44,7 +44,7 @@ public final class ImmersivePlayTimeVisualSpec {
 
     public final int hashCode() {
         // Every field compared in equals feeds this hash, so equal specs hash alike.
-        return Float.hashCode(this.anchorGapDp) + s.c_2.a(s.c_2.a(s.c_2.a(s.c_2.a(s.c_2.a(s.c_2.a(Float.hashCode(this.fontSizeSp) * 31, this.lineHeightSp, 31), this.iconSizeDp, 31), this.horizontalPaddingDp, 31), this.verticalPaddingDp, 31), this.contentGapDp, 31), this.minimumHeightDp, 31);
+        return Float.hashCode(this.anchorGapDp) + app.hash.HashUtils.combine(app.hash.HashUtils.combine(app.hash.HashUtils.combine(app.hash.HashUtils.combine(app.hash.HashUtils.combine(app.hash.HashUtils.combine(Float.hashCode(this.fontSizeSp) * 31, this.lineHeightSp, 31), this.iconSizeDp, 31), this.horizontalPaddingDp, 31), this.verticalPaddingDp, 31), this.contentGapDp, 31), this.minimumHeightDp, 31);
     }
 
     public final String toString() {

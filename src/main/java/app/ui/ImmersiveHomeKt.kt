@@ -1,3 +1,5 @@
+@file:JvmName("ImmersiveHomeKt")
+
 package app.ui
 
 import androidx.compose.animation.Crossfade
@@ -59,6 +61,7 @@ import gallery.GalleryState
 import app.dashboard.FilterChange
 import app.dashboard.GameFilter
 import home.HomeMode
+import home.label
 import app.dashboard.SelectionMode
 import kotlin.math.min
 import kotlin.math.roundToInt
@@ -83,8 +86,8 @@ fun ImmersiveBackdropCrossfade(from: HeroCoverVisual?, to: HeroCoverVisual?, pro
     // incoming cover reuses the outgoing tone, so the blend holds still.
     val fromTone = from?.tone ?: packedColors(intArrayOf())
     val toTone = to?.tone ?: fromTone
-    val fromColor = Color(fromTone.color)
-    val toColor = Color(toTone.color)
+    val fromColor = Color(fromTone.argb)
+    val toColor = Color(toTone.argb)
     // Blend the dominant tones of both covers along the eased progress.
     val blendColor = Color(
         (toColor.red - fromColor.red) * eased + fromColor.red,
@@ -226,7 +229,7 @@ fun HomeModeSwitch(mode: HomeMode, colors: KireiColors, onChange: (HomeMode) -> 
             Text("首页模式", color = colors.textPrimary)
             Text("选择沉浸式或组件首页", color = colors.textSecondary)
         }
-        Text(mode.label, color = colors.accent)
+        Text(mode.label, color = colors.accentColor)
     }
     if (expanded) {
         KireiSheet("首页模式", colors, { expanded = false }, true) {
@@ -238,7 +241,7 @@ fun HomeModeSwitch(mode: HomeMode, colors: KireiColors, onChange: (HomeMode) -> 
                         onChange(option)
                         expanded = false
                     }.padding(horizontal = 16.dp, vertical = 12.dp),
-                    color = if (option == mode) colors.accent else colors.textPrimary
+                    color = if (option == mode) colors.accentColor else colors.textPrimary
                 )
             }
         }
@@ -269,7 +272,7 @@ fun ImmersiveGalleryLayoutSection(onPickDirectory: () -> Unit, palette: Immersiv
         Text("选择游戏目录后开始你的故事", modifier = Modifier.padding(top = 10.dp), color = palette.subText)
         Text(
             "选择目录",
-            modifier = Modifier.padding(top = 20.dp).clip(CircleShape).background(palette.accent).clickable(onClick = onPickDirectory).padding(horizontal = 24.dp, vertical = 14.dp),
+            modifier = Modifier.padding(top = 20.dp).clip(CircleShape).background(palette.accentColor).clickable(onClick = onPickDirectory).padding(horizontal = 24.dp, vertical = 14.dp),
             color = palette.onAccent
         )
     }
@@ -343,7 +346,7 @@ fun ImmersivePlayButton(bounds: HomeRect, density: Density, displayScale: Float,
             .size(with(density) { width.toDp() }, with(density) { height.toDp() })
             .shadow(with(density) { (18f * displayScale).toDp() }, buttonShape)
             .clip(buttonShape)
-            .background(Brush.horizontalGradient(listOf(palette.accent, palette.highlight)))
+            .background(Brush.horizontalGradient(listOf(palette.accentColor, palette.highlight)))
             .border(with(density) { displayScale.toDp() }, palette.border, buttonShape)
             .clickable(onClick = clickToOpenLibrary)
             .testTag("immersive-play")
@@ -569,7 +572,7 @@ fun SelectGamePlaceholder(palette: ImmersivePalette, onOpenSettings: () -> Unit)
         Text("在设置中选择要展示的游戏", modifier = Modifier.padding(top = 10.dp), color = palette.subText)
         Text(
             "打开设置",
-            modifier = Modifier.padding(top = 20.dp).clip(CircleShape).background(palette.accent).clickable(onClick = onOpenSettings).padding(horizontal = 24.dp, vertical = 14.dp),
+            modifier = Modifier.padding(top = 20.dp).clip(CircleShape).background(palette.accentColor).clickable(onClick = onOpenSettings).padding(horizontal = 24.dp, vertical = 14.dp),
             color = palette.onAccent
         )
     }

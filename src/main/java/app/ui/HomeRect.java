@@ -49,7 +49,7 @@ public final class HomeRect {
 
     @Override
     public final int hashCode() {
-        return Float.hashCode(this.h) + s.c_2.a(s.c_2.a(Float.hashCode(this.x) * 31, this.y, 31), this.w, 31);
+        return Float.hashCode(this.h) + app.hash.HashUtils.combine(app.hash.HashUtils.combine(Float.hashCode(this.x) * 31, this.y, 31), this.w, 31);
     }
 
     @Override

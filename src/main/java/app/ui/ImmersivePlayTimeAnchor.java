@@ -35,7 +35,7 @@ public final class ImmersivePlayTimeAnchor {
 
     @Override
     public final int hashCode() {
-        return Float.hashCode(this.maxWidthPx) + s.c_2.a(Float.hashCode(this.xPx) * 31, this.yPx, 31);
+        return Float.hashCode(this.maxWidthPx) + app.hash.HashUtils.combine(Float.hashCode(this.xPx) * 31, this.yPx, 31);
     }
 
     @Override

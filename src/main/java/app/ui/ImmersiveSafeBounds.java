@@ -30,7 +30,7 @@ public final class ImmersiveSafeBounds {
     }
 
     public final int hashCode() {
-        return Float.hashCode(this.bottomPx) + s.c_2.a(s.c_2.a(Float.hashCode(this.leftPx) * 31, this.topPx, 31), this.rightPx, 31);
+        return Float.hashCode(this.bottomPx) + app.hash.HashUtils.combine(app.hash.HashUtils.combine(Float.hashCode(this.leftPx) * 31, this.topPx, 31), this.rightPx, 31);
     }
 
     public final String toString() {

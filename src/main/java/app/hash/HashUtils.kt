@@ -1,0 +1,12 @@
+package app.hash
+
+/** Hash steps of generated hashCode bodies. */
+object HashUtils {
+    // Folds one float in: (hash + its hash) * multiplier.
+    @JvmStatic
+    fun combine(hash: Int, value: Float, multiplier: Int): Int = (hash + value.hashCode()) * multiplier
+
+    // Folds one flag in: (hash + its hash) * multiplier.
+    @JvmStatic
+    fun combineBoolean(hash: Int, multiplier: Int, value: Boolean): Int = (hash + value.hashCode()) * multiplier
+}
