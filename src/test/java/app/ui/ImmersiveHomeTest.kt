@@ -1,0 +1,98 @@
+package app.ui
+
+import android.graphics.Bitmap
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
+import androidx.test.core.app.ApplicationProvider
+import app.dashboard.GameFilter
+import app.dashboard.ImmersiveGallerySettings
+import app.dashboard.SettingsStore
+import com.norralix.yukihub.model.Game
+import gallery.GalleryState
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class ImmersiveHomeTest {
+    @get:Rule
+    val rule = createComposeRule()
+
+    private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+    private val launched = mutableListOf<Long>()
+    private val gallery = GalleryState()
+
+    // Games 1-3 were played (3 most recently), game 4 is only a favourite; each has a cover file.
+    private val games = (1L..4L).map { id ->
+        val file = File(context.filesDir, "cover$id.png")
+        file.outputStream().use { Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF203040.toInt() + id.toInt()) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        Game(id = id, title = "Game $id", coverUri = file.path, lastPlayedAt = if (id < 4) id * 1000L else 0L, favorite = id == 4L)
+    }
+
+    private fun show() {
+        val store = SettingsStore(context)
+        var settings by mutableStateOf(store.immersiveGallery())
+        // What the view model's syncImmersiveGallery does: save, then read the settings back.
+        val save = { next: ImmersiveGallerySettings -> store.saveImmersiveGallery(next); settings = store.immersiveGallery() }
+        val c = Color.White.value.toLong()
+        val colors = KireiColors(Color.Black.value.toLong(), Color.DarkGray.value.toLong(), c, c, c, c, c, c, c, c, true)
+        val n = {}
+        val actions = KireiActions(n, n, n, n, { launched += it.id }, {}, {}, n, n, {}, n, n, {}, n, {})
+        rule.setContent {
+            ImmersiveHomeContent(
+                games, colors, actions, settings.selectionMode, settings.manualIds, settings.source, settings.strategy, settings.count,
+                { save(settings.copy(selectionMode = it)) }, { save(settings.copy(manualIds = it)) }, { save(settings.copy(source = it)) },
+                { save(settings.copy(strategy = it)) }, { save(settings.copy(count = it)) },
+                ComponentsLayout.IMMERSIVE_PORTRAIT, GalleryBounds(0f, 0f, 1e5f, 1e5f), true, false, {}, false,
+                ImmersiveHomeOptions(), gallery,
+            )
+        }
+    }
+
+    private fun shown(id: Long) = rule.onAllNodesWithTag("immersive-card-$id").fetchSemanticsNodes().isNotEmpty()
+
+    @Test
+    fun showsRecentCoversMovesAndLaunchesTheCentredGame() {
+        show()
+        // Recent source: the three played games, most recent (3) in the centre with its cover drawn.
+        rule.waitUntil(5_000) { rule.onAllNodesWithTag("cover-3", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(listOf(true, true, true, false), (1L..4L).map(::shown))
+        rule.onNodeWithTag("immersive-play").performClick()
+        rule.onNodeWithTag("immersive-track").performTouchInput { swipeLeft() }
+        rule.waitForIdle()
+        assertEquals(1, gallery.selectedIndex)
+        rule.onNodeWithTag("immersive-play").performClick()
+        rule.onNodeWithContentDescription("3").performClick()
+        rule.onNodeWithTag("immersive-play").performClick()
+        assertEquals(listOf(3L, 2L, 1L), launched)
+    }
+
+    @Test
+    fun contentSourceAndCountChangeTheGamesAndPersist() {
+        show()
+        rule.onNodeWithTag("immersive-edit").performClick()
+        rule.onNodeWithTag("editor-FAVORITES").performClick()
+        rule.waitForIdle()
+        assertEquals(listOf(false, false, false, true), (1L..4L).map(::shown))
+        rule.onNodeWithTag("editor-ALL").performClick()
+        repeat(3) { rule.onNodeWithTag("editor-count-minus").performScrollTo().performClick() }
+        rule.waitForIdle()
+        // All games, most recently played first, cut to two.
+        assertEquals(listOf(false, true, true, false), (1L..4L).map(::shown))
+        val saved = SettingsStore(context).immersiveGallery()
+        assertEquals(GameFilter.ALL to 2, saved.source to saved.count)
+    }
+}
