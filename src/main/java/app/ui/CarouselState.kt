@@ -32,15 +32,15 @@ class CarouselState {
             )
             else -> {
                 val safeIdx = Math.floorMod(safeIndex, count)
-                val leftIw = ScreenLayouts.previousWrappedIndex(safeIdx, count)
-                val rightIw = ScreenLayouts.nextWrappedIndex(safeIdx, count)
+                val leftIw = previousWrappedIndex(safeIdx, count)
+                val rightIw = nextWrappedIndex(safeIdx, count)
                 
                 when (direction) {
                     Direction.NEXT -> {
                         // The card two ahead enters on the right, e.g. idx 4 of 5 gives left 3,
                         // right 0, entering 1.
-                        val nextNextIw = ScreenLayouts.nextWrappedIndex(
-                            ScreenLayouts.nextWrappedIndex(safeIdx, count), count
+                        val nextNextIw = nextWrappedIndex(
+                            nextWrappedIndex(safeIdx, count), count
                         )
                         listOf(
                             FocusCard(leftIw.toLong(), Position.LEFT, Position.LEFT, FocusRole.EXITING),
@@ -50,8 +50,8 @@ class CarouselState {
                         )
                     }
                     Direction.PREVIOUS -> {
-                        val prevPrevIw = ScreenLayouts.previousWrappedIndex(
-                            ScreenLayouts.previousWrappedIndex(safeIdx, count), count
+                        val prevPrevIw = previousWrappedIndex(
+                            previousWrappedIndex(safeIdx, count), count
                         )
                         listOf(
                             FocusCard(leftIw.toLong(), Position.LEFT, Position.CENTER, FocusRole.SIDE_TO_CENTER),
@@ -78,15 +78,15 @@ class CarouselState {
         // Uses the unwrapped index, so this is null when index lies outside games.
         val activeGameId = games.getOrNull(index)?.id
         return FocusGallerySnapshot(
-            activeIndex = safeIndex,
-            targetIndex = targetIndex,
+            currentGameIndex = safeIndex,
+            targetGameIndex = targetIndex,
             direction = direction,
             progress = progress,
             cards = cardsWithModelIds,
-            activeGameId = activeGameId,
-            animating = moving,
-            completedTransitions = completedMoves,
-            elapsedMs = elapsed
+            focusedGameId = activeGameId,
+            isSettling = moving,
+            commitSequence = completedMoves,
+            manualInteractionSequence = elapsed
         )
     }
 
@@ -109,6 +109,7 @@ class CarouselState {
         moving = true
     }
 
+    @JvmName("setProgressClamped")
     fun setProgress(v: Float) {
         progress = v.coerceIn(0f, 1f)
         // A positive progress marks the carousel as moving even without startMove.
@@ -124,4 +125,23 @@ class CarouselState {
         moving = false
         completedMoves++
     }
+
+    /** Sets progress like setProgress; the controller's name for it. */
+    fun updateProgress(v: Float) = setProgress(v)
+
+    /** Lands on [index], whatever the pending target was. */
+    fun commit(index: Int) {
+        this.index = index
+        targetIndex = index
+        progress = 0f
+        moving = false
+        completedMoves++
+    }
+
+    /** The page the gallery shows or is moving to, wrapped into range. */
+    fun currentTarget(count: Int): Int = if (count <= 0) 0 else Math.floorMod(if (moving) targetIndex else index, count)
 }
+
+private fun previousWrappedIndex(index: Int, count: Int): Int = Math.floorMod(index - 1, count)
+
+private fun nextWrappedIndex(index: Int, count: Int): Int = Math.floorMod(index + 1, count)

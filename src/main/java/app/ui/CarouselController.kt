@@ -1,6 +1,8 @@
 package app.ui
 
 import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.FastOutLinearInEasing
+import androidx.compose.animation.core.LinearOutSlowInEasing
 import androidx.compose.animation.core.tween
 import com.norralix.yukihub.model.Game
 import kotlinx.coroutines.CoroutineScope
@@ -11,20 +13,20 @@ import kotlinx.coroutines.yield
 import kotlin.coroutines.coroutineContext
 import kotlin.math.abs
 
-private class CarouselController(
+internal class CarouselController(
     private val scope: CoroutineScope,
     index: Int,
     private var onSelectionChanged: (Int) -> Unit,
 ) {
     val state = CarouselState().apply {
-        direction = Direction.ADVANCE
+        direction = Direction.NEXT
         this.games = emptyList()
         this.index = index.coerceAtLeast(0)
     }
     val offset = Animatable(0f)
 
     // Every new move bumps the generation so that older coroutines stop touching the state.
-    private var generation = 0L
+    internal var generation = 0L
     private var job: Job? = null
     private var compact = false
 
@@ -38,7 +40,7 @@ private class CarouselController(
         val normalizedVelocity = if (pageDistance > 0f) velocity / pageDistance else 0f
         val shouldCommit = shouldCommit(normalizedVelocity, progress, resolvedDirection)
         val finalValue = if (shouldCommit) 1f else 0f
-        state.startMove(targetIndex, resolvedDirection)
+        state.startMove(state.games.size, resolvedDirection)
         // Cancel first and bump the generation so that callbacks from the older animation become
         // no-ops.
         job?.cancel()
@@ -52,7 +54,7 @@ private class CarouselController(
     /** A fast fling decides by its direction, a slow one by how far the page has moved. */
     private fun shouldCommit(velocity: Float, progress: Float, requestedDirection: Direction): Boolean =
         if (abs(velocity) >= 0.95f) {
-            (velocity < 0f) == (requestedDirection == Direction.ADVANCE)
+            (velocity < 0f) == (requestedDirection == Direction.NEXT)
         } else {
             // A slow release below 0.28 of a page snaps back instead of committing.
             progress >= 0.28f
@@ -62,16 +64,16 @@ private class CarouselController(
         job?.cancel()
         val current = ++generation
         job = scope.launch {
-            state.startMove(index, move.direction)
+            state.startMove(state.games.size, move.direction)
             animateProgress(1f, current)
             finishMove(1f, index, true, current)
         }
     }
 
-    private suspend fun animateProgress(target: Float, current: Long) {
+    internal suspend fun animateProgress(target: Float, current: Long) {
         // Compact mode shortens each move from 520 ms to 160 ms.
         val duration = if (compact) 160 else 520
-        val easing = if (compact) t.z_2.c else t.z_2.b
+        val easing = if (compact) FastOutLinearInEasing else LinearOutSlowInEasing
         offset.animateTo(target, tween(durationMillis = duration, easing = easing)) {
             if (current == generation) state.progress = value
         }
@@ -125,5 +127,5 @@ private class CarouselController(
         selectionChanged()
     }
 
-    private fun selectionChanged() { onSelectionChanged(state.currentTarget(state.games.size)) }
+    internal fun selectionChanged() { onSelectionChanged(state.currentTarget(state.games.size)) }
 }

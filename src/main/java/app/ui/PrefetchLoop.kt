@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.yield
 
-private class PrefetchLoop(
+internal class PrefetchLoop(
     private val move: CarouselMove,
     private val generation: Long,
     private val controller: CarouselController,
@@ -25,8 +25,8 @@ private class PrefetchLoop(
                 stepIndex == steps - 1 -> move.targetIndex
                 count <= 1 -> 0
                 else -> when (move.direction) {
-                    MoveDirection.FORWARD -> Math.floorMod(state.index + 1, count)
-                    MoveDirection.BACKWARD -> Math.floorMod(state.index - 1, count)
+                    MoveDirection.NEXT -> Math.floorMod(state.index + 1, count)
+                    MoveDirection.PREVIOUS -> Math.floorMod(state.index - 1, count)
                 }
             }
             // floorMod throws when count is zero, so an empty carousel leaves its state untouched.
@@ -36,10 +36,10 @@ private class PrefetchLoop(
                 state.progress = 0f
                 state.moving = true
             }
-            controller.offset.f(0f)
+            controller.offset.snapTo(0f)
             if (!scope.isActive || generation != controller.generation) return
-            controller.notifySelection()
-            controller.animateTo(1f, generation)
+            controller.selectionChanged()
+            controller.animateProgress(1f, generation)
             if (!scope.isActive || generation != controller.generation) return
             yield()
             if (!scope.isActive || generation != controller.generation) return
@@ -47,8 +47,8 @@ private class PrefetchLoop(
             // taking over.
             state.setProgress(1f)
             state.finishMove(count)
-            controller.offset.f(0f)
-            controller.notifySelection()
+            controller.offset.snapTo(0f)
+            controller.selectionChanged()
             stepIndex++
         }
     }
