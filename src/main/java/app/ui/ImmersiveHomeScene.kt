@@ -1,7 +1,5 @@
 package app.ui
 
-import androidx.compose.animation.core.Animatable
-import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.gestures.detectHorizontalDragGestures
@@ -23,6 +21,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -50,6 +49,7 @@ import java.time.LocalDate
 import kotlin.math.abs
 import kotlin.math.min
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 /** The safe area clamped into the viewport; an inverted area collapses to its left/top edge. */
 fun computeSafeBounds(insets: GalleryBounds, width: Float, height: Float): GalleryBounds {
@@ -165,23 +165,27 @@ fun ImmersiveHomeScene(
     val selected = if (size == 0) 0 else Math.floorMod(galleryState.selectedIndex, size)
     val current = previewGames.getOrNull(selected)
 
-    // The backdrop crossfades from the cover shown before to the selected one.
-    var shownGame by remember { mutableStateOf(current) }
-    val fromGame = shownGame
-    val progress = remember { Animatable(1f) }
-    LaunchedEffect(current?.id) {
-        if (current?.id != shownGame?.id) {
-            progress.snapTo(0f)
-            progress.animateTo(1f, tween(if (reduceMotion) 0 else 420))
-            shownGame = current
+    // The carousel moves the selection page by page and reports each page it lands on.
+    val scope = rememberCoroutineScope()
+    val carousel = remember { CarouselController(scope, galleryState.selectedIndex) { galleryState.selectedIndex = it } }
+    LaunchedEffect(previewGames) { carousel.setGames(previewGames) }
+    val moveTo = { target: Int ->
+        val move = carouselMove(carousel.state.index, target, size)
+        if (move != null) {
+            val generation = ++carousel.generation
+            scope.launch { PrefetchLoop(move, generation, carousel, size).run(this) }
         }
     }
+
+    // While a move runs the backdrop crossfades from the page left to the page coming in.
+    val moveProgress = carousel.offset.value
+    val fromGame = if (moveProgress > 0f) previewGames.getOrNull(carousel.state.index) ?: current else current
     val backdropW = width.toInt().coerceAtLeast(1)
     val backdropH = height.toInt().coerceAtLeast(1)
     ImmersiveHomeBackdrop(
         rememberImmersiveBackdrop(fromGame, backdropW, backdropH),
         rememberImmersiveBackdrop(current, backdropW, backdropH),
-        if (fromGame?.id == current?.id) 1f else progress.value, layout, reduceMotion, 0.dp, density, palette,
+        if (fromGame?.id == current?.id) 1f else moveProgress, layout, reduceMotion, 0.dp, density, palette,
     )
 
     // Six idle seconds advance the gallery by one, unless motion is reduced.
@@ -189,7 +193,7 @@ fun ImmersiveHomeScene(
     LaunchedEffect(selected, size, reduceMotion, editorOpen) {
         if (reduceMotion || size <= 1 || editorOpen) return@LaunchedEffect
         delay(6_000L)
-        if (latestSize > 1) galleryState.selectedIndex = (selected + 1).mod(latestSize)
+        if (latestSize > 1) moveTo((selected + 1).mod(latestSize))
     }
 
     Box(modifier = Modifier.fillMaxSize()) {
@@ -210,12 +214,20 @@ fun ImmersiveHomeScene(
                         detectHorizontalDragGestures(
                             onDragStart = { dragged = 0f },
                             onDragEnd = {
-                                if (abs(dragged) >= centerWidth / 3f && size > 1) {
-                                    val step = if (dragged < 0f) 1 else -1
-                                    galleryState.selectedIndex = Math.floorMod(galleryState.selectedIndex + step, size)
+                                // Released past 0.28 of a page the move completes, else it snaps back.
+                                if (size > 1) {
+                                    val direction = if (dragged < 0f) Direction.NEXT else Direction.PREVIOUS
+                                    val step = if (direction == Direction.NEXT) 1 else -1
+                                    carousel.fling(0f, direction, centerWidth, Math.floorMod(carousel.state.index + step, size))
                                 }
                             },
-                        ) { _, amount -> dragged += amount }
+                        ) { _, amount ->
+                            dragged += amount
+                            if (size > 1) {
+                                carousel.state.direction = if (dragged < 0f) Direction.NEXT else Direction.PREVIOUS
+                                carousel.state.setProgress(abs(dragged) / centerWidth)
+                            }
+                        }
                     },
                 ) {
                     val neighbours = when {
@@ -228,7 +240,7 @@ fun ImmersiveHomeScene(
                         val game = previewGames[index]
                         GalleryCoverCard(game, layout.cardFrames.getValue(slot), slot, orientation, density, layout.renderScale, slot == ImmersiveSlot.CENTER, with(density) { (layout.playButtonBounds.width * 0.6f).toDp() }) {
                             // The centre card launches its game; a side card becomes the centre.
-                            if (slot == ImmersiveSlot.CENTER) actions.launchGame(game) else galleryState.selectedIndex = index
+                            if (slot == ImmersiveSlot.CENTER) actions.launchGame(game) else moveTo(index)
                         }
                     }
                 }
@@ -238,7 +250,7 @@ fun ImmersiveHomeScene(
                 ImmersivePlayButton(layout.playButtonBounds, density, layout.renderScale, "播放" + (current?.title ?: ""), orientation, palette) {
                     if (current != null) actions.launchGame(current)
                 }
-                GalleryPageIndicator(previewGames, selected, orientation, layout, density, layout.renderScale, palette) { galleryState.selectedIndex = it }
+                GalleryPageIndicator(previewGames, selected, orientation, layout, density, layout.renderScale, palette) { moveTo(it) }
                 if (playTimeVisible && current != null) {
                     val anchor = computeCardLayout(orientation, layout, bounds, 12f * layout.renderScale, 8f * layout.renderScale)
                     if (anchor != null) {
