@@ -84,8 +84,9 @@ fun computeSliderLayout(orientation: Orientation, bounds: GalleryBounds, scale: 
         ImmersiveSlot.CENTER to ImmersiveCardFrame(HomeRect(centerLeft, cardTop, cardW, cardH), 0f, 0f, 1f, 1f, 18f * scale, 3f, 1f),
         ImmersiveSlot.RIGHT to ImmersiveCardFrame(HomeRect(centerLeft + cardW - sideW * 0.38f, sideTop, sideW, sideH), 0f, 0f, 0.7f, 0.6f, 0f, 1f, 0f),
     )
-    val spacing = 26f * scale
-    val indicatorY = if (portrait) cardTop + cardH + usableH * 0.09f else bounds.bottomPx - usableH * 0.08f
+    // Landscape bars are 28 units wide, so they sit further apart than the round dots.
+    val spacing = (if (portrait) 26f else 40f) * scale
+    val indicatorY = if (portrait) cardTop + cardH + usableH * 0.17f else bounds.bottomPx - usableH * 0.08f
     val indicatorX = centerLeft + cardW / 2f
     val points = (0 until 7).map { HomePoint(indicatorX + (it - 3) * spacing, indicatorY) }
     return if (portrait) {
@@ -351,6 +352,22 @@ fun ImmersiveBackdropEditor(
 ) {
     EditorSection("选择方式", colors, listOf(SelectionMode.MANUAL to "手动选择", SelectionMode.AUTOMATIC to "自动推荐"), state.selectionMode, onSelectionModeChange)
     if (state.selectionMode == SelectionMode.MANUAL) {
+        // The picked games show in this order; each can move up one place.
+        val byId = games.associateBy { it.id }
+        val ordered = state.selectedIds.filter { it in byId }
+        if (ordered.isNotEmpty()) {
+            Text("展示顺序", modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp), color = colors.textSecondary)
+            ordered.forEachIndexed { position, id ->
+                Row(modifier = Modifier.padding(horizontal = 16.dp, vertical = 4.dp), verticalAlignment = Alignment.CenterVertically) {
+                    Text("${position + 1}. ${byId.getValue(id).title}", modifier = Modifier.weight(1f), color = colors.textPrimary)
+                    if (position > 0) {
+                        Text("上移", modifier = Modifier.testTag("editor-up-$id").clickable {
+                            onSelectedIdsChange(ordered.toMutableList().apply { add(position - 1, removeAt(position)) })
+                        }.padding(8.dp), color = colors.accentColor)
+                    }
+                }
+            }
+        }
         Text("展示游戏（最多 5 个）", modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp), color = colors.textSecondary)
         for (game in games) {
             val picked = game.id in state.selectedIds

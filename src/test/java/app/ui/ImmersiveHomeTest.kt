@@ -9,6 +9,7 @@ import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTouchInput
@@ -45,8 +46,12 @@ class ImmersiveHomeTest {
     private fun show() {
         val store = SettingsStore(context)
         var settings by mutableStateOf(store.immersiveGallery())
-        // What the view model's syncImmersiveGallery does: save, then read the settings back.
-        val save = { next: ImmersiveGallerySettings -> store.saveImmersiveGallery(next); settings = store.immersiveGallery() }
+        // What the view model's syncImmersiveGallery does: save, then read the settings back (the
+        // store keeps source, order and count; the manual mode and ids stay with the view model).
+        val save = { next: ImmersiveGallerySettings ->
+            store.saveImmersiveGallery(next)
+            settings = store.immersiveGallery().copy(selectionMode = next.selectionMode, manualIds = next.manualIds)
+        }
         val c = Color.White.value.toLong()
         val colors = KireiColors(Color.Black.value.toLong(), Color.DarkGray.value.toLong(), c, c, c, c, c, c, c, c, true)
         val n = {}
@@ -94,5 +99,12 @@ class ImmersiveHomeTest {
         assertEquals(listOf(false, true, true, false), (1L..4L).map(::shown))
         val saved = SettingsStore(context).immersiveGallery()
         assertEquals(GameFilter.ALL to 2, saved.source to saved.count)
+        // Manual choice: picked games show in the picked order, which can be changed.
+        rule.onNodeWithTag("editor-MANUAL").performScrollTo().performClick()
+        for (id in listOf(4L, 1L)) rule.onNodeWithTag("editor-game-$id").performScrollTo().performClick()
+        rule.onNodeWithTag("editor-up-1").performScrollTo().performClick()
+        rule.waitForIdle()
+        assertEquals(listOf(true, false, false, true), (1L..4L).map(::shown))
+        rule.onNodeWithText("1. Game 1").assertExists()
     }
 }
