@@ -1,8 +1,22 @@
 package app.ui
 
-// The rest of LibraryViewModel: members that wait for classes a later issue writes (the cover
-// review and search screens' queue access, the shortcut picker's loader, the update check task)
-// or whose class is unknown (CacheStore, FileScanner). See LibraryViewModel.kt.
+// The rest of LibraryViewModel (LibraryViewModel.kt), waiting on: CacheStore and FileScanner,
+// whose classes nothing describes; applyShizukuState and checkShizuku, on the shortcut picker's
+// loader and entry keys (ShortcutLambda, ShortcutSyncJob); finishDownload, on the game's VNDB
+// fields (vndbId, vndbCoverId, vndbLinked) and a task's pending result, which Game and TaskRecord
+// lack; checkForUpdates, on UpdateTasks.runUpdateCheck.
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import app.cover.CoverQueueCalc
+import app.cover.TaskStatus
+import app.shortcut.ShortcutLauncher
+import app.update.CheckingUpdate
+import com.norralix.yukihub.model.Game
+import com.obretec.external.shortcut.ShortcutServiceStatus
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class LibraryViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -102,35 +116,6 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
         }
     }
 
-    fun showReviewCandidates(gameId: Long) {
-        // Candidates are copied under the queue lock because the manager mutates them. The origin
-        // is set to TASK_CENTER so closing the search reopens the task center.
-        val task = mutableUiState.value.coverQueueState.tasks.firstOrNull { it.gameId == gameId }
-        if (task != null && task.status == CoverTaskStatus.NEEDS_REVIEW) {
-            val game = mutableUiState.value.games.firstOrNull { it.id == gameId } ?: return
-            val manager = downloadQueue
-            val ranked = synchronized(manager.lock) {
-                manager.tasks[gameId]?.candidates?.toList() ?: emptyList()
-            }
-            val candidates = ranked.map { entry ->
-                CoverCandidateUi(entry.candidate, task.source, entry.score)
-            }
-            mutableUiState.value = mutableUiState.value.copy(
-                coverSearch = CoverSearchUi(
-                    game = game,
-                    source = task.source,
-                    query = game.title ?: "",
-                    candidates = candidates,
-                    selectedCandidateKey = candidates.firstOrNull()?.key,
-                    origin = CoverOrigin.TASK_CENTER,
-                    originalBindingMode = game.vndbBindingMode,
-                    hadCoverOnEntry = !game.coverUri.isNullOrBlank()
-                ),
-                taskCenterOpen = false
-            )
-        }
-    }
-
     fun checkShizuku() {
         val status = shizukuManager.status()
         mutableUiState.value = mutableUiState.value.copy(shizukuServiceStatus = status)
@@ -140,7 +125,7 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
             mutableUiState.value = mutableUiState.value.copy(
                 externalShortcutPicker = ExternalShortcutPickerUi()
             )
-            val permissionResult = shizukuManager.requestPermission()
+            val permissionResult = shizukuManager.requestAccess()
             if (permissionResult.isFailure) {
                 val message = permissionResult.exceptionOrNull()?.message
                     ?: "\u65e0\u6cd5\u8bf7\u6c42 Shizuku \u6743\u9650"
