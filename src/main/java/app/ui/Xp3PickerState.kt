@@ -3,11 +3,11 @@ package app.ui
 import com.norralix.yukihub.model.Game
 
 /**
- * Pairs one game with its candidate games, a loading flag and optional error text.
+ * Pairs one game with the names of its candidate XP3 archives, a loading flag and optional error text.
  */
 data class Xp3PickerUi(
     val game: Game,
-    val candidates: List<Game>,
+    val candidates: List<String>,
     val loading: Boolean,
     val error: String?,
 )

@@ -8,7 +8,7 @@ import java.io.File
  * Click handler for a file-browser entry: a directory is opened in the browser,
  * a file is handed on as a Uri when the browser is in LAUNCH_FILE mode.
  */
-internal class FileLaunchAction(private val directory: File, private val launchKind: FileBrowserConfig, private val onOpenUri: (Uri) -> Unit, private val currentDir: MutableState<File?>) : () -> Unit {
+internal class FileLaunchAction(private val directory: File, private val launchKind: BuiltinFileBrowserRequest, private val onOpenUri: (Uri) -> Unit, private val currentDir: MutableState<File?>) : () -> Unit {
 
     override fun invoke(): Unit {
         // Directories are checked first, so they always navigate and never reach onOpenUri,
@@ -21,3 +21,6 @@ internal class FileLaunchAction(private val directory: File, private val launchK
         }
     }
 }
+
+/** The folder the browser shows after a tap on [directory]: the same folder as an absolute path. */
+internal fun resolveDirectory(directory: File): File = directory.absoluteFile
