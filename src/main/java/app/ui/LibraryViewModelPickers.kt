@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
  * after the picker closed or moved to another game is dropped.
  */
 fun LibraryViewModel.pickXp3File(game: Game) {
-    state.value = state.value.copy(xp3Picker = Xp3PickerUi(game, emptyList(), true, null))
+    state.value = state.value.copy(menuGame = null, xp3Picker = Xp3PickerUi(game, emptyList(), true, null))
     viewModelScope.launch {
         val app = getApplication<Application>()
         val result = withContext(Dispatchers.IO) {
