@@ -21,4 +21,11 @@ data class KireiActions(
     @JvmField val setDarkMode: (Boolean) -> Unit,
     @JvmField val showAbout: () -> Unit,
     @JvmField val installUpdate: (String) -> Unit,
-)
+) {
+    // Other names callers give these actions (the activity builds the bundle with fifteen).
+    /** The prompt bar's link opens the update it names. */
+    val onPromptLink: (String) -> Unit get() = installUpdate
+    val launchKrkr: () -> Unit get() = launchKrkrNative
+    /** The empty library's "select games" picks a game folder. */
+    val onSelectGames: () -> Unit get() = chooseDirectory
+}

@@ -43,7 +43,7 @@ public final class HeaderRectDp {
     @Override
     public final int hashCode() {
         // Must use the same four fields as equals so that equal rectangles hash alike.
-        return Float.hashCode(this.bottomDp) + s.c_2.a(s.c_2.a(Float.hashCode(this.leftDp) * 31, this.topDp, 31), this.rightDp, 31);
+        return Float.hashCode(this.bottomDp) + app.hash.HashUtils.combine(app.hash.HashUtils.combine(Float.hashCode(this.leftDp) * 31, this.topDp, 31), this.rightDp, 31);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.ui
 
+import android.net.Uri
 import android.os.Build
 import androidx.compose.animation.Crossfade
 import androidx.compose.animation.core.tween
@@ -24,7 +25,7 @@ import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.max
 import app.dashboard.GameCategory
-import app.model.HomeStyle
+import app.dashboard.DisplayMode as HomeStyle
 import app.ui.prompt.HiddenPromptBar
 import com.norralix.yukihub.model.Game
 import haze.HazeSourceElement
@@ -49,7 +50,7 @@ class HomeBoxContent(
     val pickerState: MutableState<GameCategory?>,
     val onHomeAction: () -> Unit,
     val onBack: () -> Unit,
-    val onPick: (String) -> Unit,
+    val onPick: (Uri) -> Unit,
     val density: Float,
     val onSettings: () -> Unit,
     val topBarState: State<Int>,
@@ -78,10 +79,10 @@ class HomeBoxContent(
                     // (100,0,200,80) and (900,0,1000,60) in px give (100,0,1000,80) before the dp
                     // conversion.
                     HeaderRectDp(
-                        boundingRects.minOf { it.left }.toDp(),
-                        boundingRects.minOf { it.top }.toDp(),
-                        boundingRects.maxOf { it.right }.toDp(),
-                        boundingRects.maxOf { it.bottom }.toDp(),
+                        boundingRects.minOf { it.left }.toDp().value,
+                        boundingRects.minOf { it.top }.toDp().value,
+                        boundingRects.maxOf { it.right }.toDp().value,
+                        boundingRects.maxOf { it.bottom }.toDp().value,
                     )
                 }
             } else {
@@ -372,7 +373,8 @@ class HomeBoxContent(
                     selectedGameState.value = null
                     pagerState.value = true
                     imageLoader.launch {
-                        viewModel.launchGame(launchingGame, animateTransitions)
+                        // The activity launches games (KireiActions.launchGame).
+                        navigationState.launchGame(launchingGame)
                         pagerState.value = false
                     }
                 }

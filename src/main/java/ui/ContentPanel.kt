@@ -13,6 +13,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
+import android.net.Uri
 import app.dashboard.GameCategory
 import app.ui.BuiltinFileBrowserRequest
 import app.ui.KireiActions
@@ -40,7 +41,7 @@ object ContentPanel {
         browser: BuiltinFileBrowserRequest?,
         closeBrowser: () -> Unit,
         useSystemPicker: () -> Unit,
-        pickFromBrowser: (String) -> Unit,
+        pickFromBrowser: (Uri) -> Unit,
         applyStatusBarTone: (Boolean) -> Unit,
     ) {
         val context = LocalContext.current
