@@ -39,11 +39,3 @@ fun LibraryViewModel.applyOrderedGames(favorites: List<Game>, regular: List<Game
 fun LibraryViewModel.openKrkrSettings(game: Game) {
     state.value = state.value.copy(krkrEditorGame = game, krkrSettings = kiriKiriResolver.resolve(game))
 }
-
-/**
- * "XP3 启动文件" opens the XP3 picker for the game; it shows as loading until the view model
- * fills in the candidates.
- */
-fun LibraryViewModel.pickXp3File(game: Game) {
-    state.value = state.value.copy(menuGame = null, xp3Picker = Xp3PickerUi(game, emptyList(), true, null))
-}
