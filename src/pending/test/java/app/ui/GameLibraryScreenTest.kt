@@ -1,9 +1,7 @@
 package app.ui
 
 import android.app.Application
-import android.content.ComponentName
 import android.net.Uri
-import androidx.activity.ComponentActivity
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -29,13 +27,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.RuleChain
 import org.junit.rules.TemporaryFolder
-import org.junit.rules.TestWatcher
-import org.junit.runner.Description
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 
@@ -44,15 +38,8 @@ import java.io.File
 @Config(qualifiers = "w1280dp-h800dp")
 class GameLibraryScreenTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val tmp = TemporaryFolder()
-    private val compose = createComposeRule()
-
-    // The compose rule starts a plain ComponentActivity, which the app's manifest does not declare.
-    @get:Rule val rules: RuleChain = RuleChain.outerRule(tmp).around(object : TestWatcher() {
-        override fun starting(description: Description) {
-            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
-        }
-    }).around(compose)
+    @get:Rule val tmp = TemporaryFolder()
+    @get:Rule val compose = createComposeRule()
 
     private lateinit var vm: LibraryViewModel
     private val colors = ThemeColors(Color.Black, Color.DarkGray, Color.Gray, Color.White, Color.LightGray, Color.Cyan, Color.Green, Color.Gray, Color.Black, Color.Red, true)
