@@ -62,6 +62,7 @@ import app.dashboard.FilterChange
 import app.dashboard.GameFilter
 import home.HomeMode
 import home.label
+import app.ui.ThemeColors as KireiColors
 import app.dashboard.SelectionMode
 import kotlin.math.min
 import kotlin.math.roundToInt
@@ -229,7 +230,7 @@ fun HomeModeSwitch(mode: HomeMode, colors: KireiColors, onChange: (HomeMode) -> 
             Text("首页模式", color = colors.textPrimary)
             Text("选择沉浸式或组件首页", color = colors.textSecondary)
         }
-        Text(mode.label, color = colors.accentColor)
+        Text(mode.label, color = colors.accent)
     }
     if (expanded) {
         KireiSheet("首页模式", colors, { expanded = false }, true) {
@@ -241,7 +242,7 @@ fun HomeModeSwitch(mode: HomeMode, colors: KireiColors, onChange: (HomeMode) -> 
                         onChange(option)
                         expanded = false
                     }.padding(horizontal = 16.dp, vertical = 12.dp),
-                    color = if (option == mode) colors.accentColor else colors.textPrimary
+                    color = if (option == mode) colors.accent else colors.textPrimary
                 )
             }
         }

@@ -138,7 +138,7 @@ fun ImmersiveHomeScene(
     maxWidth: Dp, maxHeight: Dp, shelf: HomeShelf, galleryBounds: GalleryBounds, options: ImmersiveHomeOptions,
     gameFilter: GameFilter?, filterChange: FilterChange?, previewCount: Int?, games: List<Game>, selectionMode: SelectionMode?,
     selectedIds: List<Long>, reduceMotion: Boolean, playTimeVisible: Boolean, palette: ImmersivePalette, actions: KireiActions,
-    editorVisible: Boolean, colors: KireiColors, onSelectionModeChange: (SelectionMode) -> Unit, onSelectedIdsChange: (List<Long>) -> Unit,
+    editorVisible: Boolean, colors: ThemeColors, onSelectionModeChange: (SelectionMode) -> Unit, onSelectedIdsChange: (List<Long>) -> Unit,
     onGameFilterChange: (GameFilter) -> Unit, onFilterChangeChange: (FilterChange) -> Unit, onPreviewCountChange: (Int) -> Unit,
     galleryState: GalleryState, onOpenLibrary: () -> Unit,
 ) {
@@ -323,9 +323,9 @@ fun GameCover(game: Game, modifier: Modifier, contentScale: ContentScale, corner
 
 /** A plain sheet: a title over its content, dismissed by a tap outside. */
 @Composable
-fun KireiSheet(title: String, colors: KireiColors, onDismiss: () -> Unit, scrollable: Boolean, showHandle: Boolean = true, content: @Composable ColumnScope.() -> Unit) {
+fun KireiSheet(title: String, colors: ThemeColors, onDismiss: () -> Unit, scrollable: Boolean, showHandle: Boolean = true, content: @Composable ColumnScope.() -> Unit) {
     Dialog(onDismissRequest = onDismiss) {
-        val body = Modifier.fillMaxWidth().clip(RoundedCornerShape(20.dp)).background(colors.surfaceColor).padding(vertical = 16.dp)
+        val body = Modifier.fillMaxWidth().clip(RoundedCornerShape(20.dp)).background(colors.surface).padding(vertical = 16.dp)
         Column(modifier = if (scrollable) body.verticalScroll(rememberScrollState()) else body) {
             Text(title, modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp), color = colors.textPrimary, fontWeight = FontWeight.SemiBold)
             content()
@@ -336,7 +336,7 @@ fun KireiSheet(title: String, colors: KireiColors, onDismiss: () -> Unit, scroll
 @Composable
 fun ImmersivePreviewEditor(
     games: List<Game>, mode: SelectionMode, selectedIds: List<Long>, source: GameFilter, strategy: FilterChange, count: Int,
-    colors: KireiColors, onDismiss: () -> Unit, onSelectionModeChange: (SelectionMode) -> Unit, onSelectedIdsChange: (List<Long>) -> Unit,
+    colors: ThemeColors, onDismiss: () -> Unit, onSelectionModeChange: (SelectionMode) -> Unit, onSelectedIdsChange: (List<Long>) -> Unit,
     onGameFilterChange: (GameFilter) -> Unit, onFilterChangeChange: (FilterChange) -> Unit, onPreviewCountChange: (Int) -> Unit,
 ) = ImmersiveBackdropEditorSheet(
     games, mode, selectedIds, source, strategy, count, colors, onDismiss,
@@ -346,7 +346,7 @@ fun ImmersivePreviewEditor(
 /** The home content settings: how games are chosen, from where, in what order and how many. */
 @Composable
 fun ImmersiveBackdropEditor(
-    state: BackdropEditorState, games: List<Game>, colors: KireiColors, onSelectionModeChange: (SelectionMode) -> Unit,
+    state: BackdropEditorState, games: List<Game>, colors: ThemeColors, onSelectionModeChange: (SelectionMode) -> Unit,
     onSelectedIdsChange: (List<Long>) -> Unit, onGameFilterChange: (GameFilter) -> Unit, onFilterChangeChange: (FilterChange) -> Unit,
     onPreviewCountChange: (Int) -> Unit,
 ) {
@@ -363,7 +363,7 @@ fun ImmersiveBackdropEditor(
                     if (position > 0) {
                         Text("上移", modifier = Modifier.testTag("editor-up-$id").clickable {
                             onSelectedIdsChange(ordered.toMutableList().apply { add(position - 1, removeAt(position)) })
-                        }.padding(8.dp), color = colors.accentColor)
+                        }.padding(8.dp), color = colors.accent)
                     }
                 }
             }
@@ -378,7 +378,7 @@ fun ImmersiveBackdropEditor(
                     val next = if (picked) state.selectedIds - game.id else if (state.selectedIds.size < 5) state.selectedIds + game.id else state.selectedIds
                     if (next != state.selectedIds) onSelectedIdsChange(next)
                 }.padding(horizontal = 16.dp, vertical = 10.dp),
-                color = if (picked) colors.accentColor else colors.textPrimary,
+                color = if (picked) colors.accent else colors.textPrimary,
             )
         }
     } else {
@@ -394,14 +394,14 @@ fun ImmersiveBackdropEditor(
 }
 
 @Composable
-private fun <T : Enum<T>> EditorSection(title: String, colors: KireiColors, options: List<Pair<T, String>>, selected: T, onSelect: (T) -> Unit) {
+private fun <T : Enum<T>> EditorSection(title: String, colors: ThemeColors, options: List<Pair<T, String>>, selected: T, onSelect: (T) -> Unit) {
     Text(title, modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp), color = colors.textSecondary)
     for ((option, label) in options) {
         Text(
             label,
             modifier = Modifier.fillMaxWidth().testTag("editor-${option.name}").clickable { if (option != selected) onSelect(option) }
                 .padding(horizontal = 16.dp, vertical = 10.dp),
-            color = if (option == selected) colors.accentColor else colors.textPrimary,
+            color = if (option == selected) colors.accent else colors.textPrimary,
         )
     }
 }

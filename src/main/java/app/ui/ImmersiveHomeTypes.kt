@@ -83,10 +83,8 @@ val ImmersivePalette.accentColor: Color get() = packed(accent)
 val ImmersivePalette.highlight: Color get() = packed(accentBright)
 val ImmersivePalette.onAccent: Color get() = packed(playInk)
 
-val KireiColors.textPrimary: Color get() = packed(text)
-val KireiColors.textSecondary: Color get() = packed(secondary)
-val KireiColors.accentColor: Color get() = packed(accent)
-val KireiColors.surfaceColor: Color get() = packed(surface)
+val ThemeColors.textPrimary: Color get() = text
+val ThemeColors.textSecondary: Color get() = secondary
 
 /** The palette from Compose colours, in the Java constructor's order. */
 fun ImmersivePalette(

@@ -52,8 +52,8 @@ class ImmersiveHomeTest {
             store.saveImmersiveGallery(next)
             settings = store.immersiveGallery().copy(selectionMode = next.selectionMode, manualIds = next.manualIds)
         }
-        val c = Color.White.value.toLong()
-        val colors = KireiColors(Color.Black.value.toLong(), Color.DarkGray.value.toLong(), c, c, c, c, c, c, c, c, true)
+        val c = Color.White
+        val colors = ThemeColors(Color.Black, Color.DarkGray, c, c, c, c, c, c, c, c, true)
         val n = {}
         val actions = KireiActions(n, n, n, n, { launched += it.id }, {}, {}, n, n, {}, n, n, {}, n, {})
         rule.setContent {
