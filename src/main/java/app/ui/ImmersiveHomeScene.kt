@@ -29,6 +29,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.font.FontWeight
@@ -188,6 +189,15 @@ fun ImmersiveHomeScene(
         rememberImmersiveBackdrop(current, backdropW, backdropH),
         if (fromGame?.id == current?.id) 1f else moveProgress, layout, reduceMotion, 0.dp, density, palette,
     )
+
+    // The next page's centre cover is loaded ahead, at the size the centre card asks for.
+    val context = LocalContext.current
+    val centerBounds = layout.cardFrames.getValue(ImmersiveSlot.CENTER).bounds
+    val centerW = with(density) { centerBounds.width.toDp().roundToPx() }
+    val centerH = with(density) { centerBounds.height.toDp().roundToPx() }
+    LaunchedEffect(selected, previewGames, centerW, centerH) {
+        prefetchCovers(selected, previewGames, centerW, centerH, context)
+    }
 
     // Six idle seconds advance the gallery by one, unless motion is reduced.
     val latestSize by rememberUpdatedState(size)
