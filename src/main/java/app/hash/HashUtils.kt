@@ -9,4 +9,12 @@ object HashUtils {
     // Folds one flag in: (hash + its hash) * multiplier.
     @JvmStatic
     fun combineBoolean(hash: Int, multiplier: Int, value: Boolean): Int = (hash + value.hashCode()) * multiplier
+
+    // Folds an int in: (hash + value) * multiplier.
+    @JvmStatic
+    fun combineInt(value: Int, hash: Int, multiplier: Int): Int = (hash + value.hashCode()) * multiplier
+
+    // Folds an object in: (hash + its hash) * multiplier.
+    @JvmStatic
+    fun combineObject(value: Any, hash: Int, multiplier: Int): Int = (hash + value.hashCode()) * multiplier
 }

@@ -28,10 +28,10 @@ public final class HomeContentChoice {
     }
 
     public final int hashCode() {
-        return this.description.hashCode() + b0.a_2.b(this.label, this.value.hashCode() * 31, 31);
+        return this.description.hashCode() + app.hash.HashUtils.combineObject(this.label, this.value.hashCode() * 31, 31);
     }
 
     public final String toString() {
-        return b0.a_2.l(new StringBuilder("HomeContentChoice(value=").append(this.value).append(", label=").append(this.label).append(", description="), this.description, ")");
+        return ui.lambda.FileNameFormatter.appendAndBuild(new StringBuilder("HomeContentChoice(value=").append(this.value).append(", label=").append(this.label).append(", description="), this.description, ")");
     }
 }

@@ -1,7 +1,7 @@
 package app.ui;
 
 import java.util.List;
-import ranges.Ranges;
+import kotlin.ranges.RangesKt;
 
 /**
  * Mutable track state. Each update replaces current with a new snapshot and returns that snapshot.
@@ -22,7 +22,7 @@ public final class SlotCarousel {
         if (i < 2 || this.current.isDragging) {
             return this.current;
         }
-        int clampedSlot = Ranges.clampInt(focusedIndex, 0, i - 1);
+        int clampedSlot = RangesKt.coerceIn(focusedIndex, 0, i - 1);
         float f = this.current.visualPosition;
         float snapToSlot = snapToSlot(clampedSlot, f);
         GalleryTrackSnapshot galleryTrackSnapshot = this.current;
@@ -31,7 +31,7 @@ public final class SlotCarousel {
         if (galleryTrackSnapshot.targetPosition == snapToSlot) {
             return galleryTrackSnapshot;
         }
-        GalleryTrackSnapshot copy = GalleryTrackSnapshot.copy(galleryTrackSnapshot, 0.0f, snapToSlot, 0.0f, 0, false, 29);
+        GalleryTrackSnapshot copy = GalleryTrackSnapshot.copy$default(galleryTrackSnapshot, 0.0f, snapToSlot, 0.0f, 0, false, 29);
         this.current = copy;
         return copy;
     }
@@ -63,7 +63,7 @@ public final class SlotCarousel {
             // slots rounds to -1 and wraps to 4. With no slots the index is -1.
             i2 = i != 1 ? Math.floorMod((int) Math.floor(visualPosition + 0.5f), this.slotCount) : 0;
         }
-        GalleryTrackSnapshot copy = GalleryTrackSnapshot.copy(galleryTrackSnapshot, visualPosition, 0.0f, scrollVelocity, i2, false, 18);
+        GalleryTrackSnapshot copy = GalleryTrackSnapshot.copy$default(galleryTrackSnapshot, visualPosition, 0.0f, scrollVelocity, i2, false, 18);
         this.current = copy;
         return copy;
     }

@@ -1,5 +1,8 @@
 package app.ui
 
+import androidx.compose.animation.core.tween
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.runtime.MutableState
 import com.norralix.yukihub.model.Game
 import kotlinx.coroutines.delay
 
@@ -10,10 +13,10 @@ private class AutoAdvanceEffect(
     private val step: Int,
     private val count: Int,
     private val useScroll: Boolean,
-    private val pager: d0.d_2,
-    private val visible: r0.u0_2<Boolean>,
-    private val focused: r0.u0_2<Boolean>,
-    private val dragging: r0.u0_2<Boolean>,
+    private val pager: PagerState,
+    private val visible: MutableState<Boolean>,
+    private val focused: MutableState<Boolean>,
+    private val dragging: MutableState<Boolean>,
 ) {
     private fun canAdvance(): Boolean = items.size > 1 &&
         visible.value &&
@@ -30,9 +33,9 @@ private class AutoAdvanceEffect(
         // Wraps to the start: count 4 and step 3 give 0.
         val target = if (count <= 1) 0 else (step + 1).mod(count)
         if (useScroll) {
-            d0.d0_2.s(pager, target)
+            pager.scrollToPage(target)
         } else {
-            d0.d0_2.g(pager, target, t.e_2.r(480, 0, null, 6), 2)
+            pager.animateScrollToPage(target, animationSpec = tween(480))
         }
     }
 }

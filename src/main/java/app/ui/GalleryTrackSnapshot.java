@@ -1,7 +1,6 @@
 package app.ui;
 
-import s.c_2;
-import t.h_2;
+import app.hash.HashUtils;
 
 public final class GalleryTrackSnapshot {
     public final int activeGameIndex;
@@ -52,7 +51,7 @@ public final class GalleryTrackSnapshot {
 
     @Override // java.lang.Object
     public final int hashCode() {
-        return Boolean.hashCode(this.isDragging) + h_2.a(this.activeGameIndex, c_2.a(c_2.a(Float.hashCode(this.visualPosition) * 31, this.targetPosition, 31), this.velocity, 31), 31);
+        return Boolean.hashCode(this.isDragging) + HashUtils.combineInt(this.activeGameIndex, HashUtils.combine(HashUtils.combine(Float.hashCode(this.visualPosition) * 31, this.targetPosition, 31), this.velocity, 31), 31);
     }
 
     @Override // java.lang.Object
