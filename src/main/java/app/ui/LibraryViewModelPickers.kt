@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.lifecycle.viewModelScope
 import app.storage.StorageFile
 import app.storage.tree.TreeFiles
+import app.support.TypefaceAndPathUtils
 import com.norralix.yukihub.model.EngineType
 import com.norralix.yukihub.model.Game
 import com.obretec.external.shortcut.ExternalShortcutDescriptor
@@ -164,4 +165,27 @@ private fun LibraryViewModel.importShortcut(shortcut: ExternalShortcutDescriptor
     game.hidden = false
     game.updatedAt = System.currentTimeMillis()
     if (game.id > 0) gameRepository.update(game) else gameRepository.insertIfNotExists(game)
+}
+
+/** A game tapped in the recent / play-time sheet opens in the game detail screen. */
+fun LibraryViewModel.applyNavigationTarget(game: Game) {
+    state.value = state.value.copy(detailGame = game)
+}
+
+/**
+ * Asks to remove a scan folder: the main layer's confirmation names the folder with the library's
+ * games under it (the folder itself or a path inside it), and confirmFolderRemoval removes it.
+ */
+fun LibraryViewModel.requestFolderRemoval(root: String) {
+    viewModelScope.launch {
+        // The same match as YukiCoreFacade.removeScanRoot, so the count is the games it hides.
+        val key = TypefaceAndPathUtils.normalizeFilePath(root)
+        val games = withContext(Dispatchers.IO) {
+            gameRepository.getAll(null).filter { game ->
+                val gameRoot = TypefaceAndPathUtils.normalizeFilePath(game.rootUri)
+                !game.hidden && (gameRoot == key || gameRoot.startsWith("$key/"))
+            }
+        }
+        state.value = state.value.copy(pendingFolderRemoval = PendingFolderRemoval(root, games))
+    }
 }

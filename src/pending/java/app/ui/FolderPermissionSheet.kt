@@ -23,7 +23,7 @@ internal fun ColumnScope.FolderPermissionSheet(
         icon = ZapCircleIcon,
         title = "重新授权",
         subtitle = "重新选择同一文件夹并更新访问权限",
-        host = host,
+        theme = host,
         onClick = remember(folder, folderPath) {
             ReauthorizeAction(folder, folderPath, scanFolderState, 4)
         },
@@ -34,11 +34,11 @@ internal fun ColumnScope.FolderPermissionSheet(
         icon = RemoveFileIcon,
         title = "移除扫描目录",
         subtitle = "同时从游戏库移出该目录下的 ${gameCount} 部游戏",
-        host = host,
+        theme = host,
         onClick = remember(folderPath) {
             ReauthorizeAction(folderPath, scanFolderState, gameFolderState, 5)
         },
-        isDestructive = true,
+        destructive = true,
     )
     // Cancel just closes the sheet by clearing scanFolderState.
     Button(

@@ -88,8 +88,13 @@ class PickersTest {
         vm.coreFacade.settings.saveScanRoots(listOf(root.path), listOf(true))
         val game = Game(title = "Sakura", engine = EngineType.KIRIKIRI, rootUri = File(root, "Sakura").path)
         game.id = vm.gameRepository.insert(game)
-        vm.state.value = vm.state.value.copy(pendingFolderRemoval = PendingFolderRemoval(root.path, listOf(game)))
+        val other = Game(title = "Elsewhere", engine = EngineType.ONS, rootUri = tmp.newFolder("other").path)
+        other.id = vm.gameRepository.insert(other)
 
+        vm.requestFolderRemoval(root.path)
+        // The confirmation names the games under the folder only.
+        val pending = vm.awaitState { it.pendingFolderRemoval != null }.pendingFolderRemoval!!
+        assertEquals(listOf("Sakura"), pending.games.map { it.title })
         vm.confirmFolderRemoval()
         val undo = vm.awaitState { it.undoScanRootRemoval != null }.undoScanRootRemoval!!
         assertFalse(root.path in vm.coreFacade.settings.loadScanRoots())
