@@ -17,7 +17,7 @@ import com.norralix.yukihub.model.Game
 import haze.HazeState
 
 // What the main layer (HomeBoxContent) calls and nobody has written yet: the game detail, home
-// overlay, category and navigation-target screens (being written with the pickers) and the view
+// overlay and category screens (being written with the pickers) and the view
 // model's overlay and prompt-bar members. Each stands here, the smallest the call implies, until
 // its owner's version comes in; this file goes then.
 
@@ -47,21 +47,6 @@ fun CategoryScreen(
 ) {
     WaitingScreen(category.toString(), palette)
 }
-
-/** The sheet is not written yet: nothing shows while it is open. */
-@Composable
-fun NavigationTargetSheet(
-    games: List<Game>,
-    target: NavigationTarget?,
-    palette: ThemeColors,
-    onTargetChange: (NavigationTarget) -> Unit,
-    onDismiss: () -> Unit,
-    onApply: (NavigationTarget) -> Unit,
-) {
-}
-
-/** "查看全部" shows the games tab. */
-fun LibraryViewModel.applyNavigationTarget(target: NavigationTarget) = setScreen(Screen.GAMES)
 
 /** Nothing in the view model puts a message on the prompt bar yet, so it stays hidden. */
 val UiState.promptBar: PromptBarState get() = HiddenPromptBar
