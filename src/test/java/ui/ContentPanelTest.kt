@@ -27,7 +27,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** The root panel over a real view model: the bottom bar switches tabs, a notice shows and goes. */
+/**
+ * The root panel over a real view model: the bottom bar switches tabs (the games tab shows the
+ * library), a notice shows and goes.
+ */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xhdpi")
@@ -55,6 +58,12 @@ class ContentPanelTest {
         out.parentFile!!.mkdirs()
         out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         assertTrue(out.length() > 0)
+
+        // The games tab shows the library under its title.
+        rule.onNodeWithText("游戏库").performClick()
+        rule.waitForIdle()
+        assertEquals(SettingsTabId.GAMES, vm.state.value.tab)
+        assertTrue(rule.onAllNodesWithText("游戏库").fetchSemanticsNodes().size >= 2)
 
         rule.onNodeWithText("设置").performClick()
         rule.waitForIdle()

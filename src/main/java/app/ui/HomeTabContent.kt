@@ -22,8 +22,8 @@ import haze.HazeState
  * the immersive home or the widget dashboard by the stored presentation mode, the settings tab
  * the settings pages.
  *
- * The three screens are not in the build yet (the library grid, the immersive and dashboard homes
- * and the settings pages wait in src/pending/java); until they come in, each branch shows the
+ * The home and settings screens are not in the build yet (SpotlightBoxContent, the home body,
+ * and the settings pages wait in src/pending/java); until they come in, those tabs show the
  * tab's title in the content frame.
  */
 @Composable
@@ -49,6 +49,13 @@ fun HomeTabContent(
     pagerState: MutableState<Boolean>,
     selectedGameState: MutableState<Game?>,
 ) {
+    if (tab == SettingsTabId.GAMES) {
+        // The library keeps clear of the status bar at the top and of the bar at the bottom.
+        Box(Modifier.fillMaxSize().padding(bottom = bottomClearance)) {
+            GameLibraryTab(viewModel, palette, statusBarTop.value + 16f, actions)
+        }
+        return
+    }
     val title = tabLabel(tab)
     Box(
         Modifier.fillMaxSize()
