@@ -46,6 +46,25 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.withContext
+import android.content.Context
+import android.net.Uri
+import app.dashboard.AnimationMode
+import app.dashboard.DisplayConfig
+import app.dashboard.DisplayMode
+import app.dashboard.OrientationMode
+import app.logging.DevLog
+import app.logging.LogSettings
+import app.network.HttpRequests
+import app.update.ApkDownloader
+import app.update.Available
+import app.update.CheckingUpdate
+import app.update.Failed
+import app.update.InvalidResult
+import app.update.ReadyToInstall
+import app.update.UpdateChecker
+import app.update.UpdateRelease
+import java.io.File
+import kotlinx.coroutines.CancellationException
 
 class LibraryViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -703,5 +722,210 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
                 }.forEach { add(it.gameId) }
             }.size
         }
+    }
+
+    // Settings, update and about (issue 16): the setters the settings pages call, each writing its
+    // yukihub_prefs key and the loaded settings at once, then reading the library again with them.
+
+    private fun updateSettings(change: (DisplayConfig) -> DisplayConfig) {
+        val value = state.value
+        val settings = value.settings ?: return
+        state.value = value.copy(settings = change(settings))
+    }
+
+    /** The library order: recent, newest, name or manual; the list is sorted again at once. */
+    fun setSortMode(mode: String) {
+        coreFacade.settings.putString("sort_mode", mode)
+        updateSettings { it.copy(sortMode = mode) }
+        state.value = state.value.copy(games = GameLibraryOrdering.sorted(state.value.games, mode))
+        reload()
+    }
+
+    /** The reduced-motion flag is written with the mode, so the two stored keys always agree. */
+    fun setMotionMode(mode: AnimationMode) {
+        coreFacade.settings.prefs.edit()
+            .putString("obretec_motion_mode", mode.name)
+            .putBoolean("obretec_reduced_motion", mode == AnimationMode.REDUCED)
+            .apply()
+        updateSettings { it.copy(motionMode = mode, reducedMotion = mode == AnimationMode.REDUCED) }
+        reload()
+    }
+
+    fun setReducedTransparency(enabled: Boolean) {
+        coreFacade.settings.putBoolean("obretec_reduced_transparency", enabled)
+        updateSettings { it.copy(reducedTransparency = enabled) }
+        reload()
+    }
+
+    fun setContrast(enabled: Boolean) {
+        coreFacade.settings.putBoolean("obretec_increased_contrast", enabled)
+        updateSettings { it.copy(increaseContrast = enabled) }
+        reload()
+    }
+
+    fun setHomePresentationMode(mode: DisplayMode) {
+        coreFacade.settings.prefs.edit().putString("obretec_home_presentation_mode", mode.prefValue).apply()
+        updateSettings { it.copy(landscapeHomeStyle = mode) }
+        reload()
+    }
+
+    fun setImmersivePlayTimeVisible(enabled: Boolean) {
+        coreFacade.settings.prefs.edit().putBoolean("obretec_immersive_play_time_visible", enabled).apply()
+        updateSettings { it.copy(immersivePlayTimeVisible = enabled) }
+        reload()
+    }
+
+    fun setUseBuiltinFileChooser(enabled: Boolean) {
+        coreFacade.settings.putBoolean("use_builtin_file_chooser", enabled)
+        updateSettings { it.copy(builtinChooser = enabled) }
+    }
+
+    /** The engine version the KRKR launch passes on: auto, 1.3.9, 1.3.4 or 1.2.6. */
+    fun setKrEngineVersion(version: String) {
+        coreFacade.settings.putString("kr_engine_version", version)
+        updateSettings { it.copy(krEngineVersion = version) }
+    }
+
+    fun setKrCompat(enabled: Boolean) {
+        coreFacade.settings.putBoolean("kr_compat_mode", enabled)
+        updateSettings { it.copy(krCompatMode = enabled) }
+    }
+
+    /** Skipping covers only the single-button information dialogs shown at start. */
+    fun setKrSkipStartupInfoDialog(enabled: Boolean) {
+        coreFacade.settings.putString("kr_startup_dialog_policy", if (enabled) "SKIP_SINGLE_BUTTON_STARTUP_INFO" else "SHOW_ALL")
+        updateSettings { it.copy(krStartupDialogSkip = enabled) }
+    }
+
+    /**
+     * The flag is set and persisted before the writer is started or stopped; stopping waits at
+     * most 1500 ms for the writer to flush.
+     */
+    fun setDiagnosticLogging(on: Boolean) {
+        DevLog.enabled = on
+        coreFacade.settings.putBoolean("dev_log_enabled", on)
+        if (on) {
+            DevLog.startWriter(LogSettings(1))
+        } else {
+            val thread = synchronized(DevLog::class.java) { DevLog.detachWriterThread() }
+            if (thread != null && thread !== Thread.currentThread()) {
+                try {
+                    thread.join(1500L)
+                } catch (e: InterruptedException) {
+                    Thread.currentThread().interrupt()
+                }
+            }
+        }
+        state.value = state.value.copy(
+            notice = if (on) "诊断日志已开启" else "诊断日志已关闭",
+            diagnosticLoggingEnabled = DevLog.enabled
+        )
+    }
+
+    /** The launcher palette; the activity restyles its window bars on its side. */
+    fun setDarkMode(dark: Boolean) {
+        coreFacade.settings.set("launcher_dark_mode", dark)
+        updateSettings { it.copy(launcherDark = dark) }
+        reload()
+    }
+
+    fun setOrientationMode(mode: OrientationMode) {
+        coreFacade.settings.putString("obretec_orientation_mode", mode.d)
+        updateSettings { it.copy(forcedOrientation = mode) }
+    }
+
+    /** The metadata source the cover queue searches first. */
+    fun selectCoverSource(source: CoverSource) {
+        coreFacade.settings.putString("metadata_source", source.key)
+        updateSettings { it.copy(metadataSource = source.key) }
+        reload()
+    }
+
+    /** A settings sub-page goes back to its parent, any other tab goes home; EXIT does nothing. */
+    fun navigateBack(target: BackTarget) {
+        when (target) {
+            BackTarget.SETTINGS_PARENT -> state.value = state.value.copy(settingsPage = state.value.settingsPage.parent ?: SettingsPage.ROOT)
+            BackTarget.HOME -> setScreen(Screen.HOME)
+            BackTarget.EXIT -> Unit
+        }
+    }
+
+    fun navigateUpSettings() = navigateBack(BackTarget.SETTINGS_PARENT)
+
+    /** A failure to find a browser shows a notice instead. */
+    fun openProjectPage(context: Context) {
+        val result = runCatching {
+            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://repo.example/project")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        }
+        if (result.exceptionOrNull() != null) {
+            setStatusMessage("无法打开浏览器")
+        }
+    }
+
+    /** The running update download, cancelled by a new one or by cancelUpdateDownload. */
+    var pollJob: Job? = null
+
+    /** A manual check shows its outcome even when nothing is found; the default is a quiet check. */
+    fun checkForUpdates(manual: Boolean = false) {
+        mutableUiState.value = mutableUiState.value.copy(updateState = CheckingUpdate(manual))
+        viewModelScope.launch {
+            runUpdateCheck(manual)
+        }
+    }
+
+    /** Starts (or retries) the download of the release on offer, at zero progress. */
+    fun startUpdateDownload() {
+        val s = state.value.updateState
+        val release = when (s) { is Available -> s.release; is Failed -> s.release; else -> null } ?: return
+        // Cancel any earlier job first, so only the new download updates the state.
+        pollJob?.cancel()
+        state.value = state.value.copy(updateState = DownloadingUpdate(release, 0L, release.apkSize, 0L))
+        pollJob = viewModelScope.launch { downloadUpdate(release) }
+    }
+
+    /** Keeps the same release on offer, so the download can start again. */
+    fun cancelUpdateDownload() {
+        val s = state.value.updateState
+        if (s !is DownloadingUpdate) return
+        pollJob?.cancel()
+        pollJob = null
+        state.value = state.value.copy(updateState = Available(s.release))
+    }
+
+    /** Deletes the ready APK, only when it lives in the app's own update cache. */
+    fun discardUpdate() {
+        val s = state.value.updateState
+        if (s !is ReadyToInstall) return
+        val apk = File(s.apkPath)
+        val updatesDir = File(getApplication<Application>().cacheDir, "updates").canonicalFile
+        if (runCatching { apk.canonicalFile.parentFile == updatesDir }.getOrDefault(false)) apk.delete()
+        state.value = state.value.copy(updateState = UpdateIdle)
+    }
+
+    fun dismissUpdate() {
+        state.value = state.value.copy(updateState = UpdateIdle)
+    }
+
+    /**
+     * Downloads the release's APK into cache/updates and checks it against the release and the
+     * installed app: a valid APK is ready to install, an invalid one is deleted and the reason shown.
+     */
+    suspend fun downloadUpdate(release: UpdateRelease) {
+        val app = getApplication<Application>()
+        val result = withContext(Dispatchers.IO) {
+            runCatching {
+                val apk = ApkDownloader(HttpRequests.client, File(app.cacheDir, "updates")).download(release, ::onUpdateProgress)
+                when (val verdict = UpdateChecker(app).validateUpdate(apk, release)) {
+                    is InvalidResult -> {
+                        apk.delete()
+                        Failed(verdict.message, release)
+                    }
+                    else -> ReadyToInstall(release, apk.path)
+                }
+            }
+        }
+        val error = result.exceptionOrNull()
+        if (error is CancellationException) throw error
+        state.value = state.value.copy(updateState = result.getOrElse { Failed(it.message ?: "更新下载失败", release) })
     }
 }

@@ -470,36 +470,6 @@ fun scrollableWithOverscroll(
     )
 }
 
-fun checkForUpdate(installedVersionCode: Int, releases: List<Release>): UpdateCheckResult {
-    if (!releases.isEmpty()) {
-        val currentVersion = a7.f_2.E("0.5.0-alpha.15")
-        val comparator = ShortcutComparator(4)
-        // Only the newest release by the comparator is checked, and an empty list or no pick gives
-        // NoRelease.
-        val latest = i5.n_2.C0(releases, j0_2(16, comparator))
-        if (latest != null) {
-            val build = latest.build
-            if (build != null) {
-                val versionCode = build.versionCode
-                // A release with a build is an update only if its versionCode is above 23 and
-                // above the installed one.
-                if (versionCode <= 23 || versionCode <= installedVersionCode) {
-                    return UpToDate
-                }
-            } else {
-                // Without a build, the version names are compared instead, and a name that fails
-                // to parse counts as up to date.
-                val latestVersion = a7.f_2.E(latest.versionName())
-                if (latestVersion == null || currentVersion == null || latestVersion.compareTo(currentVersion) <= 0) {
-                    return UpToDate
-                }
-            }
-            return UpdateAvailable(latest)
-        }
-    }
-    return NoRelease
-}
-
 fun setInitialSurroundingText(info: EditorInfo, sequence: CharSequence?) {
     val sdk = Build.VERSION.SDK_INT
     if (sdk >= 30) {

@@ -4,7 +4,7 @@ package app.ui
 // whose classes nothing describes; applyShizukuState and checkShizuku, on the shortcut picker's
 // loader and entry keys (ShortcutLambda, ShortcutSyncJob); finishDownload, on the game's VNDB
 // fields (vndbId, vndbCoverId, vndbLinked) and a task's pending result, which Game and TaskRecord
-// lack; checkForUpdates, on UpdateTasks.runUpdateCheck.
+// lack.
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
@@ -12,7 +12,6 @@ import androidx.lifecycle.viewModelScope
 import app.cover.CoverQueueCalc
 import app.cover.TaskStatus
 import app.shortcut.ShortcutLauncher
-import app.update.CheckingUpdate
 import com.norralix.yukihub.model.Game
 import com.obretec.external.shortcut.ShortcutServiceStatus
 import kotlinx.coroutines.Dispatchers
@@ -106,14 +105,6 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
             pendingCoverCount = CoverQueueCalc.summarize(queueState.tasks).activeCount,
             pendingCoverReviewCount = collectReviewIds(updatedGames, queueState)
         )
-    }
-
-    fun checkForUpdates(manual: Boolean) {
-        mutableUiState.value = mutableUiState.value.copy(updateState = CheckingUpdate(manual))
-        viewModelScope.launch {
-            val updateState = coreFacade.checkForUpdate(manual)
-            mutableUiState.value = mutableUiState.value.copy(updateState = updateState)
-        }
     }
 
     fun checkShizuku() {

@@ -1,19 +1,21 @@
 package app.ui
 
 import app.cover.Cancel
+import app.cover.Command
 import app.cover.CoverTaskManager
 import app.cover.TaskRecord
 import app.dashboard.DisplayConfig
 import app.launcher.tasks.UpdateCheckTask
-import app.update.AppVersion
-import app.update.AvailableUpdate
-import app.update.AvailableUpdate2
-import app.update.NoPublicRelease
-import app.update.NotModified
-import app.update.UpToDate
+import app.launcher.parseVersion
+import app.network.HttpRequests
+import updates.UpdateAvailable as AvailableUpdate
+import app.update.Available as AvailableUpdate2
+import updates.NoRelease as NoPublicRelease
+import updates.NotModified
+import updates.UpToDate
 import app.update.UpdateCheckResponse
-import app.update.UpdateError
-import app.update.UpdateFailed
+import app.update.Failed as UpdateError
+import updates.UpdateFailed
 import app.update.UpdateIdle
 import app.update.UpdateManifestParser
 import app.update.UpdateRelease
@@ -28,9 +30,9 @@ public suspend fun LibraryViewModel.cleanupFinishedTasks(enabled: Boolean) {
     // Nothing runs when disabled; otherwise the sweep starts after a 1200 ms wait.
     if (!enabled) return
     delay(1200L)
-    val queue: CoverTaskManager = this.getDownloadQueue()
+    val queue: CoverTaskManager = this.downloadQueue
     val commands = synchronized(queue.lock) {
-        buildList {
+        buildList<Command> {
             val iterator = queue.tasks.entries.iterator()
             while (iterator.hasNext()) {
                 val value: TaskRecord = iterator.next().value
@@ -55,11 +57,11 @@ public suspend fun LibraryViewModel.cleanupFinishedTasks(enabled: Boolean) {
 
 public suspend fun LibraryViewModel.runUpdateCheck(force: Boolean) {
     val config: DisplayConfig? = this.uiState.value.settings
-        ?: withContext(Dispatchers.IO, ImportFailureAction(this, 0))
-    val versionCode: Int = config?.versionCode ?: 0
+        ?: withContext(Dispatchers.IO) { coreFacade.settings.loadSettings() }
+    val versionCode: Int = config?.ignoredUpdateVersionCode ?: 0
     // A blank stored etag is sent as no etag.
-    val etag: String? = config?.updateEtag?.takeUnless { it.isBlank() }
-    val cachedJson: String? = config?.cachedUpdateRelease
+    val etag: String? = config?.updateFeedEtag?.takeUnless { it.isBlank() }
+    val cachedJson: String? = config?.updateReleaseCache
     // The cached release is only reused while it still parses and points at an APK.
     val cachedRelease: UpdateRelease? = if (cachedJson == null || cachedJson.isBlank()) {
         null
@@ -68,11 +70,11 @@ public suspend fun LibraryViewModel.runUpdateCheck(force: Boolean) {
         runCatching {
             val json = JSONObject(cachedJson)
             val manifestJson = json.optJSONObject("manifest")
-            val manifest = if (manifestJson != null) UpdateManifestParser.parse(manifestJson.toString()) else null
+            val manifest = if (manifestJson != null) UpdateManifestParser.parseManifest(manifestJson.toString()) else null
             val fallbackVersionName = json.optString("fallbackVersionName")
             // Without a manifest, the fallback version name must parse as an AppVersion.
             if (manifest == null) {
-                require(AppVersion.parse(fallbackVersionName) != null)
+                require(parseVersion(fallbackVersionName) != null)
             }
             val releaseId = json.getLong("releaseId")
             val tagName = json.getString("tagName")
@@ -103,7 +105,7 @@ public suspend fun LibraryViewModel.runUpdateCheck(force: Boolean) {
     }
     val updateCheckResponse: UpdateCheckResponse = withContext(
         Dispatchers.IO,
-        UpdateCheckTask(this.settingsStore.value, etag, cachedRelease, versionCode),
+        UpdateCheckTask(HttpRequests.client, etag, cachedRelease, versionCode),
     )
     val storedEtag: String? = updateCheckResponse.etag
     val result = updateCheckResponse.result
@@ -151,17 +153,17 @@ public suspend fun LibraryViewModel.runUpdateCheck(force: Boolean) {
     if (releaseCache != null) {
         this.coreFacade.settings.prefs.edit().putString("obretec_update_release_cache_v1", releaseCache).apply()
     }
-    val current = this.uiState.value
+    val current = this.mutableUiState.value
     // Forced checks show messages and errors; other checks keep the previous message and turn
     // failures into idle.
-    this.uiState.value = when (result) {
+    this.mutableUiState.value = when (result) {
         is AvailableUpdate -> current.copy(updateState = AvailableUpdate2(result.release))
         UpToDate, NotModified -> current.copy(
-            updateMessage = if (force) "已是最新版" else current.updateMessage,
+            notice = if (force) "已是最新版" else current.notice,
             updateState = UpdateIdle,
         )
         NoPublicRelease -> current.copy(
-            updateMessage = if (force) "GitHub 暂无公开版本" else current.updateMessage,
+            notice = if (force) "GitHub 暂无公开版本" else current.notice,
             updateState = UpdateIdle,
         )
         is UpdateFailed -> current.copy(
