@@ -24,6 +24,7 @@ import app.krkr.KrkrSettings
 import app.krkr.KrkrSettingsResolver
 import app.match.CoverSource
 import app.match.MetadataSearch
+import app.match.SearchResult
 import app.shortcut.ShortcutLauncher
 import app.support.CacheLock
 import app.support.CounterHolder
@@ -44,6 +45,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.withContext
 
@@ -703,5 +705,161 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
                 }.forEach { add(it.gameId) }
             }.size
         }
+    }
+
+    // The cover picker and the cover task centre (see CoverScreens.kt).
+
+    /** Lets one manual cover search run at a time. */
+    val searchMutex = Mutex()
+    val metadataSearch: MetadataSearch get() = vndbClient
+    /** The settings the Bangumi token dialog saves into. */
+    val appContainer: YukiCoreFacade get() = coreFacade
+
+    /**
+     * Searches with the keyword as given (a blank one falls back to the title) and keeps the
+     * entry binding mode and cover flag of a search already open for the same game; GameCoverFetch
+     * hands the outcome to onCoverSearchFinished.
+     */
+    fun searchCover(game: Game, keyword: String, source: CoverSource, trigger: CoverSearchTrigger) {
+        val query = keyword.trim().ifEmpty { game.title ?: "" }
+        val sameGame = state.value.coverSearch?.takeIf { it.game?.id == game.id }
+        val bindingMode = sameGame?.originalBindingMode ?: game.vndbBindingMode
+        val hadCover = sameGame?.hadCoverOnEntry ?: !game.coverUri.isNullOrBlank()
+        state.value = state.value.copy(
+            coverSearch = (sameGame ?: CoverSearchUi(game, source, query, origin = trigger, originalBindingMode = bindingMode, hadCoverOnEntry = hadCover))
+                .copy(source = source, keyword = query, candidates = emptyList(), loading = true, selectedKey = null, error = null)
+        )
+        viewModelScope.launch(Dispatchers.IO) {
+            GameCoverFetch(this@LibraryViewModel, source, query, game, trigger, bindingMode, hadCover)()
+        }
+    }
+
+    /**
+     * The first candidate is preselected; a failure leaves an empty list with its message. A
+     * result for a game whose search was closed meanwhile is dropped.
+     */
+    fun onCoverSearchFinished(
+        candidates: List<CoverCandidateUi>,
+        search: SearchResult?,
+        result: Result<SearchResult>,
+        game: Game,
+        source: CoverSource,
+        query: String,
+        trigger: CoverSearchTrigger,
+        pendingKey: String,
+        forceRefresh: Boolean
+    ) {
+        if (state.value.coverSearch?.game?.id != game.id) return
+        state.value = state.value.copy(
+            coverSearch = CoverSearchUi(
+                game, source, query, candidates, false, false, candidates.firstOrNull()?.key,
+                search?.keywords ?: emptyList(), result.exceptionOrNull()?.message, trigger, pendingKey, forceRefresh
+            )
+        )
+    }
+
+    fun dismissCoverSearch() = closeCoverSearch()
+
+    fun updateCoverKeyword(keyword: String) {
+        val search = state.value.coverSearch ?: return
+        state.value = state.value.copy(coverSearch = search.copy(keyword = keyword))
+    }
+
+    /** The source chip: searches the current keyword again at the chosen source. */
+    fun retryCoverSearch(source: CoverSource) {
+        val search = state.value.coverSearch ?: return
+        searchCover(search.game ?: return, search.keyword, source, search.origin)
+    }
+
+    fun refreshCoverSearch() {
+        val search = state.value.coverSearch ?: return
+        retryCoverSearch(search.source)
+    }
+
+    /** Ignored while a search or a save runs. */
+    fun selectCoverCandidate(candidate: CoverCandidateUi) {
+        val search = state.value.coverSearch ?: return
+        if (search.loading || search.saving) return
+        state.value = state.value.copy(coverSearch = search.copy(selectedKey = candidate.key))
+    }
+
+    /**
+     * Downloads and stores the selected candidate as a MANUAL binding; on failure the picker stays
+     * open with the error.
+     */
+    fun confirmSelectedCover() {
+        val search = state.value.coverSearch ?: return
+        val game = search.game ?: return
+        val candidate = search.candidates.firstOrNull { it.key == search.selectedKey } ?: return
+        state.value = state.value.copy(coverSearch = search.copy(saving = true, error = null))
+        viewModelScope.launch {
+            val result = coverLoader.importCover(game.id, candidate.source, candidate.metadata, "MANUAL", candidate.score) { null }
+            finishCoverChange(search, result, "封面已保存", "封面下载失败")
+        }
+    }
+
+    /** Resets the game to its engine's default cover (binding DISABLED). */
+    fun useDefaultCover() {
+        val search = state.value.coverSearch ?: return
+        val game = search.game ?: return
+        state.value = state.value.copy(coverSearch = search.copy(saving = true, error = null))
+        viewModelScope.launch {
+            val result = coverLoader.resetCover(game.id)
+            finishCoverChange(search, result, "已使用 " + (game.engine?.displayName ?: "引擎") + " 默认封面", "默认封面设置失败")
+        }
+    }
+
+    /**
+     * A changed cover completes the game's queue task, reloads the game into the list, closes the
+     * picker and reopens the task centre when the search came from there.
+     */
+    private suspend fun finishCoverChange(search: CoverSearchUi, result: Result<Any?>, done: String, failed: String) {
+        val game = search.game ?: return
+        if (result.isFailure) {
+            state.value = state.value.copy(coverSearch = search.copy(saving = false, error = result.exceptionOrNull()?.message ?: failed))
+            return
+        }
+        val manager = downloadQueue
+        val job = synchronized(manager.lock) {
+            manager.tasks[game.id]?.let { task ->
+                // A late result of the task's own run must not overwrite this choice.
+                task.generation += 1
+                task.status = TaskStatus.COMPLETED
+                manager.publishState()
+                task.job.also { task.job = null }
+            }
+        }
+        job?.cancel()
+        val updated = withContext(Dispatchers.IO) { gameRepository.findById(game.id) } ?: game
+        replaceGame(updated)
+        val value = state.value
+        state.value = value.copy(
+            coverSearch = null,
+            notice = done,
+            taskCenterOpen = search.origin == CoverOrigin.TASK_CENTER,
+            pendingCoverReviewCount = collectReviewIds(value.games, manager.uiState.value)
+        )
+    }
+
+    fun closeCoverTaskCenter() = closeTaskCenter()
+
+    fun pauseCoverQueue() {
+        coreFacade.settings.prefs.edit().putBoolean("obretec_cover_queue_paused", true).apply()
+        downloadQueue.pause()
+    }
+
+    fun openCoverReview(gameId: Long) = showReviewCandidates(gameId)
+
+    fun retryCoverTask(gameId: Long) = requeueGame(gameId)
+
+    fun cancelCoverTask(gameId: Long) = disableCoverTask(gameId)
+
+    /** A new token changes the cover queue's signature, so games without covers are queued again. */
+    fun refreshBangumiLogin() = reload()
+
+    /** The default cover source, saved as metadata_source; the library is read again with it. */
+    fun selectCoverSource(source: CoverSource) {
+        coreFacade.settings.putString("metadata_source", source.id)
+        reload()
     }
 }

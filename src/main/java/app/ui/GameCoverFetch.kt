@@ -1,6 +1,6 @@
 package app.ui
 
-import app.cover.isTimeout
+import app.cover.CoverRetry.isTimeout
 import app.match.CoverSource
 import app.match.SearchResult
 import com.norralix.yukihub.model.Game
