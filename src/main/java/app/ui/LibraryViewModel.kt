@@ -836,13 +836,6 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
         updateSettings { it.copy(forcedOrientation = mode) }
     }
 
-    /** The metadata source the cover queue searches first. */
-    fun selectCoverSource(source: CoverSource) {
-        coreFacade.settings.putString("metadata_source", source.key)
-        updateSettings { it.copy(metadataSource = source.key) }
-        reload()
-    }
-
     /** A settings sub-page goes back to its parent, any other tab goes home; EXIT does nothing. */
     fun navigateBack(target: BackTarget) {
         when (target) {

@@ -7,7 +7,7 @@ class SelectionHandler(
     private val viewModel: LibraryViewModel,
     private val state: MutableState<Any?>,
     private val kind: Int
-) : u5.c_2 {
+) : (Any?) -> Any? {
     /**
      * The state receives a page name for kind 0 and false for any other kind.
      */

@@ -4,17 +4,17 @@ package app.ui;
  * Calls onSelect with a fixed target chosen by kind. Kinds 0 and 1 pass NavigationTarget values,
  * and kinds 2 to 7 pass Page values.
  */
-public final class HubSectionAction implements u5.a_2 {
+public final class HubSectionAction implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final int kind;
-    public final u5.c_2 onSelect;
+    public final kotlin.jvm.functions.Function1 onSelect;
 
-    public HubSectionAction(int i, u5.c_2 consumer2) {
+    public HubSectionAction(int i, kotlin.jvm.functions.Function1 consumer2) {
         this.kind = i;
         this.onSelect = consumer2;
     }
 
     @Override
-    public final Object a() {
+    public final kotlin.Unit invoke() {
         switch (this.kind) {
             case 0:
                 this.onSelect.invoke(NavigationTarget.RECENT);
@@ -45,6 +45,6 @@ public final class HubSectionAction implements u5.a_2 {
                 this.onSelect.invoke(Page.ABOUT);
                 break;
         }
-        return h5.o_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,8 +6,9 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import ui.apple.AppleTextStylesKt.bodySmallStyle as FootnoteTextStyle
 
-private class SettingsSectionContent2(
+class SettingsSectionContent2(
     private val mode: Int,
     private val theme: ThemeColors,
     private val state: UiState,
@@ -19,7 +20,7 @@ private class SettingsSectionContent2(
         // Mode 0 shows the KRKR launch and engine settings; any other mode shows the logging
         // section.
         if (mode == 0) {
-            SettingsActionRow(launchIcon, "启动 KRKR 原生模拟器", "直接选择文件并启动 KRKR", theme, actions.launchKrkr)
+            SettingsActionRow(launchIcon, "启动 KRKR 原生模拟器", "直接选择文件并启动 KRKR", theme, actions.launchKrkrNative)
             val cur = state.settings
             // With no settings loaded, the engine version shows as "auto".
             val krEngineVersion = cur?.krEngineVersion ?: "auto"
@@ -27,15 +28,15 @@ private class SettingsSectionContent2(
                 viewModel.setKrEngineVersion(it)
             }
             // With no settings loaded, both KRKR toggles read as off.
-            ToggleRow("兼容模式", cur?.krCompat == true, theme) { viewModel.setKrCompat(it) }
-            val krSkipStartupInfoDialog = cur?.krSkipStartupInfoDialog == true
+            ToggleRow("兼容模式", cur?.krCompatMode == true, theme) { viewModel.setKrCompat(it) }
+            val krSkipStartupInfoDialog = cur?.krStartupDialogSkip == true
             ToggleRow("跳过开头信息弹窗", krSkipStartupInfoDialog, theme) {
                 viewModel.setKrSkipStartupInfoDialog(it)
             }
             Text(
                 text = "仅跳过启动后 30 秒内的单按钮信息弹窗。",
                 modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
-                color = theme.mutedText,
+                color = theme.secondary,
                 style = FootnoteTextStyle,
             )
         } else {

@@ -9,29 +9,31 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.norralix.yukihub.settings.HomePresentationMode
-import com.norralix.yukihub.settings.MotionMode
-import ui.apple.HintTextStyle
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Folder
+import app.dashboard.DisplayMode as HomePresentationMode
+import app.dashboard.AnimationMode as MotionMode
+import ui.apple.AppleTextStylesKt.bodySmallStyle as HintTextStyle
 
 class SettingsSectionContent(
     private val state: UiState,
-    private val style: KireiColors,
+    private val style: ThemeColors,
     private val viewModel: LibraryViewModel,
     private val kind: Int
-) : u5.f_2 {
+) {
     @Composable
-    override fun b(p1: Any?, p2: Any?, p3: Any?): Any? {
+    operator fun invoke(p1: Any?): Any? {
         when (kind) {
             0 -> {
                 val scope = p1 as ColumnScope
                 val settings = state.settings
                 // Shows 0 directories while settings are still null.
-                val s1 = "${settings?.scanDirectories?.size ?: 0} 个目录"
-                val icon = t1.c_2.B()
+                val s1 = "${settings?.scanRoots?.size ?: 0} 个目录"
+                val icon = Icons.Rounded.Folder
                 // remember keyed on viewModel keeps the same callback across recompositions until
                 // the view model changes.
-                val onScan = remember(viewModel) { NavigationAction(viewModel, 3) }
-                AppPickerContent.summaryItem(icon, "扫描目录", s1, style, onScan)
+                val onScan = remember(viewModel) { { viewModel.openSettingsPage(Page.LIBRARY) } }
+                summaryItem(icon, "扫描目录", s1, style, onScan)
             }
             1 -> {
                 val scope = p1 as ColumnScope
@@ -41,7 +43,7 @@ class SettingsSectionContent(
                 val s1 = settings?.sortMode ?: "recent"
                 val list = listOf("recent", "newest", "name", "manual")
                 val onSortMode = remember(viewModel) { viewModel::setSortMode }
-                AppPickerContent.optionSetting("游戏库顺序", s1, list, style, onSortMode)
+                optionSetting("游戏库顺序", s1, list, style, onSortMode)
                 // The numbering hint appears only in manual mode.
                 if (state.settings?.sortMode == "manual") {
                     val secondary = style.secondary
@@ -60,37 +62,37 @@ class SettingsSectionContent(
                 val mode = settings?.motionMode ?: MotionMode.AUTO
                 val current = LocalCardStyle.current as MotionMode
                 val onMotionMode = remember(viewModel) { viewModel::setMotionMode }
-                AppPickerContent.showAnimationModeSettings(mode, current, style, onMotionMode)
+                showAnimationModeSettings(mode, current, style, onMotionMode)
                 // Comparing with true leaves both toggles off while settings are null.
                 val reduced = settings?.reducedTransparency == true
                 val onReduced = remember(viewModel) { viewModel::setReducedTransparency }
-                AppPickerContent.SheetHeader("减少透明度", "使用更实的背景", reduced, style, onReduced)
-                val contrast = settings?.contrast == true
+                SheetHeader("减少透明度", "使用更实的背景", reduced, style, onReduced)
+                val contrast = settings?.increaseContrast == true
                 val onContrast = remember(viewModel) { viewModel::setContrast }
-                AppPickerContent.SheetHeader("增强对比度", "加强文字和边界对比", contrast, style, onContrast)
+                SheetHeader("增强对比度", "加强文字和边界对比", contrast, style, onContrast)
             }
             3 -> {
                 val scope = p1 as ColumnScope
                 val settings = state.settings
-                val mode = if (settings != null) settings.homePresentationMode else HomePresentationMode.IMMERSIVE
+                val mode = if (settings != null) settings.landscapeHomeStyle else HomePresentationMode.IMMERSIVE
                 val onPresentation = remember(viewModel) { viewModel::setHomePresentationMode }
-                ImmersiveHomeKt.HomeModeSwitch(mode, style, onPresentation)
+                HomeModeSwitch(mode, style, onPresentation)
                 // The play-time toggle shows only in immersive mode; != false treats a missing
                 // setting as visible.
                 scope.AnimatedVisibility(visible = mode == HomePresentationMode.IMMERSIVE) {
                     val settingsInner = state.settings
                     val visibleInner = settingsInner?.immersivePlayTimeVisible != false
                     val onPlayTime = remember(viewModel) { viewModel::setImmersivePlayTimeVisible }
-                    AppPickerContent.SheetHeader("显示游玩时长", "在沉浸式首页显示当前游戏时长", visibleInner, style, onPlayTime)
+                    SheetHeader("显示游玩时长", "在沉浸式首页显示当前游戏时长", visibleInner, style, onPlayTime)
                 }
             }
             4 -> {
                 val scope = p1 as ColumnScope
                 val settings = state.settings
                 // A null setting counts as enabled.
-                val useBuiltin = settings?.useBuiltinFileChooser != false
+                val useBuiltin = settings?.builtinChooser != false
                 val onBuiltin = remember(viewModel) { viewModel::setUseBuiltinFileChooser }
-                AppPickerContent.ToggleRow("使用内置文件浏览器", useBuiltin, style, onBuiltin)
+                ToggleRow("使用内置文件浏览器", useBuiltin, style, onBuiltin)
                 val secondary = style.secondary
                 val textStyle = HintTextStyle
                 Text(
@@ -107,7 +109,7 @@ class SettingsSectionContent(
                 val settings = state.settings
                 val visible = settings?.immersivePlayTimeVisible != false
                 val onPlayTime = remember(viewModel) { viewModel::setImmersivePlayTimeVisible }
-                AppPickerContent.SheetHeader("显示游玩时长", "在沉浸式首页显示当前游戏时长", visible, style, onPlayTime)
+                SheetHeader("显示游玩时长", "在沉浸式首页显示当前游戏时长", visible, style, onPlayTime)
             }
         }
         return Unit

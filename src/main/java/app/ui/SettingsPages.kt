@@ -1,0 +1,127 @@
+@file:JvmName("AppComponents")
+
+package app.ui
+
+import android.os.Build
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.rounded.OpenInNew
+import androidx.compose.material.icons.rounded.Add
+import androidx.compose.material.icons.rounded.Folder
+import androidx.compose.material.icons.rounded.Info
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import app.dashboard.OrientationMode
+import app.match.CoverSource
+import haze.HazeState
+import ui.apple.AppleTextStylesKt
+
+// The bodies of the settings sub-pages (SettingsDetailContent), one per page.
+
+/** 游戏库: the order, the scan directories' summary and the file browser choice. */
+@Composable
+fun LibrarySettings(state: UiState, colors: ThemeColors, navigator: LibraryViewModel) {
+    SettingsSection("排序", colors) { SettingsSectionContent(state, colors, navigator, 1)(this) }
+    SettingsSection("扫描", colors) {
+        SettingsSectionContent(state, colors, navigator, 0)(this)
+        SettingsSectionContent(state, colors, navigator, 4)(this)
+    }
+}
+
+/** 扫描目录: the stored scan roots, and adding one through the activity's directory chooser. */
+@Composable
+fun ScanDirectorySettings(state: UiState, colors: ThemeColors, navigator: LibraryViewModel, actions: KireiActions) {
+    val roots = state.settings?.scanRoots ?: emptyList()
+    val enabled = state.settings?.scanEnabled ?: emptyList()
+    SettingsSection("${roots.size} 个目录", colors) {
+        roots.forEachIndexed { index, root ->
+            summaryItem(Icons.Rounded.Folder, root, if (enabled.getOrElse(index) { true }) "" else "已停用", colors) {}
+        }
+        summaryItem(Icons.Rounded.Add, "添加目录", "", colors, actions.chooseDirectory)
+    }
+}
+
+/** 封面与元数据: the default cover source, with the Bangumi token for the Bangumi sources. */
+@Composable
+fun CoverMetadataSettings(state: UiState, colors: ThemeColors, store: HazeState?, navigator: LibraryViewModel) {
+    val source = CoverSource.fromKey(state.settings?.metadataSource)
+    val tokenState = remember { mutableStateOf(false) }
+    SettingsSection("封面来源", colors) {
+        bangumiSettingsSection(source, colors, navigator, source == CoverSource.BANGUMI || source == CoverSource.BANGUMI_MIRROR, state, tokenState)
+    }
+    if (tokenState.value) {
+        BangumiTokenDialog(colors, navigator, tokenState)
+    }
+}
+
+/** KRKR 设置: launching the native engine, its version, compatibility and the startup dialog. */
+@Composable
+fun KrkrSettings(state: UiState, colors: ThemeColors, navigator: LibraryViewModel, actions: KireiActions) {
+    SettingsSection("KRKR", colors) { SettingsSectionContent2(0, colors, state, navigator, actions)(this) }
+}
+
+fun orientationLabel(mode: OrientationMode): String = when (mode) {
+    OrientationMode.AUTO -> "自动"
+    OrientationMode.PORTRAIT -> "竖屏"
+    OrientationMode.LANDSCAPE -> "横屏"
+}
+
+/** 界面与辅助: dark mode, motion, transparency, contrast, orientation and the home style. */
+@Composable
+fun InterfaceSettings(state: UiState, colors: ThemeColors, navigator: LibraryViewModel) {
+    SettingsSection("外观", colors) {
+        // Until the settings are loaded the palette's own flag stands for the stored choice.
+        ToggleRow("深色模式", state.settings?.launcherDark ?: colors.isDark, colors) { navigator.setDarkMode(it) }
+        SettingsSectionContent(state, colors, navigator, 2)(this)
+        val orientation = state.settings?.forcedOrientation ?: OrientationMode.AUTO
+        SettingsCountSection("屏幕方向", orientationLabel(orientation), OrientationMode.entries.map(::orientationLabel), colors) { label ->
+            navigator.setOrientationMode(OrientationMode.entries.first { orientationLabel(it) == label })
+        }
+    }
+    SettingsSection("首页", colors) { SettingsSectionContent(state, colors, navigator, 3)(this) }
+}
+
+/** 存储与权限: what access the scan and KRKR need, and asking for it. */
+@Composable
+fun StorageSettings(state: UiState, colors: ThemeColors, actions: KireiActions) {
+    SettingsSection("访问授权", colors) {
+        val hint = if (Build.VERSION.SDK_INT >= 30) {
+            "扫描目录需要访问授权；KRKR 还需要所有文件访问权限。"
+        } else {
+            "扫描目录需要访问授权；KRKR 还需要存储权限。"
+        }
+        Text(hint, Modifier.padding(horizontal = 16.dp, vertical = 14.dp), color = colors.secondary, style = AppleTextStylesKt.bodySmallStyle)
+        Button(
+            onClick = actions.checkPermissions,
+            modifier = Modifier.padding(start = 16.dp, bottom = 14.dp),
+            shape = CircleShape,
+            colors = ButtonDefaults.buttonColors(containerColor = colors.accent, contentColor = colors.onAccent),
+        ) { Text("检查并授权") }
+    }
+}
+
+/** 日志与诊断: the diagnostic log switch, exporting and copying the log. */
+@Composable
+fun DiagnosticsSettings(state: UiState, colors: ThemeColors, navigator: LibraryViewModel, actions: KireiActions) {
+    SettingsSection("诊断", colors) { SettingsSectionContent2(1, colors, state, navigator, actions)(this) }
+}
+
+/** 关于: a manual update check, the project page and the about sheet (LibraryPanels 8). */
+@Composable
+fun AboutSettings(colors: ThemeColors, navigator: LibraryViewModel, actions: KireiActions) {
+    val context = LocalContext.current
+    SettingsSection("ObreTec", colors) {
+        SettingsRow(Icons.AutoMirrored.Rounded.OpenInNew, "检查更新", "当前版本 0.5.0-alpha.15", colors, { navigator.checkForUpdates(true) })
+        SettingsRow(Icons.AutoMirrored.Rounded.OpenInNew, "GitHub", "https://repo.example/project", colors, { navigator.openProjectPage(context) })
+        SettingsRow(Icons.Rounded.Info, "关于 ObreTec", "项目说明", colors, actions.showAbout)
+    }
+}
