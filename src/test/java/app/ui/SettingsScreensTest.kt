@@ -1,0 +1,138 @@
+package app.ui
+
+import android.app.Application
+import android.net.Uri
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.test.core.app.ApplicationProvider
+import app.engine.EngineIntents
+import app.launch.GameLaunchTask
+import app.update.Available
+import app.update.UpdateIdle
+import com.norralix.yukihub.model.EngineType
+import com.norralix.yukihub.model.Game
+import launcher.ThemePrefs
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testsupport.StubServer
+import java.io.File
+import java.nio.file.Files
+
+@RunWith(RobolectricTestRunner::class)
+class SettingsScreensTest {
+    companion object {
+        @get:ClassRule @JvmStatic val server = StubServer()
+    }
+
+    @get:Rule val rule = createAndroidComposeRule<ComponentActivity>()
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val colors = ThemeColors(Color.Black, Color.DarkGray, Color.Gray, Color.White, Color.LightGray, Color.Cyan, Color.Green, Color.Gray, Color.Black, Color.Red, true)
+
+    // The cover queue is paused so games without covers are never searched online.
+    private val vm by lazy { LibraryViewModel(app).also { it.downloadQueue.pause() } }
+    private val noop: () -> Unit = {}
+    private val actions = KireiActions(noop, noop, noop, noop, {}, {}, {}, noop, noop, {}, noop, noop, {}, noop, {})
+
+    private fun awaitState(condition: (UiState) -> Boolean): UiState {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition(vm.state.value)) {
+            check(System.currentTimeMillis() < deadline) { "state not reached: ${vm.state.value}" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        return vm.state.value
+    }
+
+    private fun showSettings() {
+        vm.setScreen(Screen.SETTINGS)
+        rule.setContent {
+            val state = vm.state.collectAsState()
+            settingsNavigation(state.value, colors, null, vm, actions)
+        }
+    }
+
+    private fun back() = rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+
+    private val prefs get() = app.getSharedPreferences("yukihub_prefs", 0)
+
+    @Test
+    fun eachPageOpensFromTheRootAndItsSettingTakesEffect() {
+        val root = Files.createTempDirectory("krkr").toFile()
+        File(root, "data.xp3").writeText("xp3")
+        val alpha = Game(title = "Alpha", engine = EngineType.KIRIKIRI, rootUri = Uri.fromFile(root).toString(), entryKey = "data.xp3", launchTarget = "data.xp3", createdAt = 1L)
+        alpha.id = vm.gameRepository.insert(alpha)
+        vm.gameRepository.insert(Game(title = "Beta", engine = EngineType.KIRIKIRI, rootUri = "file:///games/Beta", createdAt = 2L))
+        vm.reload()
+        assertEquals(listOf("Beta", "Alpha"), awaitState { it.games.size == 2 }.games.map { it.title })
+        showSettings()
+
+        // Library order: by name, stored and applied to the list.
+        rule.onNodeWithText("游戏库").performClick()
+        rule.onNodeWithText("游戏库顺序").performClick()
+        rule.onNodeWithText("名称").performClick()
+        assertEquals("name", prefs.getString("sort_mode", null))
+        assertEquals(listOf("Alpha", "Beta"), awaitState { it.settings?.sortMode == "name" }.games.map { it.title })
+        // The scan directories page hangs under the library page; back leads up one page at a time.
+        rule.onNodeWithText("扫描目录").performClick()
+        rule.onNodeWithText("添加目录").assertExists()
+        back()
+        rule.onNodeWithText("游戏库顺序").assertExists()
+        back()
+
+        // Dark mode off: stored where the launcher picks its palette.
+        rule.onNodeWithText("界面与辅助").performClick()
+        rule.onNodeWithText("深色模式").performClick()
+        assertFalse(vm.state.value.settings!!.launcherDark)
+        assertFalse(ThemePrefs.isDarkMode(app))
+        back()
+
+        // KRKR engine version 1.3.4 reaches the engine's launch intent.
+        rule.onNodeWithText("KRKR 设置").performClick()
+        rule.onNodeWithText("1.3.4").performClick()
+        GameLaunchTask(app, alpha, null, 3).run()
+        assertEquals("1.3.4", shadowOf(app).nextStartedActivity.getStringExtra(EngineIntents.EXTRA_ENGINE_VERSION))
+        rule.onNodeWithContentDescription("返回").performClick()
+
+        // The other pages open from the root list too.
+        for ((row, body) in listOf("封面与元数据" to "默认来源", "存储与权限" to "检查并授权", "日志与诊断" to "记录诊断日志", "关于" to "检查更新")) {
+            rule.onNodeWithText(row).performScrollTo().performClick()
+            rule.onNodeWithText(body).assertExists()
+            back()
+        }
+        rule.onNodeWithText("设置选项").assertExists()
+    }
+
+    @Test
+    fun manualUpdateCheckOffersTheNewerRelease() {
+        System.setProperty("obretec.update.releasesUrl", server.baseUrl + "/repos/example-owner/ObreTec/releases")
+        try {
+            showSettings()
+            vm.openSettingsPage(Page.ABOUT)
+            rule.onNodeWithText("检查更新").performClick()
+            val offered = awaitState { it.updateState is Available }.updateState as Available
+            assertEquals("v0.5.0-alpha.16", offered.release.tagName)
+            rule.onNodeWithText("发现新版本").assertExists()
+            // The ETag and the release are kept for the next check.
+            assertTrue(prefs.getString("obretec_update_etag", "")!!.isNotBlank())
+            assertTrue(prefs.getString("obretec_update_release_cache_v1", "")!!.contains("v0.5.0-alpha.16"))
+            rule.onNodeWithText("稍后").performClick()
+            assertEquals(UpdateIdle, vm.state.value.updateState)
+        } finally {
+            System.clearProperty("obretec.update.releasesUrl")
+        }
+    }
+}
