@@ -15,12 +15,15 @@ import androidx.test.core.app.ApplicationProvider
 import app.engine.EngineIntents
 import app.launch.GameLaunchTask
 import app.update.Available
+import app.update.CheckingUpdate
+import app.update.Failed
 import app.update.UpdateIdle
 import com.norralix.yukihub.model.EngineType
 import com.norralix.yukihub.model.Game
 import launcher.ThemePrefs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Rule
@@ -131,6 +134,37 @@ class SettingsScreensTest {
             assertTrue(prefs.getString("obretec_update_release_cache_v1", "")!!.contains("v0.5.0-alpha.16"))
             rule.onNodeWithText("稍后").performClick()
             assertEquals(UpdateIdle, vm.state.value.updateState)
+        } finally {
+            System.clearProperty("obretec.update.releasesUrl")
+        }
+    }
+
+    @Test
+    fun failedChecksAndAnApkThatFailsTheCheck() {
+        // Nothing listens on port 1: a quiet check stays idle, a manual one offers only closing.
+        System.setProperty("obretec.update.releasesUrl", "http://127.0.0.1:1/repos/o/r/releases")
+        try {
+            showSettings()
+            vm.checkForUpdates()
+            assertEquals(UpdateIdle, awaitState { it.updateState !is CheckingUpdate }.updateState)
+            vm.checkForUpdates(true)
+            assertNull((awaitState { it.updateState is Failed }.updateState as Failed).release)
+            rule.onNodeWithText("更新检查失败").assertExists()
+            rule.onNodeWithText("关闭").performClick()
+        } finally {
+            System.clearProperty("obretec.update.releasesUrl")
+        }
+        // The stub's APK downloads, but without a readable signer it is refused, deleted, and a retry
+        // is offered.
+        System.setProperty("obretec.update.releasesUrl", server.baseUrl + "/repos/example-owner/ObreTec/releases")
+        try {
+            vm.checkForUpdates(true)
+            awaitState { it.updateState is Available }
+            rule.onNodeWithText("更新").performClick()
+            val failed = awaitState { it.updateState is Failed }.updateState as Failed
+            assertEquals("无法读取更新 APK", failed.message)
+            assertFalse(File(app.cacheDir, "updates/ObreTec-0.5.0-alpha.16.apk").exists())
+            rule.onNodeWithText("重试下载").assertExists()
         } finally {
             System.clearProperty("obretec.update.releasesUrl")
         }
