@@ -1,5 +1,3 @@
-@file:JvmName("AppComponents")
-
 package app.ui
 
 import android.os.Build
@@ -25,7 +23,7 @@ import app.match.CoverSource
 import haze.HazeState
 import ui.apple.AppleTextStylesKt
 
-// The bodies of the settings sub-pages (SettingsDetailContent), one per page.
+// The bodies of the settings sub-pages (SettingsDetailContent's AppComponents calls), one per page.
 
 /** 游戏库: the order, the scan directories' summary and the file browser choice. */
 @Composable

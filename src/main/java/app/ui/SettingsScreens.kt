@@ -41,6 +41,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import app.dashboard.AnimationMode
+import app.ui.AppComponents.LocalCardStyle
 import app.update.CheckingUpdate
 import app.update.DownloadingUpdate
 import app.update.ReadyToInstall
