@@ -51,7 +51,8 @@ import ui.apple.AppleTextStylesKt
 
 /**
  * The settings tab: the root list or a sub-page (RootContent), back leading from a sub-page to its
- * parent (SettingsHost), and the update dialog over both.
+ * parent (SettingsHost), and the update dialog over both. modifier places the pages (the main
+ * layer keeps them clear of its bottom bar).
  */
 @Composable
 fun settingsNavigation(
@@ -60,6 +61,7 @@ fun settingsNavigation(
     hazeState: HazeState?,
     viewModel: LibraryViewModel,
     navigator: KireiActions,
+    modifier: Modifier = Modifier,
 ) {
     val preferred = state.settings?.motionMode ?: AnimationMode.AUTO
     // Disabled system animators win over any preference; AUTO otherwise means full motion.
@@ -75,6 +77,7 @@ fun settingsNavigation(
         Crossfade(
             targetState = state.settingsPage,
             animationSpec = tween(if (motion == AnimationMode.REDUCED) 0 else 190),
+            modifier = modifier,
             label = "settingsPage",
         ) { page ->
             // Only ROOT shows the list; every other page shows its detail pane.
