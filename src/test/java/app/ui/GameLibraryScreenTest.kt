@@ -52,6 +52,13 @@ class GameLibraryScreenTest {
         }
         val facade = YukiCoreFacade(app)
         facade.importScan(facade.scan(Uri.fromFile(root)))
+        // Sakura was played last and Web added last, so each sort order starts differently.
+        for (game in facade.listGames()) {
+            when (game.title) {
+                "Sakura" -> facade.games.update(game.copy(lastPlayedAt = 5_000L))
+                "Web" -> facade.games.update(game.copy(createdAt = game.createdAt + 60_000L))
+            }
+        }
         vm = LibraryViewModel(app)
         compose.setContent { Host(vm) }
         vm.reload()
@@ -107,8 +114,7 @@ class GameLibraryScreenTest {
     fun listFilterSearchAndSort() {
         shown("Sakura", "Ons", "Art", "Web")
         compose.onNodeWithText("4 部").assertExists()
-        // Engine chip, then back to all.
-        // The chip comes before the card's engine label.
+        // The engine chip (it comes before the card's engine label), then back to all.
         compose.onAllNodesWithText("KRKR")[0].performClick()
         shown("Sakura")
         compose.onNodeWithText("全部").performClick()
@@ -123,22 +129,25 @@ class GameLibraryScreenTest {
         shown("Sakura", "Ons", "Art", "Web")
 
         // Each sort order is saved and the list read again in it.
-        fun sort(label: String, expected: List<String>) {
+        fun sort(label: String, mode: String, expected: List<String>) {
+            // Only the leading titles are fixed by the data; games added in one scan tie on time.
             compose.onNodeWithContentDescription("排序方式").performClick()
             compose.onNodeWithText(label).performClick()
-            await { order() == expected }
+            await { vm.state.value.settings?.sortMode == mode }
+            assertEquals(expected, order().take(expected.size))
         }
-        sort("名称", listOf("Art", "Ons", "Sakura", "Web"))
-        assertEquals("name", vm.coreFacade.settings.loadSettings().sortMode)
-        sort("最近添加", order().sortedWith(compareByDescending<String> { t -> vm.state.value.games.first { it.title == t }.createdAt }.thenBy { it }))
+        assertEquals("Sakura", order().first())
+        sort("名称", "name", listOf("Art", "Ons", "Sakura", "Web"))
+        sort("最近添加", "newest", listOf("Web"))
+        sort("最近游玩", "recent", listOf("Sakura"))
         // Custom order: tap Web then Art, save; both lead the regular games.
         compose.onNodeWithContentDescription("排序方式").performClick()
         compose.onNodeWithText("自定义排序").performClick()
         compose.onNodeWithText("Web").performClick()
         compose.onNodeWithText("Art").performClick()
         compose.onNodeWithText("保存").performClick()
-        await { order().take(2) == listOf("Web", "Art") }
-        assertEquals("manual", vm.coreFacade.settings.loadSettings().sortMode)
+        // Read again in the stored custom order.
+        await { vm.state.value.settings?.sortMode == "manual" && order().take(2) == listOf("Web", "Art") }
     }
 
     @Test
