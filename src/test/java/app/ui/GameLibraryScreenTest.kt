@@ -12,6 +12,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -148,6 +149,17 @@ class GameLibraryScreenTest {
         compose.onNodeWithText("保存").performClick()
         // Read again in the stored custom order.
         await { vm.state.value.settings?.sortMode == "manual" && order().take(2) == listOf("Web", "Art") }
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h700dp")
+    fun wideLayoutFiltersFromTheMenu() {
+        // Height at most 0.6 of the width: the engine chips give way to the filter menu.
+        compose.onNodeWithText("全部").assertExists()
+        compose.onNodeWithContentDescription("筛选游戏").performClick()
+        // The menu's entry comes after the card's engine label.
+        compose.onAllNodesWithText("ONS").onLast().performClick()
+        shown("Ons")
     }
 
     @Test
