@@ -167,11 +167,6 @@ private fun LibraryViewModel.importShortcut(shortcut: ExternalShortcutDescriptor
     if (game.id > 0) gameRepository.update(game) else gameRepository.insertIfNotExists(game)
 }
 
-/** A game tapped in the recent / play-time sheet opens in the game detail screen. */
-fun LibraryViewModel.applyNavigationTarget(game: Game) {
-    state.value = state.value.copy(detailGame = game)
-}
-
 /**
  * Asks to remove a scan folder: the main layer's confirmation names the folder with the library's
  * games under it (the folder itself or a path inside it), and confirmFolderRemoval removes it.

@@ -237,12 +237,8 @@ internal fun ExternalShortcutPicker(
             }
         }
         Row(Modifier.fillMaxWidth().padding(12.dp), horizontalArrangement = androidx.compose.foundation.layout.Arrangement.End) {
-            TextButton(onClick = onToggleAll, enabled = open.isNotEmpty()) {
-                Text(if (allSelected) "取消全选" else "全选未导入", color = palette.accent)
-            }
-            TextButton(onClick = onImport, enabled = picker.selectedKeys.isNotEmpty()) {
-                Text("保存", color = if (picker.selectedKeys.isNotEmpty()) palette.accent else palette.secondary)
-            }
+            TextButton(onClick = onToggleAll, enabled = open.isNotEmpty(), content = DialogButtonContent(allSelected, palette, 0).content)
+            TextButton(onClick = onImport, enabled = picker.selectedKeys.isNotEmpty(), content = DialogButtonContent(picker.selectedKeys.isNotEmpty(), palette, 1).content)
         }
     }
 }

@@ -14,6 +14,7 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.norralix.yukihub.model.EngineType
 import com.norralix.yukihub.model.Game
+import com.obretec.external.shortcut.ExternalShortcutDescriptor
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -91,6 +92,7 @@ class PickerScreensTest {
         }
 
         vm.pickXp3File(game)
+        vm.waitFor { it.xp3Picker?.loading == false }
         compose.onNodeWithText("data.xp3").assertExists()
         compose.onNodeWithText("Patch2.xp3").performClick()
 
@@ -113,8 +115,39 @@ class PickerScreensTest {
         }
 
         vm.openAndroidAppPicker()
+        vm.waitFor { it.androidAppPicker?.loading == false }
         compose.onNodeWithText("com.example.novel").performClick()
 
         vm.waitFor { s -> s.games.any { it.engine == EngineType.ANDROID_APP && it.emulatorPackage == "com.example.novel" } }
+    }
+
+    @Test
+    fun shortcutPickerImportsTheShortcutsNotYetImported() {
+        fun shortcut(id: String, title: String) =
+            ExternalShortcutDescriptor(0, "com.example.vn", "VN", id, title, null, true, false, null)
+        val vm = viewModel()
+        vm.state.value = vm.state.value.copy(
+            externalShortcutPicker = ExternalShortcutPickerUi(
+                listOf(ExternalShortcutPickerEntry(shortcut("a", "Route A"), false), ExternalShortcutPickerEntry(shortcut("b", "Route B"), true)),
+                emptySet<String>(),
+                false,
+            )
+        )
+        compose.setContent {
+            vm.state.collectAsState().value.externalShortcutPicker?.let {
+                ExternalShortcutPicker(
+                    it, palette, null, vm::dismissExternalShortcutPicker, vm::toggleExternalShortcutSelection,
+                    vm::toggleAllExternalShortcuts, vm::importSelectedExternalShortcuts,
+                )
+            }
+        }
+
+        compose.onNodeWithText("已导入").assertExists()
+        compose.onNodeWithText("全选未导入").performClick()
+        compose.onNodeWithText("取消全选").assertExists()
+        compose.onNodeWithText("保存").performClick()
+
+        vm.waitFor { it.externalShortcutPicker == null && it.notice != null }
+        assertEquals(listOf("android-shortcut://shizuku/u0/com.example.vn/a"), vm.gameRepository.getAll(null).map { it.rootUri })
     }
 }
