@@ -184,3 +184,8 @@ fun LibraryViewModel.requestFolderRemoval(root: String) {
         state.value = state.value.copy(pendingFolderRemoval = PendingFolderRemoval(root, games))
     }
 }
+
+/** A game tapped in the recent / play-time sheet opens in the game detail screen. */
+fun LibraryViewModel.applyNavigationTarget(game: Game) {
+    state.value = state.value.copy(detailGame = game)
+}

@@ -1,5 +1,6 @@
 package app.ui
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -14,7 +15,6 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -25,7 +25,7 @@ import com.norralix.yukihub.model.Game
 
 /**
  * The games by recent play or by play time, in a bottom sheet. The chips only change the
- * highlighted target (a null target shows RECENT); "查看全部" applies it.
+ * highlighted target (a null target shows RECENT); a tap on a game hands it on.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -35,7 +35,7 @@ fun NavigationTargetSheet(
     palette: ThemeColors,
     onTargetChange: (NavigationTarget) -> Unit,
     onDismiss: () -> Unit,
-    onApply: (NavigationTarget) -> Unit,
+    onGameClick: (Game) -> Unit,
 ) {
     val order = target ?: NavigationTarget.RECENT
     val sorted = when (order) {
@@ -60,7 +60,7 @@ fun NavigationTargetSheet(
                     verticalArrangement = Arrangement.spacedBy(6.dp),
                 ) {
                     items(sorted, key = { it.id }) { game ->
-                        Row(Modifier.fillMaxWidth().padding(vertical = 10.dp), verticalAlignment = Alignment.CenterVertically) {
+                        Row(Modifier.fillMaxWidth().clickable { onGameClick(game) }.padding(vertical = 10.dp), verticalAlignment = Alignment.CenterVertically) {
                             Text(game.title, Modifier.weight(1f), color = palette.text, maxLines = 1, overflow = TextOverflow.Ellipsis)
                             Text(
                                 if (order == NavigationTarget.PLAY_TIME) "${game.totalPlayTime / 60_000} 分钟" else if (game.lastPlayedAt > 0L) "玩过" else "未玩",
@@ -70,9 +70,6 @@ fun NavigationTargetSheet(
                         }
                     }
                 }
-            }
-            TextButton(onClick = { onApply(order) }, modifier = Modifier.align(Alignment.End).padding(horizontal = 16.dp)) {
-                Text("查看全部", color = palette.accent)
             }
         }
     }
