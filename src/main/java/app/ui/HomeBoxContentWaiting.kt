@@ -13,19 +13,12 @@ import androidx.compose.ui.unit.sp
 import app.dashboard.GameCategory
 import app.ui.prompt.HiddenPromptBar
 import app.ui.prompt.PromptBarState
-import com.norralix.yukihub.model.Game
 import haze.HazeState
 
-// What the main layer (HomeBoxContent) calls and nobody has written yet: the game detail, home
+// What the main layer (HomeBoxContent) calls and nobody has written yet: the home
 // overlay and category screens (being written with the pickers) and the view
 // model's overlay and prompt-bar members. Each stands here, the smallest the call implies, until
 // its owner's version comes in; this file goes then.
-
-/** The detail page: the game's title until the detail screen comes in. */
-@Composable
-fun GameDetailScreen(game: Game, state: UiState, palette: ThemeColors, hazeState: HazeState?, viewModel: LibraryViewModel) {
-    WaitingScreen(game.title ?: "", palette)
-}
 
 /** Nothing in the view model opens a home overlay yet. */
 val UiState.overlay: Any? get() = null

@@ -150,4 +150,28 @@ class PickerScreensTest {
         vm.waitFor { it.externalShortcutPicker == null && it.notice != null }
         assertEquals(listOf("android-shortcut://shizuku/u0/com.example.vn/a"), vm.gameRepository.getAll(null).map { it.rootUri })
     }
+
+    @Test
+    fun aGameTappedInTheNavigationSheetOpensItsDetailAndMenu() {
+        val vm = viewModel()
+        val game = Game(title = "Sakura", engine = EngineType.KIRIKIRI, rootUri = tmp.newFolder("Sakura").path)
+        game.id = vm.gameRepository.insert(game)
+        vm.reload()
+        vm.waitFor { it.games.isNotEmpty() }
+        compose.setContent {
+            val s = vm.state.collectAsState().value
+            val detail = s.detailGame
+            if (detail != null) {
+                GameDetailScreen(detail, s, palette, null, vm)
+            } else {
+                NavigationTargetSheet(s.games, NavigationTarget.RECENT, palette, {}, {}, vm::applyNavigationTarget)
+            }
+        }
+
+        compose.onNodeWithText("Sakura").performClick()
+        compose.onNodeWithText("还没有玩过").assertExists()
+        compose.onNodeWithText("更多操作").performClick()
+
+        assertEquals(game.id, vm.state.value.menuGame?.id)
+    }
 }
