@@ -14,7 +14,16 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.norralix.yukihub.model.EngineType
 import com.norralix.yukihub.model.Game
-import com.obretec.external.shortcut.ExternalShortcutDescriptor
+import com.obretec.external.shortcut.ShortcutShellUserService
+import android.content.Context
+import android.content.pm.ApplicationInfo
+import android.content.pm.LauncherApps
+import android.content.pm.PackageInfo
+import android.content.pm.ShortcutInfo
+import android.os.Process
+import org.robolectric.annotation.Config
+import standin.ShadowPinnedLauncherApps
+import standin.ShadowShizuku
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -122,17 +131,33 @@ class PickerScreensTest {
     }
 
     @Test
-    fun shortcutPickerImportsTheShortcutsNotYetImported() {
-        fun shortcut(id: String, title: String) =
-            ExternalShortcutDescriptor(0, "com.example.vn", "VN", id, title, null, true, false, null)
-        val vm = viewModel()
-        vm.state.value = vm.state.value.copy(
-            externalShortcutPicker = ExternalShortcutPickerUi(
-                listOf(ExternalShortcutPickerEntry(shortcut("a", "Route A"), false), ExternalShortcutPickerEntry(shortcut("b", "Route B"), true)),
-                emptySet<String>(),
-                false,
+    @Config(shadows = [ShadowShizuku::class, ShadowPinnedLauncherApps::class], instrumentedPackages = ["rikka.shizuku"])
+    fun shortcutPickerImportsThePinnedShortcutsNotYetImported() {
+        ShadowShizuku.reset()
+        for (pkg in listOf("moe.shizuku.privileged.api", ShortcutShellUserService.SHELL_PACKAGE, "org.example.vn")) {
+            shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+                packageName = pkg
+                applicationInfo = ApplicationInfo().apply { packageName = pkg; nonLocalizedLabel = "Example VN" }
+            })
+        }
+        ShadowShizuku.running = true
+        ShadowShizuku.version = 13
+        ShadowShizuku.uid = 2000
+        ShadowShizuku.permissionGranted = true
+        val vnContext = app.createPackageContext("org.example.vn", Context.CONTEXT_IGNORE_SECURITY)
+        val launcherApps = app.getSystemService(LauncherApps::class.java)!!
+        for ((id, title) in listOf("route_a" to "Route A", "route_b" to "Route B")) {
+            shadowOf(launcherApps).addDynamicShortcut(
+                ShortcutInfo.Builder(vnContext, id).setShortLabel(title)
+                    .setActivity(ComponentName("org.example.vn", "org.example.vn.Main"))
+                    .setIntent(Intent(Intent.ACTION_VIEW).setClassName("org.example.vn", "org.example.vn.$id"))
+                    .build()
             )
-        )
+        }
+        launcherApps.pinShortcuts("org.example.vn", listOf("route_a", "route_b"), Process.myUserHandle())
+        val vm = viewModel()
+        // Route B is a card already.
+        vm.gameRepository.insert(Game(title = "Route B", engine = EngineType.ANDROID_APP, rootUri = "android-shortcut://shizuku/u0/org.example.vn/route_b"))
         compose.setContent {
             vm.state.collectAsState().value.externalShortcutPicker?.let {
                 ExternalShortcutPicker(
@@ -142,13 +167,17 @@ class PickerScreensTest {
             }
         }
 
+        vm.openExternalShortcutPicker()
+        vm.waitFor { it.externalShortcutPicker?.loading == false }
         compose.onNodeWithText("已导入").assertExists()
         compose.onNodeWithText("全选未导入").performClick()
         compose.onNodeWithText("取消全选").assertExists()
         compose.onNodeWithText("保存").performClick()
 
         vm.waitFor { it.externalShortcutPicker == null && it.notice != null }
-        assertEquals(listOf("android-shortcut://shizuku/u0/com.example.vn/a"), vm.gameRepository.getAll(null).map { it.rootUri })
+        val route = vm.gameRepository.findByIdentity("android-shortcut://shizuku/u0/org.example.vn/route_a", "")!!
+        assertEquals("Route A", route.title)
+        ShadowShizuku.reset()
     }
 
     @Test

@@ -4,8 +4,8 @@ import android.os.Bundle
 import com.obretec.external.shortcut.ExternalShortcutDescriptor
 import com.obretec.external.shortcut.ShizukuShortcutClient
 import com.obretec.external.shortcut.ShortcutShellService
-import i2.i_2
-import i2.s_2
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
 
 /**
  * Kinds 0 and 1 build a page label and return Unit. Any other kind treats index as a user id,
@@ -21,9 +21,9 @@ class ShortcutLambda(
             0, 1 -> {
                 val pages = captured as List<*>
                 val page = index
-                val metadata = p1 as i_2
+                val metadata = p1 as SemanticsPropertyReceiver
                 // page is zero-based, so index 2 with five pages reads "第3页，共5页".
-                s_2.e(metadata, "第${page + 1}页，共${pages.size}页")
+                metadata.contentDescription = "第${page + 1}页，共${pages.size}页"
                 Unit
             }
             else -> {
@@ -36,7 +36,7 @@ class ShortcutLambda(
                     throw IllegalStateException("当前系统没有授予 shell 读取桌面快捷方式的权限。")
                 }
                 val rows = buildList {
-                    service.scan(requestedUserId).forEach { item: Bundle ->
+                    service.scan(requestedUserId).filterIsInstance<Bundle>().forEach { item: Bundle ->
                         val packageName = item.getString("package")?.trim().orEmpty()
                         val shortcutId = item.getString("shortcut_id").orEmpty()
                         // Rows without a package or shortcut id are skipped, since both are needed
@@ -46,9 +46,9 @@ class ShortcutLambda(
                             ExternalShortcutDescriptor(
                                 userId = item.getInt("user_id", requestedUserId),
                                 packageName = packageName,
-                                appLabel = item.getString("app_name")?.trim().orEmpty().ifBlank { packageName },
+                                appName = item.getString("app_name")?.trim().orEmpty().ifBlank { packageName },
                                 shortcutId = shortcutId,
-                                label = item.getString("title")?.trim().orEmpty().ifBlank { shortcutId },
+                                title = item.getString("title")?.trim().orEmpty().ifBlank { shortcutId },
                                 activityName = item.getString("activity")?.trim()?.takeIf(String::isNotEmpty),
                                 pinned = item.getBoolean("pinned"),
                                 dynamic = item.getBoolean("dynamic"),
@@ -67,14 +67,14 @@ class ShortcutLambda(
                         .asSequence()
                         .filter { descriptor -> descriptor.pinned }
                         .filter { descriptor -> descriptor.packageName != ownPackage }
-                        .filter { descriptor -> descriptor.label.isNotBlank() }
+                        .filter { descriptor -> descriptor.title.isNotBlank() }
                         // one entry per user, package and shortcut id
                         .distinctBy { descriptor ->
                             Triple(descriptor.userId, descriptor.packageName, descriptor.shortcutId)
                         }
                         .sortedWith(
-                            compareBy<ExternalShortcutDescriptor> { descriptor -> descriptor.label.lowercase() }
-                                .thenBy { descriptor -> descriptor.appLabel.lowercase() }
+                            compareBy<ExternalShortcutDescriptor> { descriptor -> descriptor.title.lowercase() }
+                                .thenBy { descriptor -> descriptor.appName.lowercase() }
                                 .thenBy { descriptor -> descriptor.userId },
                         )
                         .toList()
