@@ -14,6 +14,16 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.norralix.yukihub.model.EngineType
 import com.norralix.yukihub.model.Game
+import com.obretec.external.shortcut.ShortcutShellUserService
+import android.content.Context
+import android.content.pm.ApplicationInfo
+import android.content.pm.LauncherApps
+import android.content.pm.PackageInfo
+import android.content.pm.ShortcutInfo
+import android.os.Process
+import org.robolectric.annotation.Config
+import standin.ShadowPinnedLauncherApps
+import standin.ShadowShizuku
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -91,6 +101,7 @@ class PickerScreensTest {
         }
 
         vm.pickXp3File(game)
+        vm.waitFor { it.xp3Picker?.loading == false }
         compose.onNodeWithText("data.xp3").assertExists()
         compose.onNodeWithText("Patch2.xp3").performClick()
 
@@ -113,8 +124,83 @@ class PickerScreensTest {
         }
 
         vm.openAndroidAppPicker()
+        vm.waitFor { it.androidAppPicker?.loading == false }
         compose.onNodeWithText("com.example.novel").performClick()
 
         vm.waitFor { s -> s.games.any { it.engine == EngineType.ANDROID_APP && it.emulatorPackage == "com.example.novel" } }
+    }
+
+    @Test
+    @Config(shadows = [ShadowShizuku::class, ShadowPinnedLauncherApps::class], instrumentedPackages = ["rikka.shizuku"])
+    fun shortcutPickerImportsThePinnedShortcutsNotYetImported() {
+        ShadowShizuku.reset()
+        for (pkg in listOf("moe.shizuku.privileged.api", ShortcutShellUserService.SHELL_PACKAGE, "org.example.vn")) {
+            shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+                packageName = pkg
+                applicationInfo = ApplicationInfo().apply { packageName = pkg; nonLocalizedLabel = "Example VN" }
+            })
+        }
+        ShadowShizuku.running = true
+        ShadowShizuku.version = 13
+        ShadowShizuku.uid = 2000
+        ShadowShizuku.permissionGranted = true
+        val vnContext = app.createPackageContext("org.example.vn", Context.CONTEXT_IGNORE_SECURITY)
+        val launcherApps = app.getSystemService(LauncherApps::class.java)!!
+        for ((id, title) in listOf("route_a" to "Route A", "route_b" to "Route B")) {
+            shadowOf(launcherApps).addDynamicShortcut(
+                ShortcutInfo.Builder(vnContext, id).setShortLabel(title)
+                    .setActivity(ComponentName("org.example.vn", "org.example.vn.Main"))
+                    .setIntent(Intent(Intent.ACTION_VIEW).setClassName("org.example.vn", "org.example.vn.$id"))
+                    .build()
+            )
+        }
+        launcherApps.pinShortcuts("org.example.vn", listOf("route_a", "route_b"), Process.myUserHandle())
+        val vm = viewModel()
+        // Route B is a card already.
+        vm.gameRepository.insert(Game(title = "Route B", engine = EngineType.ANDROID_APP, rootUri = "android-shortcut://shizuku/u0/org.example.vn/route_b"))
+        compose.setContent {
+            vm.state.collectAsState().value.externalShortcutPicker?.let {
+                ExternalShortcutPicker(
+                    it, palette, null, vm::dismissExternalShortcutPicker, vm::toggleExternalShortcutSelection,
+                    vm::toggleAllExternalShortcuts, vm::importSelectedExternalShortcuts,
+                )
+            }
+        }
+
+        vm.openExternalShortcutPicker()
+        vm.waitFor { it.externalShortcutPicker?.loading == false }
+        compose.onNodeWithText("已导入").assertExists()
+        compose.onNodeWithText("全选未导入").performClick()
+        compose.onNodeWithText("取消全选").assertExists()
+        compose.onNodeWithText("保存").performClick()
+
+        vm.waitFor { it.externalShortcutPicker == null && it.notice != null }
+        val route = vm.gameRepository.findByIdentity("android-shortcut://shizuku/u0/org.example.vn/route_a", "")!!
+        assertEquals("Route A", route.title)
+        ShadowShizuku.reset()
+    }
+
+    @Test
+    fun aGameTappedInTheNavigationSheetOpensItsDetailAndMenu() {
+        val vm = viewModel()
+        val game = Game(title = "Sakura", engine = EngineType.KIRIKIRI, rootUri = tmp.newFolder("Sakura").path)
+        game.id = vm.gameRepository.insert(game)
+        vm.reload()
+        vm.waitFor { it.games.isNotEmpty() }
+        compose.setContent {
+            val s = vm.state.collectAsState().value
+            val detail = s.detailGame
+            if (detail != null) {
+                GameDetailScreen(detail, s, palette, null, vm)
+            } else {
+                NavigationTargetSheet(s.games, NavigationTarget.RECENT, palette, {}, {}, vm::applyNavigationTarget)
+            }
+        }
+
+        compose.onNodeWithText("Sakura").performClick()
+        compose.onNodeWithText("还没有玩过").assertExists()
+        compose.onNodeWithText("更多操作").performClick()
+
+        assertEquals(game.id, vm.state.value.menuGame?.id)
     }
 }
