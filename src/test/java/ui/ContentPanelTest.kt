@@ -29,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * The root panel over a real view model: the bottom bar switches tabs (the games tab shows the
- * library), a notice shows and goes.
+ * library, the settings tab the settings pages), a notice shows and goes.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,6 +68,8 @@ class ContentPanelTest {
         rule.onNodeWithText("设置").performClick()
         rule.waitForIdle()
         assertEquals(SettingsTabId.SETTINGS, vm.state.value.tab)
+        // The settings root list under its title.
+        assertTrue(rule.onAllNodesWithText("设置").fetchSemanticsNodes().size >= 2)
 
         // A notice shows at the top; a tap clears it.
         vm.state.value = vm.state.value.copy(notice = "已导入 2 部游戏")

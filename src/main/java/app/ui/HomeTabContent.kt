@@ -22,9 +22,8 @@ import haze.HazeState
  * the immersive home or the widget dashboard by the stored presentation mode, the settings tab
  * the settings pages.
  *
- * The home and settings screens are not in the build yet (SpotlightBoxContent, the home body,
- * and the settings pages wait in src/pending/java); until they come in, those tabs show the
- * tab's title in the content frame.
+ * The home screen is not in the build yet (SpotlightBoxContent, the home body, waits in
+ * src/pending/java); until it comes in, the home tab shows the tab's title in the content frame.
  */
 @Composable
 fun HomeTabContent(
@@ -54,6 +53,10 @@ fun HomeTabContent(
         Box(Modifier.fillMaxSize().padding(bottom = bottomClearance)) {
             GameLibraryTab(viewModel, palette, statusBarTop.value + 16f, actions)
         }
+        return
+    }
+    if (tab == SettingsTabId.SETTINGS) {
+        settingsNavigation(uiState.value, palette, hazeState, viewModel, actions, Modifier.fillMaxSize().padding(bottom = bottomClearance))
         return
     }
     val title = tabLabel(tab)
