@@ -5,6 +5,7 @@ import androidx.compose.runtime.remember
 import app.launcher.LauncherCallback
 import app.launcher.LauncherSettingCallback
 import app.ui.KireiActions
+import app.ui.openExternalShortcutPicker
 import com.apps.LauncherActivity
 import ui.ContentPanel
 
