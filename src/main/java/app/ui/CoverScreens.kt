@@ -404,10 +404,18 @@ private val finishedStatuses = setOf(TaskStatus.COMPLETED, TaskStatus.CANCELLED)
 
 /**
  * The cover task centre (CoverScreenContent kinds 0 and 1): a bordered card of the given width and
- * height with the queue's progress, pause or resume, and the tasks by section.
+ * height with the queue's progress, pause or resume, and the tasks by section. [onClose] is for a
+ * host that keeps its own open flag; it closes the view model's by default.
  */
 @Composable
-fun CoverTaskCenterSheet(queue: CoverQueueUiState, colors: ThemeColors, viewModel: LibraryViewModel, width: Dp = 420.dp, maxHeight: Dp = 560.dp) {
+fun CoverTaskCenterSheet(
+    queue: CoverQueueUiState,
+    colors: ThemeColors,
+    viewModel: LibraryViewModel,
+    width: Dp = 420.dp,
+    maxHeight: Dp = 560.dp,
+    onClose: () -> Unit = viewModel::closeCoverTaskCenter
+) {
     val summary = CoverQueueCalc.buildUiState(queue.tasks)
     Column(
         Modifier.widthIn(max = width).heightIn(max = maxHeight)
@@ -425,7 +433,7 @@ fun CoverTaskCenterSheet(queue: CoverQueueUiState, colors: ThemeColors, viewMode
             } else {
                 TextButton(onClick = viewModel::pauseCoverQueue) { Text("暂停", color = colors.accent) }
             }
-            IconButton(onClick = viewModel::closeCoverTaskCenter) { Icon(Icons.Rounded.Close, "关闭", tint = colors.text) }
+            IconButton(onClick = onClose) { Icon(Icons.Rounded.Close, "关闭", tint = colors.text) }
         }
         LinearProgressIndicator(
             progress = { CoverQueueCalc.computeProgress(queue) },
@@ -482,4 +490,25 @@ private fun taskStatusLabel(status: TaskStatus): String = when (status) {
     TaskStatus.FAILED -> "失败"
     TaskStatus.COMPLETED -> "已完成"
     TaskStatus.CANCELLED -> "已取消"
+}
+
+/**
+ * The count badge of the task button (compose/ComposeLambda kinds 4 and 5): the count as a padded
+ * label, hidden at zero.
+ */
+@Composable
+fun CoverTaskBadge(count: Int, colors: ThemeColors, modifier: Modifier = Modifier) {
+    val badge = CoverTaskBadgePresentation(count > 0, count.toString(), count)
+    if (!badge.visible) return
+    Box(
+        modifier.heightIn(min = badge.heightDp.dp).widthIn(min = badge.minWidthDp.dp).background(colors.danger, CircleShape),
+        contentAlignment = Alignment.Center
+    ) {
+        Text(
+            badge.label,
+            Modifier.padding(horizontal = badge.horizontalPaddingDp.dp).semantics { contentDescription = "待处理 ${badge.accessibilityCount}" },
+            color = Color.White,
+            style = AppleTextStylesKt.bodySmallStyle
+        )
+    }
 }

@@ -1,0 +1,133 @@
+package app.ui
+
+import android.app.Application
+import android.net.Uri
+import android.os.Looper
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import app.cover.ManagerState
+import app.cover.TaskStatus
+import app.match.CoverSource
+import app.match.MetadataSearchTest
+import com.norralix.yukihub.data.GameRepository
+import com.norralix.yukihub.model.EngineType
+import com.norralix.yukihub.model.Game
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.ClassRule
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testsupport.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+class CoverScreensTest {
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val stub = StubServer()
+    }
+
+    @get:Rule val rule = createComposeRule()
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+    private val repository = GameRepository(context)
+    private val colors = ThemeColors(Color.Black, Color.DarkGray, Color.Gray, Color.White, Color.LightGray, Color.Cyan, Color.Green, Color.Gray, Color.Black, Color.Red, true)
+
+    @Before
+    fun pointClientsAtStub() = MetadataSearchTest.useStub(stub.baseUrl)
+
+    private fun add(title: String, bindingMode: String = "NONE"): Game {
+        val game = Game(title = title, engine = EngineType.KIRIKIRI, rootUri = "content://tree/$title", entryKey = "data.xp3")
+        game.vndbBindingMode = bindingMode
+        repository.insert(game)
+        return game
+    }
+
+    // Polls with the main looper run in between, so work the view model posts back to it goes on.
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            rule.waitForIdle()
+            if (condition()) return
+            check(System.currentTimeMillis() < deadline) { "condition not met in 30 s" }
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun thePickerListsCandidatesStoresTheChosenCoverAndResetsToTheDefault() {
+        // A game already bound by hand is not queued by the library load.
+        val game = add("Paper Lantern Festival", "MANUAL")
+        val vm = LibraryViewModel(context)
+        rule.setContent {
+            val state by vm.state.collectAsState()
+            state.coverSearch?.let { CoverPickerSheet(it, colors, vm) }
+        }
+        waitFor { vm.state.value.games.any { it.id == game.id } }
+        // The game menu's "游戏封面" opens the search with an empty keyword, so the title is searched.
+        rule.runOnIdle { vm.startSearch(game, "", CoverSource.VNDB, CoverOrigin.GAME_MENU) }
+        waitFor { rule.onAllNodesWithText("纸灯笼祭典").fetchSemanticsNodes().isNotEmpty() }
+        assertEquals("Paper Lantern Festival", vm.state.value.coverSearch!!.keyword)
+
+        rule.onNodeWithText("纸灯笼祭典").performClick()
+        rule.onNodeWithText("使用此封面").performClick()
+        waitFor { vm.state.value.coverSearch == null }
+        val saved = repository.findById(game.id)!!
+        assertEquals("MANUAL", saved.vndbBindingMode)
+        assertTrue(File(Uri.parse(saved.coverUri).path!!).length() > 0)
+        assertEquals(saved.coverUri, vm.state.value.games.first { it.id == game.id }.coverUri)
+        assertEquals("封面已保存", vm.state.value.notice)
+
+        // Opened again, "默认封面" drops the stored cover and disables the binding.
+        rule.runOnIdle { vm.startSearch(saved, "", CoverSource.VNDB, CoverOrigin.GAME_MENU) }
+        rule.onNodeWithText("默认封面").performClick()
+        waitFor { vm.state.value.coverSearch == null }
+        val reset = repository.findById(game.id)!!
+        assertNull(reset.coverUri)
+        assertEquals("DISABLED", reset.vndbBindingMode)
+        assertEquals("已使用 " + EngineType.KIRIKIRI.displayName + " 默认封面", vm.state.value.notice)
+    }
+
+    @Test
+    fun theTaskCentreListsTheQueueAndPausesAndResumesIt() {
+        add("Paper Lantern Festival")
+        add("Tidewater Letters")
+        add("Qwxzv Unlisted Title")
+        val vm = LibraryViewModel(context)
+        // Paused before the library load queues the three games without covers.
+        vm.pauseCoverQueue()
+        rule.setContent {
+            val state by vm.state.collectAsState()
+            CoverTaskCenterSheet(state.coverQueue, colors, vm)
+        }
+        waitFor { vm.state.value.coverQueue.tasks.size == 3 }
+        rule.onNodeWithText("正在处理").assertExists()
+        assertEquals(3, rule.onAllNodesWithText("VNDB · 排队中").fetchSemanticsNodes().size)
+
+        rule.onNodeWithText("继续").performClick()
+        waitFor { vm.state.value.coverQueue.tasks.none { it.status in LibraryViewModel.activeStatuses } }
+        val statuses = vm.state.value.coverQueue.tasks.associate { it.title to it.status }
+        assertEquals(TaskStatus.COMPLETED, statuses["Paper Lantern Festival"])
+        assertEquals(TaskStatus.FAILED, statuses["Qwxzv Unlisted Title"])
+        rule.onNodeWithText("已完成").assertExists()
+        rule.onNodeWithText("需要处理").assertExists()
+        rule.onNodeWithText("重试").assertExists()
+
+        rule.onNodeWithText("暂停").performClick()
+        rule.runOnIdle { assertEquals(ManagerState.PAUSED, vm.state.value.coverQueue.queueStatus) }
+        assertTrue(context.getSharedPreferences("yukihub_prefs", 0).getBoolean("obretec_cover_queue_paused", false))
+        rule.onNodeWithText("继续").assertExists()
+    }
+}
