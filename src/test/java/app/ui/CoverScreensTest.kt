@@ -6,10 +6,13 @@ import android.os.Looper
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ApplicationProvider
 import app.cover.ManagerState
 import app.cover.TaskStatus
@@ -105,6 +108,8 @@ class CoverScreensTest {
         add("Paper Lantern Festival")
         add("Tidewater Letters")
         add("Qwxzv Unlisted Title")
+        // Two close matches: the task waits for a choice.
+        val ambiguous = add("Clockwork Garden")
         val vm = LibraryViewModel(context)
         // Paused before the library load queues the three games without covers.
         vm.pauseCoverQueue()
@@ -112,9 +117,9 @@ class CoverScreensTest {
             val state by vm.state.collectAsState()
             CoverTaskCenterSheet(state.coverQueue, colors, vm)
         }
-        waitFor { vm.state.value.coverQueue.tasks.size == 3 }
+        waitFor { vm.state.value.coverQueue.tasks.size == 4 }
         rule.onNodeWithText("正在处理").assertExists()
-        assertEquals(3, rule.onAllNodesWithText("VNDB · 排队中").fetchSemanticsNodes().size)
+        assertEquals(4, rule.onAllNodesWithText("VNDB · 排队中").fetchSemanticsNodes().size)
 
         rule.onNodeWithText("继续").performClick()
         waitFor { vm.state.value.coverQueue.tasks.none { it.status in LibraryViewModel.activeStatuses } }
@@ -122,8 +127,21 @@ class CoverScreensTest {
         assertEquals(TaskStatus.COMPLETED, statuses["Paper Lantern Festival"])
         assertEquals(TaskStatus.FAILED, statuses["Qwxzv Unlisted Title"])
         rule.onNodeWithText("已完成").assertExists()
-        rule.onNodeWithText("需要处理").assertExists()
+        // The list keeps its first item in place, so the section that appeared above it is scrolled to.
+        rule.onNode(hasScrollAction()).performScrollToNode(hasText("需要处理"))
         rule.onNodeWithText("重试").assertExists()
+        assertEquals(TaskStatus.NEEDS_REVIEW, statuses["Clockwork Garden"])
+
+        // Its candidates open in the picker; the chosen cover completes the task and the centre
+        // opens again.
+        rule.onNodeWithText("选择").performClick()
+        rule.runOnIdle {
+            assertEquals(CoverOrigin.TASK_CENTER, vm.state.value.coverSearch!!.origin)
+            vm.confirmSelectedCover()
+        }
+        waitFor { vm.state.value.coverSearch == null }
+        assertTrue(vm.state.value.taskCenterOpen)
+        assertEquals(TaskStatus.COMPLETED, vm.state.value.coverQueue.tasks.first { it.gameId == ambiguous.id }.status)
 
         rule.onNodeWithText("暂停").performClick()
         rule.runOnIdle { assertEquals(ManagerState.PAUSED, vm.state.value.coverQueue.queueStatus) }
