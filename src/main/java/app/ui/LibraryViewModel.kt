@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.cover.CoverFetcher
+import app.cover.CoverQueueCalc
 import app.cover.CoverQueueUiState
 import app.cover.CoverStore
 import app.cover.CoverTaskManager
@@ -709,6 +710,19 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
 
     // The cover picker and the cover task centre (see CoverScreens.kt).
 
+    init {
+        // The home badge counts the queue's tasks that wait for a choice or failed;
+        // coverTaskGameIds holds the games whose task still runs.
+        viewModelScope.launch {
+            downloadQueue.uiState.collect { queue ->
+                state.value = state.value.copy(
+                    pendingCoverCount = CoverQueueCalc.summarize(queue.tasks).pendingCount,
+                    coverTaskGameIds = queue.tasks.filter { it.status in activeStatuses }.mapTo(LinkedHashSet()) { it.gameId }
+                )
+            }
+        }
+    }
+
     /** Lets one manual cover search run at a time. */
     val searchMutex = Mutex()
     val metadataSearch: MetadataSearch get() = vndbClient
@@ -793,7 +807,9 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
         val candidate = search.candidates.firstOrNull { it.key == search.selectedKey } ?: return
         state.value = state.value.copy(coverSearch = search.copy(saving = true, error = null))
         viewModelScope.launch {
-            val result = coverLoader.importCover(game.id, candidate.source, candidate.metadata, "MANUAL", candidate.score) { null }
+            val result = withContext(Dispatchers.IO) {
+                coverLoader.importCover(game.id, candidate.source, candidate.metadata, "MANUAL", candidate.score) { null }
+            }
             finishCoverChange(search, result, "封面已保存", "封面下载失败")
         }
     }
@@ -804,7 +820,7 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
         val game = search.game ?: return
         state.value = state.value.copy(coverSearch = search.copy(saving = true, error = null))
         viewModelScope.launch {
-            val result = coverLoader.resetCover(game.id)
+            val result = withContext(Dispatchers.IO) { coverLoader.resetCover(game.id) }
             finishCoverChange(search, result, "已使用 " + (game.engine?.displayName ?: "引擎") + " 默认封面", "默认封面设置失败")
         }
     }

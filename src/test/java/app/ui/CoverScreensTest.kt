@@ -131,6 +131,8 @@ class CoverScreensTest {
         rule.onNode(hasScrollAction()).performScrollToNode(hasText("需要处理"))
         rule.onNodeWithText("重试").assertExists()
         assertEquals(TaskStatus.NEEDS_REVIEW, statuses["Clockwork Garden"])
+        // The home badge counts the failed task and the one waiting for review.
+        assertEquals(2, vm.state.value.badgeCount)
 
         // Its candidates open in the picker; the chosen cover completes the task and the centre
         // opens again.
@@ -142,6 +144,7 @@ class CoverScreensTest {
         waitFor { vm.state.value.coverSearch == null }
         assertTrue(vm.state.value.taskCenterOpen)
         assertEquals(TaskStatus.COMPLETED, vm.state.value.coverQueue.tasks.first { it.gameId == ambiguous.id }.status)
+        assertEquals(1, vm.state.value.badgeCount)
 
         rule.onNodeWithText("暂停").performClick()
         rule.runOnIdle { assertEquals(ManagerState.PAUSED, vm.state.value.coverQueue.queueStatus) }
