@@ -1,7 +1,6 @@
 package app.ui
 
 import android.graphics.BitmapFactory
-import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -20,7 +19,6 @@ import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
@@ -55,7 +53,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.graphics.graphicsLayer
-import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
@@ -76,7 +73,7 @@ import kotlinx.coroutines.withContext
 import okhttp3.Request
 import ui.apple.AppleTextStylesKt
 
-// The cover picker (LibraryPanels kind 13 with ChoiceRowContent kind 0), the cover source choice
+// The cover picker (LibraryPanels kind 13, its rows by ChoiceRowContent kind 0), the cover source choice
 // (LibraryPanels kind 5), the Bangumi token dialog (ScreenLambda2 7, CoverTaskDispatcher 9) and
 // the cover task centre (CoverScreenContent, SettingsContentLambda.coverQueueItems), written out
 // where those lowered or merged bodies can't compile yet.
@@ -238,51 +235,10 @@ fun CoverSourceSelector(label: String, source: CoverSource, colors: ThemeColors,
     }
 }
 
-/** The candidate rows (ChoiceRowContent kind 0), keyed by candidate key. */
+/** The candidate rows, drawn by ChoiceRowContent kind 0 and keyed by candidate key. */
 fun LazyListScope.coverResultItems(state: CoverSearchUi, colors: ThemeColors, viewModel: LibraryViewModel) {
-    items(state.candidates, key = { it.key }) { c ->
-        val m = c.metadata
-        // Compares keys rather than instances, so a candidate stays selected when the list is
-        // rebuilt with new objects of the same key.
-        val selected = state.selectedKey == c.key
-        Row(
-            Modifier.fillMaxWidth()
-                .clip(RoundedCornerShape(18.dp))
-                .background(if (selected) colors.accent.copy(alpha = 0.13f) else colors.surfaceRaised)
-                .border((if (selected) 1.4 else 0.7).dp, if (selected) colors.accent else colors.outline, RoundedCornerShape(18.dp))
-                .clickable(enabled = !state.saving) { viewModel.selectCoverCandidate(c) }
-                .padding(10.dp),
-            verticalAlignment = Alignment.CenterVertically
-        ) {
-            // The placeholder background stays visible while cover is null; the image is cropped
-            // to fill the 66×88 (3:4) box.
-            val cover = rememberCoverBitmap(m.coverUrl)
-            Box(Modifier.size(66.dp, 88.dp).clip(RoundedCornerShape(11.dp)).background(colors.outline)) {
-                if (cover != null) {
-                    Image(cover, contentDescription = null, modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
-                }
-            }
-            Column(Modifier.padding(start = 12.dp).weight(1f)) {
-                // Title falls back from chineseTitle to originalTitle to romanTitle, skipping
-                // blank values.
-                Text(
-                    m.chineseTitle.ifBlank { m.originalTitle.ifBlank { m.romanTitle } },
-                    color = colors.text,
-                    maxLines = 2,
-                    overflow = TextOverflow.Ellipsis
-                )
-                // toInt truncates, so a fractional score of 87.9 shows as 87.
-                Text(
-                    "${coverSourceName(c.source)} · 匹配度 ${c.score.toInt()}%",
-                    modifier = Modifier.padding(top = 5.dp),
-                    color = colors.secondary,
-                    style = AppleTextStylesKt.bodySmallStyle
-                )
-                Text(m.released, color = colors.secondary, maxLines = 1, overflow = TextOverflow.Ellipsis, style = AppleTextStylesKt.bodySmallStyle)
-            }
-            if (selected) Icon(Icons.Rounded.Check, "已选择", tint = colors.accent)
-        }
-    }
+    val rows = ChoiceRowContent(state.candidates, state, colors, viewModel)
+    items(state.candidates.size, key = { state.candidates[it].key }) { index -> rows(this, index) }
 }
 
 /** A candidate's cover from its URL, decoded off the main thread; null until loaded or on failure. */

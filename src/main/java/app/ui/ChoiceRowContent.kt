@@ -27,7 +27,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.theme.KireiTypography
+import ui.apple.AppleTextStylesKt
 
 /**
  * Row content for lazy pickers. [kind] selects the list:
@@ -38,7 +38,7 @@ class ChoiceRowContent {
     private val items: List<*>
     private val state: Any?
     private val onClick: Any?
-    private val palette: KireiColors
+    private val palette: ThemeColors
 
     /**
      * General constructor for any kind. The state and onClick types must match kind: kind 1 needs
@@ -46,7 +46,7 @@ class ChoiceRowContent {
      * needs a String with a (String) -> Unit. A mismatch only fails, as a ClassCastException, when
      * a row is first composed.
      */
-    constructor(items: List<*>, state: Any?, onClick: Function1<*, Unit>, palette: KireiColors, kind: Int) {
+    constructor(items: List<*>, state: Any?, onClick: Function1<*, Unit>, palette: ThemeColors, kind: Int) {
         this.kind = kind
         this.items = items
         this.state = state
@@ -58,7 +58,7 @@ class ChoiceRowContent {
      * Cover constructor always sets kind 0 and stores the view model in the onClick slot, where
      * the kind 0 branch casts it back.
      */
-    constructor(items: List<CoverCandidateUi>, state: CoverSearchUi, palette: KireiColors, viewModel: SettingsViewModel) {
+    constructor(items: List<CoverCandidateUi>, state: CoverSearchUi, palette: ThemeColors, viewModel: LibraryViewModel) {
         this.kind = 0
         this.items = items
         this.state = state
@@ -72,31 +72,31 @@ class ChoiceRowContent {
         when (kind) {
             0 -> {
                 val state = state as CoverSearchUi
-                val viewModel = onClick as SettingsViewModel
+                val viewModel = onClick as LibraryViewModel
                 val c = items[index] as CoverCandidateUi
                 val m = c.metadata
                 // Compares keys rather than instances, so a candidate stays selected when the list
                 // is rebuilt with new objects of the same key.
-                val selected = state.selectedKey == c.key()
-                // Clicks are ignored while state.busy is true; selection still shows from
+                val selected = state.selectedKey == c.key
+                // Clicks are ignored while state.saving is true; selection still shows from
                 // selectedKey.
                 Row(
                     Modifier.fillMaxWidth()
                         .clip(RoundedCornerShape(18.dp))
-                        .background(if (selected) palette.accent.copy(alpha = 0.13f) else palette.tertiaryGroup)
+                        .background(if (selected) palette.accent.copy(alpha = 0.13f) else palette.surfaceRaised)
                         .border(
                             (if (selected) 1.4 else 0.7).dp,
-                            if (selected) palette.accent else palette.separator,
+                            if (selected) palette.accent else palette.outline,
                             RoundedCornerShape(18.dp)
                         )
-                        .clickable(enabled = !state.busy) { viewModel.selectCoverCandidate(c) }
+                        .clickable(enabled = !state.saving) { viewModel.selectCoverCandidate(c) }
                         .padding(10.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     // The placeholder background stays visible while cover is null; the image is
                     // cropped to fill the 66×88 (3:4) box.
                     val cover = rememberCoverBitmap(m.coverUrl)
-                    Box(Modifier.size(66.dp, 88.dp).clip(RoundedCornerShape(11.dp)).background(palette.placeholder)) {
+                    Box(Modifier.size(66.dp, 88.dp).clip(RoundedCornerShape(11.dp)).background(palette.outline)) {
                         if (cover != null) {
                             Image(cover, contentDescription = null, modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
                         }
@@ -112,12 +112,12 @@ class ChoiceRowContent {
                         )
                         // toInt truncates, so a fractional score of 87.9 shows as 87.
                         Text(
-                            "${coverSourceLabel(c.source.name)} · 匹配度 ${c.score.toInt()}%",
+                            "${coverSourceName(c.source)} · 匹配度 ${c.score.toInt()}%",
                             modifier = Modifier.padding(top = 5.dp),
                             color = palette.secondary,
-                            style = KireiTypography.caption
+                            style = AppleTextStylesKt.bodySmallStyle
                         )
-                        Text(m.released, color = palette.secondary, maxLines = 1, overflow = TextOverflow.Ellipsis, style = KireiTypography.footnote)
+                        Text(m.released, color = palette.secondary, maxLines = 1, overflow = TextOverflow.Ellipsis, style = AppleTextStylesKt.bodySmallStyle)
                     }
                     if (selected) Icon(Icons.Rounded.Check, "已选择", tint = palette.accent)
                 }
@@ -131,14 +131,14 @@ class ChoiceRowContent {
                 // a label in place of the checkbox.
                 val (shortcut, existing) = entry
                 // Selection is tracked by stableKey, not by entry identity.
-                val selected = picker.selectedKeys.contains(shortcut.stableKey())
+                val selected = picker.selectedKeys.contains(shortcut.stableKey)
                 Row(
                     Modifier.fillMaxWidth()
                         .clickable(enabled = !existing) { onToggle(entry) }
                         .padding(horizontal = 18.dp, vertical = 12.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    Box(Modifier.size(44.dp).background(palette.tertiaryGroup, RoundedCornerShape(14.dp)), contentAlignment = Alignment.Center) {
+                    Box(Modifier.size(44.dp).background(palette.surfaceRaised, RoundedCornerShape(14.dp)), contentAlignment = Alignment.Center) {
                         Icon(Icons.Rounded.Apps, contentDescription = null, tint = if (existing) palette.secondary else palette.accent)
                     }
                     Column(Modifier.weight(1f).padding(horizontal = 13.dp)) {
@@ -147,7 +147,7 @@ class ChoiceRowContent {
                             color = if (existing) palette.secondary else palette.text,
                             maxLines = 1,
                             overflow = TextOverflow.Ellipsis,
-                            style = KireiTypography.rowTitle
+                            style = AppleTextStylesKt.titleSmallStyle
                         )
                         // The subtitle joins app name, pinned or dynamic kind, and package name.
                         // The middle segment appears only when directLaunchTarget is non-null.
@@ -156,15 +156,15 @@ class ChoiceRowContent {
                             color = palette.secondary,
                             maxLines = 1,
                             overflow = TextOverflow.Ellipsis,
-                            style = KireiTypography.footnote
+                            style = AppleTextStylesKt.bodySmallStyle
                         )
                     }
                     if (existing) {
-                        Text("已导入", color = palette.secondary, style = KireiTypography.caption)
+                        Text("已导入", color = palette.secondary, style = AppleTextStylesKt.bodySmallStyle)
                     } else {
                         Box(
                             Modifier.size(24.dp)
-                                .border(1.5.dp, if (selected) palette.accent else palette.separator, RoundedCornerShape(8.dp))
+                                .border(1.5.dp, if (selected) palette.accent else palette.outline, RoundedCornerShape(8.dp))
                                 .background(if (selected) palette.accent else Color.Transparent, RoundedCornerShape(8.dp)),
                             contentAlignment = Alignment.Center
                         ) {
@@ -187,7 +187,7 @@ class ChoiceRowContent {
                 ) {
                     Box(
                         Modifier.size(42.dp).background(
-                            if (current) palette.accent.copy(alpha = 0.18f) else palette.tertiaryGroup,
+                            if (current) palette.accent.copy(alpha = 0.18f) else palette.surfaceRaised,
                             RoundedCornerShape(13.dp)
                         ),
                         contentAlignment = Alignment.Center
@@ -201,10 +201,10 @@ class ChoiceRowContent {
                     Column(Modifier.weight(1f).padding(start = 13.dp)) {
                         // Heading is the text before the last '/', so "a/b/c" shows "a/b". Without
                         // a '/', the whole string is used.
-                        Text(treeUri.substringBeforeLast('/'), color = palette.text, maxLines = 1, overflow = TextOverflow.Ellipsis, style = KireiTypography.rowTitle)
-                        Text(treeUri, color = palette.secondary, maxLines = 2, overflow = TextOverflow.Ellipsis, style = KireiTypography.footnote)
+                        Text(treeUri.substringBeforeLast('/'), color = palette.text, maxLines = 1, overflow = TextOverflow.Ellipsis, style = AppleTextStylesKt.titleSmallStyle)
+                        Text(treeUri, color = palette.secondary, maxLines = 2, overflow = TextOverflow.Ellipsis, style = AppleTextStylesKt.bodySmallStyle)
                     }
-                    if (current) Text("当前", color = palette.accent, style = KireiTypography.caption)
+                    if (current) Text("当前", color = palette.accent, style = AppleTextStylesKt.bodySmallStyle)
                 }
             }
         }
