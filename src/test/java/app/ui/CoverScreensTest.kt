@@ -3,16 +3,20 @@ package app.ui
 import android.app.Application
 import android.net.Uri
 import android.os.Looper
+import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import app.cover.ManagerState
 import app.cover.TaskStatus
@@ -150,5 +154,31 @@ class CoverScreensTest {
         rule.runOnIdle { assertEquals(ManagerState.PAUSED, vm.state.value.coverQueue.queueStatus) }
         assertTrue(context.getSharedPreferences("yukihub_prefs", 0).getBoolean("obretec_cover_queue_paused", false))
         rule.onNodeWithText("继续").assertExists()
+    }
+
+    @Test
+    fun theSourceChoiceAndTheBangumiTokenAreSaved() {
+        val vm = LibraryViewModel(context)
+        val tokenState = mutableStateOf(false)
+        rule.setContent {
+            val state by vm.state.collectAsState()
+            Column {
+                bangumiSettingsSection(CoverSource.fromKey(state.settings?.metadataSource), colors, vm, true, state, tokenState)
+                if (tokenState.value) BangumiTokenDialog(colors, vm, tokenState)
+            }
+        }
+        waitFor { vm.state.value.settings != null }
+        rule.onNodeWithText("默认来源").performClick()
+        rule.onNodeWithText("Bangumi").performClick()
+        waitFor { vm.state.value.settings?.metadataSource == "bangumi" }
+        rule.onNodeWithText("未设置").assertExists()
+
+        // The token is saved trimmed, and the library is read again with it.
+        rule.onNodeWithText("Bangumi Token").performClick()
+        rule.onNode(hasSetTextAction()).performTextInput("  tok-123 ")
+        rule.onNodeWithText("保存").performClick()
+        waitFor { vm.state.value.settings?.bangumiToken == "tok-123" }
+        assertEquals("tok-123", vm.metadataSearch.store.bangumiToken)
+        rule.onNodeWithText("已设置").assertExists()
     }
 }
