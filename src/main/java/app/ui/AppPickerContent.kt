@@ -1,4 +1,5 @@
 @file:JvmName("AppPickerContent")
+@file:JvmMultifileClass
 
 package app.ui
 

@@ -11,8 +11,11 @@ import androidx.compose.material.icons.rounded.Folder
 import androidx.compose.material.icons.rounded.Info
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -20,6 +23,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.dashboard.OrientationMode
 import app.match.CoverSource
+import app.support.TypefaceAndPathUtils
 import haze.HazeState
 import ui.apple.AppleTextStylesKt
 
@@ -35,16 +39,39 @@ fun LibrarySettings(state: UiState, colors: ThemeColors, navigator: LibraryViewM
     }
 }
 
-/** 扫描目录: the stored scan roots, and adding one through the activity's directory chooser. */
+/**
+ * 扫描目录: the stored scan roots, and adding one through the activity's directory chooser. A
+ * root opens the folder sheet: re-grant its access, or remove it (the main layer confirms).
+ */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ScanDirectorySettings(state: UiState, colors: ThemeColors, navigator: LibraryViewModel, actions: KireiActions) {
     val roots = state.settings?.scanRoots ?: emptyList()
     val enabled = state.settings?.scanEnabled ?: emptyList()
+    val folder = remember { mutableStateOf("") }
+    val sheetVisible = remember { mutableStateOf(false) }
+    val removalAsked = remember { mutableStateOf(false) }
     SettingsSection("${roots.size} 个目录", colors) {
         roots.forEachIndexed { index, root ->
-            summaryItem(Icons.Rounded.Folder, root, if (enabled.getOrElse(index) { true }) "" else "已停用", colors) {}
+            summaryItem(Icons.Rounded.Folder, root, if (enabled.getOrElse(index) { true }) "" else "已停用", colors) {
+                folder.value = root
+                sheetVisible.value = true
+            }
         }
         summaryItem(Icons.Rounded.Add, "添加目录", "", colors, actions.chooseDirectory)
+    }
+    if (sheetVisible.value) {
+        val key = TypefaceAndPathUtils.normalizeFilePath(folder.value)
+        val count = state.games.count { TypefaceAndPathUtils.normalizeFilePath(it.rootUri).let { root -> root == key || root.startsWith("$key/") } }
+        ModalBottomSheet(onDismissRequest = { sheetVisible.value = false }, containerColor = colors.surfaceRaised) {
+            FolderPermissionSheet(colors, Navigator(actions.repairPermission), folder.value, count, sheetVisible, removalAsked)
+        }
+    }
+    LaunchedEffect(removalAsked.value) {
+        if (removalAsked.value) {
+            removalAsked.value = false
+            navigator.requestFolderRemoval(folder.value)
+        }
     }
 }
 

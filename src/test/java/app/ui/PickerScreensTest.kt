@@ -203,4 +203,33 @@ class PickerScreensTest {
 
         assertEquals(game.id, vm.state.value.menuGame?.id)
     }
+
+    @Test
+    fun scanFolderSheetReauthorisesOrAsksToRemoveTheFolder() {
+        val root = tmp.newFolder("games")
+        val vm = viewModel()
+        vm.coreFacade.settings.saveScanRoots(listOf(root.path), listOf(true))
+        vm.gameRepository.insert(Game(title = "Sakura", engine = EngineType.KIRIKIRI, rootUri = File(root, "Sakura").path))
+        vm.reload()
+        vm.waitFor { it.settings != null && it.games.isNotEmpty() }
+        val regranted = ArrayList<String>()
+        val actions = KireiActions(
+            {}, {}, {}, {}, {}, {}, {}, {}, {}, { regranted.add(it) }, {}, {}, {}, {}, {},
+        )
+        compose.setContent {
+            ScanDirectorySettings(vm.state.collectAsState().value, palette, vm, actions)
+        }
+
+        compose.onNodeWithText(root.path).performClick()
+        compose.onNodeWithText("同时从游戏库移出该目录下的 1 部游戏").assertExists()
+        compose.onNodeWithText("重新授权").performClick()
+        assertEquals(listOf(root.path), regranted)
+        compose.onNodeWithText(root.path).performClick()
+        compose.onNodeWithText("移除扫描目录").performClick()
+        compose.waitForIdle()
+
+        // The main layer's confirmation takes it from here (confirmFolderRemoval).
+        vm.waitFor { it.pendingFolderRemoval != null }
+        assertEquals(root.path, vm.state.value.pendingFolderRemoval!!.root)
+    }
 }
