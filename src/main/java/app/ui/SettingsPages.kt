@@ -24,6 +24,8 @@ import androidx.compose.ui.unit.dp
 import app.dashboard.OrientationMode
 import app.match.CoverSource
 import app.support.TypefaceAndPathUtils
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import haze.HazeState
 import ui.apple.AppleTextStylesKt
 
@@ -41,7 +43,8 @@ fun LibrarySettings(state: UiState, colors: ThemeColors, navigator: LibraryViewM
 
 /**
  * 扫描目录: the stored scan roots, and adding one through the activity's directory chooser. A
- * root opens the folder sheet: re-grant its access, or remove it (the main layer confirms).
+ * root opens the folder sheet: re-grant its access, or remove it (the main layer confirms; the
+ * removal can be undone here).
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -51,6 +54,11 @@ fun ScanDirectorySettings(state: UiState, colors: ThemeColors, navigator: Librar
     val folder = remember { mutableStateOf("") }
     val sheetVisible = remember { mutableStateOf(false) }
     val removalAsked = remember { mutableStateOf(false) }
+    // A removed folder can be put back, with its games, until another removal replaces the undo.
+    val undo = state.undoScanRootRemoval
+    if (undo != null) {
+        LibraryComponents.RemovalNotice(undo.root, colors, { navigator.viewModelScope.launch { navigator.restoreScanRoot(undo) } }, Modifier.padding(bottom = 12.dp))
+    }
     SettingsSection("${roots.size} 个目录", colors) {
         roots.forEachIndexed { index, root ->
             summaryItem(Icons.Rounded.Folder, root, if (enabled.getOrElse(index) { true }) "" else "已停用", colors) {

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
 import android.os.Looper
+import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.test.junit4.createComposeRule
@@ -217,7 +218,8 @@ class PickerScreensTest {
             {}, {}, {}, {}, {}, {}, {}, {}, {}, { regranted.add(it) }, {}, {}, {}, {}, {},
         )
         compose.setContent {
-            ScanDirectorySettings(vm.state.collectAsState().value, palette, vm, actions)
+            // The settings page lays its sections out in a column.
+            Column { ScanDirectorySettings(vm.state.collectAsState().value, palette, vm, actions) }
         }
 
         compose.onNodeWithText(root.path).performClick()
@@ -228,8 +230,15 @@ class PickerScreensTest {
         compose.onNodeWithText("移除扫描目录").performClick()
         compose.waitForIdle()
 
-        // The main layer's confirmation takes it from here (confirmFolderRemoval).
+        // The main layer confirms; the page then offers the undo, which restores the folder.
         vm.waitFor { it.pendingFolderRemoval != null }
-        assertEquals(root.path, vm.state.value.pendingFolderRemoval!!.root)
+        assertEquals(listOf("Sakura"), vm.state.value.pendingFolderRemoval!!.games.map { it.title })
+        vm.confirmFolderRemoval()
+        vm.waitFor { it.undoScanRootRemoval != null && it.games.isEmpty() }
+        assertEquals(emptyList<String>(), vm.coreFacade.settings.loadScanRoots())
+        compose.onNodeWithText("撤销").performClick()
+        compose.waitForIdle()
+        vm.waitFor { it.undoScanRootRemoval == null && it.games.isNotEmpty() }
+        assertEquals(listOf(root.path), vm.coreFacade.settings.loadScanRoots())
     }
 }
