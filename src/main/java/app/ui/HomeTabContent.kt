@@ -22,9 +22,8 @@ import haze.HazeState
  * the immersive home or the widget dashboard by the stored presentation mode, the settings tab
  * the settings pages.
  *
- * The three screens are not in the build yet (the library grid, the immersive and dashboard homes
- * and the settings pages wait in src/pending/java); until they come in, each branch shows the
- * tab's title in the content frame.
+ * The home screen is not in the build yet (SpotlightBoxContent, the home body, waits in
+ * src/pending/java); until it comes in, the home tab shows the tab's title in the content frame.
  */
 @Composable
 fun HomeTabContent(
@@ -49,6 +48,17 @@ fun HomeTabContent(
     pagerState: MutableState<Boolean>,
     selectedGameState: MutableState<Game?>,
 ) {
+    if (tab == SettingsTabId.GAMES) {
+        // The library keeps clear of the status bar at the top and of the bar at the bottom.
+        Box(Modifier.fillMaxSize().padding(bottom = bottomClearance)) {
+            GameLibraryTab(viewModel, palette, statusBarTop.value + 16f, actions)
+        }
+        return
+    }
+    if (tab == SettingsTabId.SETTINGS) {
+        settingsNavigation(uiState.value, palette, hazeState, viewModel, actions, Modifier.fillMaxSize().padding(bottom = bottomClearance))
+        return
+    }
     val title = tabLabel(tab)
     Box(
         Modifier.fillMaxSize()
