@@ -1,29 +1,41 @@
 package app.ui
 
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.dashboard.AnimationMode
+import app.dashboard.DisplayMode
 import app.dashboard.GameCategory
+import app.dashboard.WidgetType
 import com.norralix.yukihub.model.Game
+import gallery.GalleryState
 import haze.HazeState
 
 /**
  * The tab switch under the main layer's Crossfade: the games tab shows the library, the home tab
  * the immersive home or the widget dashboard by the stored presentation mode, the settings tab
  * the settings pages.
- *
- * The home screen is not in the build yet (SpotlightBoxContent, the home body, waits in
- * src/pending/java); until it comes in, the home tab shows the tab's title in the content frame.
  */
 @Composable
 fun HomeTabContent(
@@ -59,11 +71,76 @@ fun HomeTabContent(
         settingsNavigation(uiState.value, palette, hazeState, viewModel, actions, Modifier.fillMaxSize().padding(bottom = bottomClearance))
         return
     }
-    val title = tabLabel(tab)
-    Box(
-        Modifier.fillMaxSize()
-            .padding(start = contentInset, end = contentInset, top = statusBarTop + 16.dp, bottom = bottomClearance)
-    ) {
-        Text(title, color = palette.text, fontSize = 28.sp, fontWeight = FontWeight.Bold)
+    val state = uiState.value
+    BoxWithConstraints(Modifier.fillMaxSize()) {
+        val px = LocalDensity.current
+        val layoutDirection = LocalLayoutDirection.current
+        // The home keeps clear of the safe insets and, at the bottom, of the bar.
+        val left = with(px) { safePadding.calculateLeftPadding(layoutDirection).toPx() }
+        val top = with(px) { safePadding.calculateTopPadding().toPx() }
+        val right = with(px) { safePadding.calculateRightPadding(layoutDirection).toPx() }
+        val bottom = with(px) { bottomClearance.toPx() }
+        val width = with(px) { maxWidth.toPx() }
+        val height = with(px) { maxHeight.toPx() }
+        // A square or fully padded box (usable width equals height) counts as portrait.
+        val landscape = (width - left - right).coerceAtLeast(0f) > (height - top - bottom).coerceAtLeast(0f)
+        val displayMode = state.settings?.homeStyle
+        // A missing display mode counts as immersive.
+        if (displayMode == null || displayMode == DisplayMode.IMMERSIVE) {
+            // The latest played first; the sort is stable, so equal times keep the library order.
+            val games = remember(state.games) { state.games.sortedByDescending { it.lastPlayedAt } }
+            val galleryState = remember { GalleryState() }
+            ImmersiveHomeContent(
+                games,
+                palette,
+                actions,
+                state.immersiveGalleryMode,
+                state.immersiveGalleryIds,
+                state.immersiveGallerySource,
+                state.immersiveGalleryStrategy,
+                state.immersiveGalleryCount,
+                remember(viewModel) { viewModel::setImmersiveGalleryMode },
+                remember(viewModel) { viewModel::setImmersiveGalleryIds },
+                remember(viewModel) { viewModel::setImmersiveGallerySource },
+                remember(viewModel) { viewModel::setImmersiveGalleryStrategy },
+                remember(viewModel) { viewModel::setImmersiveGalleryCount },
+                if (landscape) ComponentsLayout.IMMERSIVE_LANDSCAPE else ComponentsLayout.IMMERSIVE_PORTRAIT,
+                // Edge positions in px from the box origin, not insets.
+                ImmersiveSafeBounds(left, top, width - right, height - bottom),
+                AppComponents.LocalCardStyle.current == AnimationMode.REDUCED,
+                false,
+                { viewModel.setScreen(Screen.GAMES) },
+                state.settings?.immersivePlayTimeVisible ?: true,
+                ImmersiveHomeOptions(),
+                galleryState,
+            )
+            return@BoxWithConstraints
+        }
+        val profile = if (windowSizeClass == WindowSizeClass.PHONE_PORTRAIT) GameCategory.COMPACT else GameCategory.WIDE
+        val dashboard = if (profile == GameCategory.WIDE) state.dashboardWide else state.dashboardCompact
+        val gameIds = state.games.mapTo(HashSet()) { it.id }
+        // Spotlight widgets stay only while their game is still in the library; other widgets,
+        // and spotlights with no game id, are always kept.
+        val shown = remember(dashboard, gameIds) {
+            dashboard.copy(widgets = dashboard.widgets.filter { it.type != WidgetType.GAME_SPOTLIGHT || it.gameId == null || it.gameId in gameIds })
+        }
+        Column(
+            Modifier.fillMaxSize().verticalScroll(rememberScrollState())
+                .padding(start = contentInset, end = contentInset, top = statusBarTop + 16.dp)
+        ) {
+            Text("ObreTec", color = palette.text, fontSize = 28.sp, fontWeight = FontWeight.Bold)
+            Spacer(Modifier.height(14.dp))
+            if (shown.widgets.isEmpty()) {
+                HomeUi.GlassCard(palette, hazeState, Modifier.fillMaxWidth().height(180.dp), RoundedCornerShape(28.dp)) {}
+            } else {
+                val content = DashboardWidgetContent(
+                    profile, state.games, state.playTrend, palette, hazeState,
+                    { viewModel.setScreen(Screen.GAMES) }, actions.launchGame, viewModel::openGameMenu,
+                )
+                HomeUi.DashboardGrid(shown, profile, Modifier.fillMaxWidth()) { spec -> content(spec) }
+            }
+            // The trailing spacer lets the last content scroll clear of the bar.
+            Spacer(Modifier.height(bottomClearance))
+        }
     }
 }

@@ -1095,4 +1095,45 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
         coreFacade.settings.putString("metadata_source", source.id)
         reload()
     }
+
+    // The immersive home's five gallery settings: each writes its setting, then reads the library
+    // and settings again.
+
+    fun setImmersiveGalleryMode(mode: SelectionMode) {
+        coreFacade.settings.prefs.edit().putString("obretec_immersive_gallery_mode", mode.name).apply()
+        reload()
+    }
+
+    /** At most five positive ids are kept, in order. */
+    fun setImmersiveGalleryIds(ids: List<Long>) {
+        coreFacade.settings.prefs.edit().putString("obretec_immersive_gallery_ids", app.dashboard.joinGameIds(ids)).apply()
+        reload()
+    }
+
+    fun setImmersiveGallerySource(source: GameFilter) {
+        // Ordinals 0 and 1 both map to RECENT. Any ordinal above 3 throws.
+        val mapped = when (source.ordinal) {
+            0, 1 -> GameFilter.RECENT
+            2 -> GameFilter.FAVORITES
+            3 -> GameFilter.ALL
+            else -> throw NoWhenBranchMatchedException()
+        }
+        val settings = coreFacade.settings
+        SettingsStore.saveImmersiveGallery(settings, settings.immersiveGallery().copy(source = mapped))
+        reload()
+    }
+
+    fun setImmersiveGalleryStrategy(strategy: FilterChange) {
+        val settings = coreFacade.settings
+        SettingsStore.saveImmersiveGallery(settings, settings.immersiveGallery().copy(strategy = strategy))
+        reload()
+    }
+
+    fun setImmersiveGalleryCount(requested: Int) {
+        // The count is clamped, for example 0 becomes 1 and 9 becomes 5.
+        val count = requested.coerceIn(1, 5)
+        val settings = coreFacade.settings
+        SettingsStore.saveImmersiveGallery(settings, settings.immersiveGallery().copy(count = count))
+        reload()
+    }
 }
