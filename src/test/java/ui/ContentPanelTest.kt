@@ -45,9 +45,9 @@ class ContentPanelTest {
         val actions = KireiActions(n, n, n, n, {}, {}, {}, n, n, {}, n, n, {}, n, {})
         rule.setContent { ContentPanel.Content(vm, actions, null, n, null, n, n, {}, {}) }
 
-        // The home tab is open: its title and the bar's three tabs.
+        // The home tab is open, with the bar's three tabs.
         assertEquals(SettingsTabId.HOME, vm.state.value.tab)
-        assertEquals(2, rule.onAllNodesWithText("首页").fetchSemanticsNodes().size)
+        assertEquals(1, rule.onAllNodesWithText("首页").fetchSemanticsNodes().size)
         rule.onNodeWithText("游戏库").assertExists()
         rule.waitForIdle()
         // The haze source draws through a render node, which a plain bitmap canvas cannot draw,
