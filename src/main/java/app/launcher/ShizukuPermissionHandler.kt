@@ -1,6 +1,7 @@
 package app.launcher
 
 import android.content.pm.PackageManager
+import app.ui.openExternalShortcutPicker
 import com.apps.LauncherActivity
 
 class ShizukuPermissionHandler(
@@ -31,7 +32,7 @@ class ShizukuPermissionHandler(
                     )
                 }
             } else {
-                checkShizuku()
+                openExternalShortcutPicker()
             }
             val pendingGame = activity.shizukuGame
             // Cleared whether or not permission was granted, so a denied request drops the pending
