@@ -1,10 +1,15 @@
 package com.apps
 
 import android.app.AppOpsManager
+import android.content.ClipboardManager
 import android.content.Intent
+import android.content.pm.ShortcutManager
+import android.os.Looper
+import app.logging.DevLog
 import androidx.test.core.app.ApplicationProvider
 import com.norralix.yukihub.model.EngineType
 import com.norralix.yukihub.model.Game
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -66,4 +71,41 @@ class LauncherActivityTest {
         assertEquals("权限检查", activity.dialogState.value?.title)
         assertTrue(activity.dialogState.value!!.message.contains("目录 1：需要重新授权 / 只读"))
     }
+
+    @Test
+    fun pinningNeedsASavedGameThenRequestsOnceAndUpdatesAfter() {
+        val activity = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+
+        activity.pinGameShortcut(Game().apply { title = "New" })
+        assertEquals("游戏尚未保存，无法添加桌面快捷方式。", activity.dialogState.value?.message)
+
+        val game = Game().apply { id = 42L; title = " " }
+        activity.pinGameShortcut(game)
+        assertEquals("请在系统弹窗中确认添加到桌面", activity.viewModel.state.value.notice)
+        val pinned = activity.getSystemService(ShortcutManager::class.java)!!.pinnedShortcuts.single()
+        assertEquals("obretec-game-42", pinned.id)
+        // A blank title takes the default label.
+        assertEquals("ObreTec 游戏", pinned.shortLabel)
+        activity.pinGameShortcut(game)
+        assertEquals("已更新桌面快捷方式", activity.viewModel.state.value.notice)
+    }
+
+    @Test
+    fun copyingLogsPutsTheLogTextOnTheClipboard() {
+        val activity = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        DevLog.logFile = File(activity.cacheDir, "logcat.txt").apply { writeText("line 1\nline 2") }
+        val clipboard = activity.getSystemService(ClipboardManager::class.java)!!
+
+        activity.copyDiagnosticLogs()
+        // The log is read on the IO dispatcher; the main looper then runs the rest.
+        repeat(100) {
+            if (clipboard.hasPrimaryClip()) return@repeat
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        assertEquals("line 1\nline 2", clipboard.primaryClip!!.getItemAt(0).text)
+        assertEquals("已复制诊断日志", activity.viewModel.state.value.notice)
+    }
 }
+
