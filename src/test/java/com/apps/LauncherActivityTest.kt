@@ -36,6 +36,22 @@ class LauncherActivityTest {
     }
 
     @Test
+    fun resumeRunsAPendingReloadOnce() {
+        val controller = Robolectric.buildActivity(LauncherActivity::class.java).setup()
+        val activity = controller.get()
+        activity.reloadPending = true
+        activity.pendingDelay = 1_000L
+        activity.reloadWithSave = true
+
+        controller.pause().resume()
+
+        // The flags are cleared as the reload starts, so the next resume does a plain reload.
+        assertEquals(false, activity.reloadPending)
+        assertEquals(-1L, activity.pendingDelay)
+        assertEquals(false, activity.reloadWithSave)
+    }
+
+    @Test
     fun krkrLaunchWithoutFileAccessKeepsTheGameForRetry() {
         // Environment.isExternalStorageManager reads the primary storage directory.
         ShadowEnvironment.addExternalDir("storage")
