@@ -7,6 +7,7 @@ import android.content.pm.SigningInfo
 import androidx.test.core.app.ApplicationProvider
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNull
 import org.junit.After
 import org.junit.Before
@@ -71,6 +72,7 @@ class UpdateFlowTest {
     @Test
     fun newerReleaseIsOfferedAndValidates() {
         installed(23)
+        assertTrue(app.launcher.checkForUpdate(23, releases) is updates.UpdateAvailable)
         val release = release("v0.5.0-alpha.16")
         assertEquals(24, release.manifest!!.versionCode)
         assertEquals(server.baseUrl + "/download/v0.5.0-alpha.16/ObreTec-0.5.0-alpha.16.apk", release.apkUrl)
@@ -83,6 +85,7 @@ class UpdateFlowTest {
     @Test
     fun sameVersionIsNotAnUpdate() {
         installed(24)
+        assertEquals(updates.UpToDate, app.launcher.checkForUpdate(24, releases))
         val release = release("v0.5.0-alpha.16")
         assertEquals(InvalidResult("更新 APK 版本无效"), UpdateChecker(context).validateUpdate(download(release), release))
     }
