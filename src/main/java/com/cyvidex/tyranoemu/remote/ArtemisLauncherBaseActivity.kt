@@ -1,7 +1,5 @@
 package com.cyvidex.tyranoemu.remote
 
-import android.app.Activity
-import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
@@ -11,24 +9,20 @@ import app.engine.EngineIntents
 import app.engine.variant.ArtemisVariant
 import app.storage.tree.TreeFiles
 import org.cocos2dx.lib.ArtemisCore
-import org.cocos2dx.lib.EngineForegroundState
-import org.zalsavan.kirikiri2.EnginePlaySessionJournal
+import org.cocos2dx.lib.EngineSessionActivity
 
 /**
  * Runs an Artemis game in the core variant its engine id names: finds and opens the start
  * archive and shows the outcome; "重试" opens it again, "关闭" leaves. The play session journal
  * counts time while the game is in front.
  */
-open class ArtemisLauncherBaseActivity : Activity() {
+open class ArtemisLauncherBaseActivity : EngineSessionActivity() {
     lateinit var statusView: TextView
     lateinit var retryButton: Button
     lateinit var closeButton: Button
-    private var journal: EnginePlaySessionJournal? = null
-    private val foreground = EngineForegroundState()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        journal = EnginePlaySessionJournal.attach(this, intent)
         statusView = TextView(this)
         retryButton = Button(this)
         retryButton.text = "重试"
@@ -56,39 +50,6 @@ open class ArtemisLauncherBaseActivity : Activity() {
                 .getOrElse { "启动失败：${it.message}" }
         }
         statusView.text = "${variant.engineId}\n$message"
-    }
-
-    override fun onResume() {
-        super.onResume()
-        apply(foreground.onActivityResumed(true))
-    }
-
-    override fun onPause() {
-        apply(foreground.onActivityResumed(false))
-        super.onPause()
-    }
-
-    override fun onWindowFocusChanged(hasFocus: Boolean) {
-        super.onWindowFocusChanged(hasFocus)
-        apply(foreground.onWindowFocusChanged(hasFocus))
-    }
-
-    override fun onMultiWindowModeChanged(isInMultiWindowMode: Boolean, newConfig: Configuration) {
-        super.onMultiWindowModeChanged(isInMultiWindowMode, newConfig)
-        apply(foreground.onMultiWindowModeChanged(isInMultiWindowMode))
-    }
-
-    private fun apply(transition: EngineForegroundState.Transition) {
-        when (transition) {
-            EngineForegroundState.Transition.ENTER_FOREGROUND -> journal?.resume()
-            EngineForegroundState.Transition.ENTER_BACKGROUND -> journal?.pause()
-            EngineForegroundState.Transition.NONE -> Unit
-        }
-    }
-
-    override fun onDestroy() {
-        if (isFinishing) journal?.finish()
-        super.onDestroy()
     }
 
     companion object {

@@ -1,7 +1,5 @@
 package com.cyvidex.tyranoemu.remote
 
-import android.app.Activity
-import android.content.res.Configuration
 import android.graphics.Color
 import android.os.Bundle
 import android.view.Gravity
@@ -14,7 +12,7 @@ import app.engine.EngineIntents
 import app.game.files.Xp3Entries
 import app.storage.tree.TreeFiles
 import com.cyvidex.tyranoemu.remote.KrLaunchLogger.Stage
-import org.cocos2dx.lib.EngineForegroundState
+import org.cocos2dx.lib.EngineSessionActivity
 import org.zalsavan.kirikiri2.EnginePlaySessionJournal
 import org.zalsavan.kirikiri2.KrkrCore
 import java.io.File
@@ -25,14 +23,12 @@ import java.io.File
  * counts time while the game is in front. UI steps are posted as ActivityActionRunnable kinds
  * (0 progress, 1 failure, 2 ready, 3 close, 4 log text, 5 no game, 6 foreground, 7 background).
  */
-open class KirikiroidLauncherBaseActivity : Activity() {
+open class KirikiroidLauncherBaseActivity : EngineSessionActivity() {
     lateinit var progressView: KrLaunchProgressView
     lateinit var statusView: TextView
     lateinit var logView: TextView
     lateinit var closeButton: Button
     lateinit var overlay: View
-    private var journal: EnginePlaySessionJournal? = null
-    private val foreground = EngineForegroundState()
     @Volatile var stage: Stage = Stage.CHECK_PATH
     @Volatile var failure: String? = null
     @Volatile var entryCount: Int = 0
@@ -40,7 +36,6 @@ open class KirikiroidLauncherBaseActivity : Activity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        journal = EnginePlaySessionJournal.attach(this, intent)
         buildViews()
         val sessionId = intent.getLongExtra(EnginePlaySessionJournal.EXTRA_SESSION_ID, -1L)
         KrLaunchLogger.start(this, if (sessionId > 0L) "session-$sessionId" else null)
@@ -125,39 +120,13 @@ open class KirikiroidLauncherBaseActivity : Activity() {
         return Xp3Entries.pickStartupArchive(names, root.name, null)
     }
 
-    override fun onResume() {
-        super.onResume()
-        apply(foreground.onActivityResumed(true))
-    }
+    override fun onEnterForeground() = ActivityActionRunnable(this, 6).run()
 
-    override fun onPause() {
-        apply(foreground.onActivityResumed(false))
-        super.onPause()
-    }
-
-    override fun onWindowFocusChanged(hasFocus: Boolean) {
-        super.onWindowFocusChanged(hasFocus)
-        apply(foreground.onWindowFocusChanged(hasFocus))
-    }
-
-    override fun onMultiWindowModeChanged(isInMultiWindowMode: Boolean, newConfig: Configuration) {
-        super.onMultiWindowModeChanged(isInMultiWindowMode, newConfig)
-        apply(foreground.onMultiWindowModeChanged(isInMultiWindowMode))
-    }
-
-    private fun apply(transition: EngineForegroundState.Transition) {
-        when (transition) {
-            EngineForegroundState.Transition.ENTER_FOREGROUND -> ActivityActionRunnable(this, 6).run()
-            EngineForegroundState.Transition.ENTER_BACKGROUND -> ActivityActionRunnable(this, 7).run()
-            EngineForegroundState.Transition.NONE -> Unit
-        }
-    }
+    override fun onEnterBackground() = ActivityActionRunnable(this, 7).run()
 
     override fun onDestroy() {
         KrLaunchLogger.removeListener(logListener)
         progressView.stopAnimations()
-        // Only a real exit ends the session; a configuration change keeps it open.
-        if (isFinishing) journal?.finish()
         super.onDestroy()
     }
 

@@ -1,29 +1,23 @@
 package com.cyvidex.tyranoemu.remote
 
-import android.app.Activity
-import android.content.res.Configuration
 import android.os.Bundle
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.engine.EngineIntents
 import app.storage.tree.TreeFiles
-import org.cocos2dx.lib.EngineForegroundState
-import org.zalsavan.kirikiri2.EnginePlaySessionJournal
+import org.cocos2dx.lib.EngineSessionActivity
 import java.io.File
 
 /**
  * Runs an ONScripter game: reads its script in the ONS core and shows the outcome; saves go to a
  * per-game folder. The play session journal counts time while the game is in front.
  */
-class OnsLauncherActivity : Activity() {
+class OnsLauncherActivity : EngineSessionActivity() {
     lateinit var statusView: TextView
-    private var journal: EnginePlaySessionJournal? = null
-    private val foreground = EngineForegroundState()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        journal = EnginePlaySessionJournal.attach(this, intent)
         statusView = TextView(this)
         val close = Button(this)
         close.text = "关闭"
@@ -44,38 +38,5 @@ class OnsLauncherActivity : Activity() {
                 "${script.fileName}：${script.lines} 行，${script.labels} 个标签\n存档：${saveDir.path}"
             }.getOrElse { "启动失败：${it.message}" }
         }
-    }
-
-    override fun onResume() {
-        super.onResume()
-        apply(foreground.onActivityResumed(true))
-    }
-
-    override fun onPause() {
-        apply(foreground.onActivityResumed(false))
-        super.onPause()
-    }
-
-    override fun onWindowFocusChanged(hasFocus: Boolean) {
-        super.onWindowFocusChanged(hasFocus)
-        apply(foreground.onWindowFocusChanged(hasFocus))
-    }
-
-    override fun onMultiWindowModeChanged(isInMultiWindowMode: Boolean, newConfig: Configuration) {
-        super.onMultiWindowModeChanged(isInMultiWindowMode, newConfig)
-        apply(foreground.onMultiWindowModeChanged(isInMultiWindowMode))
-    }
-
-    private fun apply(transition: EngineForegroundState.Transition) {
-        when (transition) {
-            EngineForegroundState.Transition.ENTER_FOREGROUND -> journal?.resume()
-            EngineForegroundState.Transition.ENTER_BACKGROUND -> journal?.pause()
-            EngineForegroundState.Transition.NONE -> Unit
-        }
-    }
-
-    override fun onDestroy() {
-        if (isFinishing) journal?.finish()
-        super.onDestroy()
     }
 }

@@ -1,10 +1,8 @@
 package com.norralix.yukihub.drarilin
 
 import android.annotation.SuppressLint
-import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
-import android.content.res.Configuration
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -22,7 +20,7 @@ import com.cyvidex.tyranoemu.remote.ActionClickListener
 import drarilin.DrarilinJsBridge
 import drarilin.DrarilinPostRunnable
 import drarilin.GameExitMode
-import org.cocos2dx.lib.EngineForegroundState
+import org.cocos2dx.lib.EngineSessionActivity
 import org.zalsavan.kirikiri2.EnginePlaySessionJournal
 import java.io.File
 
@@ -30,19 +28,16 @@ import java.io.File
  * Hosts a web-page (Drarilin) game: its folder's index.html in a WebView, with the JS bridge for
  * saves, exit and links. Play time is counted in the session journal while the game is in front.
  */
-class DrarilinActivity : Activity() {
+class DrarilinActivity : EngineSessionActivity() {
     @JvmField var rootView: View? = null
     var webView: WebView? = null
         private set
     var startPage: File? = null
         private set
-    private var journal: EnginePlaySessionJournal? = null
-    private val foreground = EngineForegroundState()
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        journal = EnginePlaySessionJournal.attach(this, intent)
         val root = TreeFiles.localPath(intent.getStringExtra(EngineIntents.EXTRA_ROOT_URI))
         // Drarilin games always start from the folder's index.html.
         val page = root?.let { File(it, "index.html") }?.takeIf { it.isFile }
@@ -131,44 +126,22 @@ class DrarilinActivity : Activity() {
         if (webView == null) super.onBackPressed() else exitAfterConfirmation(GameExitMode.TITLE)
     }
 
-    override fun onResume() {
-        super.onResume()
-        apply(foreground.onActivityResumed(true))
-    }
-
-    override fun onPause() {
-        apply(foreground.onActivityResumed(false))
-        super.onPause()
-    }
-
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
-        apply(foreground.onWindowFocusChanged(hasFocus))
         if (hasFocus) rootView?.post(DrarilinPostRunnable(this, 1))
     }
 
-    override fun onMultiWindowModeChanged(isInMultiWindowMode: Boolean, newConfig: Configuration) {
-        super.onMultiWindowModeChanged(isInMultiWindowMode, newConfig)
-        apply(foreground.onMultiWindowModeChanged(isInMultiWindowMode))
+    override fun onEnterForeground() {
+        webView?.onResume()
+        super.onEnterForeground()
     }
 
-    private fun apply(transition: EngineForegroundState.Transition) {
-        when (transition) {
-            EngineForegroundState.Transition.ENTER_FOREGROUND -> {
-                webView?.onResume()
-                journal?.resume()
-            }
-            EngineForegroundState.Transition.ENTER_BACKGROUND -> {
-                webView?.onPause()
-                journal?.pause()
-            }
-            EngineForegroundState.Transition.NONE -> Unit
-        }
+    override fun onEnterBackground() {
+        webView?.onPause()
+        super.onEnterBackground()
     }
 
     override fun onDestroy() {
-        // Only a real exit ends the session; a configuration change keeps it open.
-        if (isFinishing) journal?.finish()
         webView?.destroy()
         super.onDestroy()
     }
