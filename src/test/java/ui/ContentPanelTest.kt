@@ -1,12 +1,6 @@
 package ui
 
 import android.app.Application
-import android.graphics.Bitmap
-import android.graphics.HardwareRenderer
-import android.graphics.PixelFormat
-import android.graphics.RenderNode
-import android.media.ImageReader
-import android.view.View
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -16,12 +10,12 @@ import androidx.test.core.app.ApplicationProvider
 import app.ui.KireiActions
 import app.ui.LibraryViewModel
 import app.ui.SettingsTabId
-import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
+import testsupport.saveScreenshot
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -50,14 +44,7 @@ class ContentPanelTest {
         assertEquals(1, rule.onAllNodesWithText("首页").fetchSemanticsNodes().size)
         rule.onNodeWithText("游戏库").assertExists()
         rule.waitForIdle()
-        // The haze source draws through a render node, which a plain bitmap canvas cannot draw,
-        // so the window is drawn through a hardware renderer.
-        val view = rule.activity.window.decorView
-        val bitmap = renderToBitmap(view)
-        val out = File(System.getProperty("screenshots.dir", "target/screenshots"), "root-panel-home.png")
-        out.parentFile!!.mkdirs()
-        out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        assertTrue(out.length() > 0)
+        assertTrue(saveScreenshot(rule.activity.window.decorView, "root-panel-home.png").length() > 0)
 
         // The games tab shows the library under its title.
         rule.onNodeWithText("游戏库").performClick()
@@ -79,23 +66,3 @@ class ContentPanelTest {
     }
 }
 
-private fun renderToBitmap(view: View): Bitmap {
-    val reader = ImageReader.newInstance(view.width, view.height, PixelFormat.RGBA_8888, 1)
-    val node = RenderNode("screenshot")
-    node.setPosition(0, 0, view.width, view.height)
-    val canvas = node.beginRecording()
-    view.draw(canvas)
-    node.endRecording()
-    val renderer = HardwareRenderer()
-    renderer.setSurface(reader.surface)
-    renderer.setContentRoot(node)
-    renderer.createRenderRequest().syncAndDraw()
-    val image = reader.acquireNextImage()
-    val plane = image.planes[0]
-    val bitmap = Bitmap.createBitmap(plane.rowStride / plane.pixelStride, view.height, Bitmap.Config.ARGB_8888)
-    bitmap.copyPixelsFromBuffer(plane.buffer)
-    image.close()
-    renderer.destroy()
-    reader.close()
-    return Bitmap.createBitmap(bitmap, 0, 0, view.width, view.height)
-}

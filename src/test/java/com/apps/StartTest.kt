@@ -1,11 +1,5 @@
 package com.apps
 
-import android.graphics.Bitmap
-import android.graphics.HardwareRenderer
-import android.graphics.PixelFormat
-import android.graphics.RenderNode
-import android.media.ImageReader
-import android.view.View
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -15,6 +9,7 @@ import java.io.File
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
+import testsupport.saveScreenshot
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -39,11 +34,7 @@ class StartTest {
         rule.onNodeWithText("游戏库").assertExists()
         rule.onNodeWithText("设置").assertExists()
 
-        // The window is drawn through a hardware renderer, as the haze source needs a render node.
-        val bitmap = renderToBitmap(rule.activity.window.decorView)
-        val out = File(System.getProperty("screenshots.dir", "target/screenshots"), "start.png")
-        out.parentFile!!.mkdirs()
-        out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val out = saveScreenshot(rule.activity.window.decorView, "start.png")
         assertTrue(out.length() > 0)
 
         val games = System.getProperty("obretec.start.games") ?: return
@@ -53,31 +44,9 @@ class StartTest {
         rule.onNodeWithText("游戏库").performClick()
         rule.waitUntil(10_000) { org.robolectric.shadows.ShadowLooper.idleMainLooper(); vm.state.value.games.isNotEmpty() }
         rule.waitForIdle()
-        File(out.parentFile, "start-games.png").outputStream().use {
-            renderToBitmap(rule.activity.window.decorView).compress(Bitmap.CompressFormat.PNG, 100, it)
-        }
+        saveScreenshot(rule.activity.window.decorView, "start-games.png")
         val text = rule.onAllNodes(androidx.compose.ui.test.isRoot()).printToString(Int.MAX_VALUE)
         File(out.parentFile, "start-games.txt").writeText(text)
     }
 }
 
-private fun renderToBitmap(view: View): Bitmap {
-    val reader = ImageReader.newInstance(view.width, view.height, PixelFormat.RGBA_8888, 1)
-    val node = RenderNode("screenshot")
-    node.setPosition(0, 0, view.width, view.height)
-    val canvas = node.beginRecording()
-    view.draw(canvas)
-    node.endRecording()
-    val renderer = HardwareRenderer()
-    renderer.setSurface(reader.surface)
-    renderer.setContentRoot(node)
-    renderer.createRenderRequest().syncAndDraw()
-    val image = reader.acquireNextImage()
-    val plane = image.planes[0]
-    val bitmap = Bitmap.createBitmap(plane.rowStride / plane.pixelStride, view.height, Bitmap.Config.ARGB_8888)
-    bitmap.copyPixelsFromBuffer(plane.buffer)
-    image.close()
-    renderer.destroy()
-    reader.close()
-    return Bitmap.createBitmap(bitmap, 0, 0, view.width, view.height)
-}
