@@ -21,7 +21,7 @@ class GameImporter(
     suspend fun invoke(scope: CoroutineScope) {
         val file = uri.path?.let(::File)
         if (file == null || !file.isFile) {
-            withContext(Dispatchers.Main, LibraryStateUpdate(repository, null, 3))
+            withContext(Dispatchers.Main, ImportFailureAction(repository, null, 3) as suspend CoroutineScope.() -> Unit)
             return
         }
 
@@ -45,7 +45,7 @@ class GameImporter(
         }
 
         if (engine == EngineType.UNKNOWN) {
-            withContext(Dispatchers.Main, LibraryStateUpdate(repository, null, 4))
+            withContext(Dispatchers.Main, ImportFailureAction(repository, null, 4) as suspend CoroutineScope.() -> Unit)
             return
         }
 
@@ -84,7 +84,7 @@ class GameImporter(
         } else {
             repository.insert(game)
         }
-        withContext(Dispatchers.Main, GameStateUpdate(1, game, null, this.repository))
-        this.repository.refreshLibrary(null)
+        withContext(Dispatchers.Main, AddGameStatusLambda(1, game, null, this.repository) as suspend CoroutineScope.() -> Unit)
+        this.repository.syncImmersiveGallery(null)
     }
 }

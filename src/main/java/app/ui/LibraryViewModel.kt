@@ -1137,37 +1137,3 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
         reload()
     }
 }
-
-// Start-up: what the launcher's import paths call until ImportGame.kt and its status lambdas
-// (ImportFailureAction, AddGameStatusLambda) come in.
-
-/** 启动文件所在目录授权后导入：扫描授权的目录树写入游戏库，再重新加载。 */
-suspend fun importGame(fileName: String, viewModel: LibraryViewModel, uri: android.net.Uri) {
-    val facade = viewModel.coreFacade
-    facade.importScan(facade.scan(uri))
-    viewModel.reload()
-}
-
-/** Reads the library again after an import; the argument is the call's unused completion. */
-fun LibraryViewModel.refreshLibrary(completion: kotlin.coroutines.Continuation<Unit>?) = reload()
-
-/** Import failure shown as the notice: 3 the chosen launch file can't be read, else unsupported. */
-class LibraryStateUpdate(
-    val viewModel: LibraryViewModel,
-    val completion: kotlin.coroutines.Continuation<Unit>?,
-    val code: Int,
-) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) =
-        viewModel.setStatusMessage(if (code == 3) "所选启动文件无法读取" else "不支持的启动文件")
-}
-
-/** A game was added: the notice names it. Both modes do the same. */
-class GameStateUpdate(
-    val mode: Int,
-    val game: Game,
-    val completion: kotlin.coroutines.Continuation<Unit>?,
-    val viewModel: LibraryViewModel,
-) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) =
-        viewModel.setStatusMessage("已添加 " + game.title)
-}

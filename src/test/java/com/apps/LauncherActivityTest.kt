@@ -2,6 +2,11 @@ package com.apps
 
 import android.app.AppOpsManager
 import android.content.ClipboardManager
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.DocumentsContract
 import android.content.Intent
 import android.content.pm.ShortcutManager
 import android.os.Looper
@@ -23,6 +28,39 @@ import org.robolectric.shadows.ShadowEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class LauncherActivityTest {
+    /** A document tree "Sakura" holding data.xp3: children list ids, any document its display name. */
+    class TreeProvider : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
+            if (uri.path!!.endsWith("/children")) {
+                MatrixCursor(arrayOf(DocumentsContract.Document.COLUMN_DOCUMENT_ID)).apply { addRow(arrayOf("Sakura/data.xp3")) }
+            } else {
+                MatrixCursor(arrayOf(DocumentsContract.Document.COLUMN_DISPLAY_NAME)).apply { addRow(arrayOf(DocumentsContract.getDocumentId(uri).substringAfterLast('/'))) }
+            }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+    }
+
+    @Test
+    fun grantingTheStartFilesFolderImportsThatGame() {
+        Robolectric.setupContentProvider(TreeProvider::class.java, "test.tree")
+        val activity = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        val tree = DocumentsContract.buildTreeDocumentUri("test.tree", "Sakura")
+
+        activity.handleTreeGranted(DocumentsContract.buildDocumentUriUsingTree(tree, "Sakura/data.xp3"), tree)
+        repeat(200) {
+            if (activity.viewModel.state.value.notice != null) return@repeat
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        assertEquals("已添加 Sakura", activity.viewModel.state.value.notice)
+        val game = activity.viewModel.gameRepository.findByIdentity(tree.toString(), "data.xp3")!!
+        assertEquals(EngineType.KIRIKIRI to "internal.krkr", game.engine to game.emulatorPackage)
+    }
+
     @Test
     fun launchIntentWithoutAValidGameIdShowsTheMessage() {
         val intent = Intent(ApplicationProvider.getApplicationContext(), LauncherActivity::class.java)

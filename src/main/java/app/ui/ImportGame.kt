@@ -7,6 +7,7 @@ import com.norralix.yukihub.data.GameRepository
 import com.norralix.yukihub.model.EngineType
 import com.norralix.yukihub.model.Game
 import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -16,7 +17,7 @@ suspend fun importGame(fileName: String, viewModel: LibraryViewModel, uri: Uri) 
     // A thrown exception while resolving the root and a file missing under the root both end as
     // failure code 1, reported on the main thread.
     if (root?.findFile(fileName) == null) {
-        withContext(Dispatchers.Main, ImportFailureAction(viewModel, null, 1))
+        withContext(Dispatchers.Main, ImportFailureAction(viewModel, null, 1) as suspend CoroutineScope.() -> Unit)
         return
     }
     // Locale.ROOT keeps extension matching independent of the device language.
@@ -31,12 +32,12 @@ suspend fun importGame(fileName: String, viewModel: LibraryViewModel, uri: Uri) 
     }
     // An unrecognised extension stores nothing and reports failure code 2.
     if (type == EngineType.UNKNOWN) {
-        withContext(Dispatchers.Main, ImportFailureAction(viewModel, null, 2))
+        withContext(Dispatchers.Main, ImportFailureAction(viewModel, null, 2) as suspend CoroutineScope.() -> Unit)
         return
     }
     // A re-import of the same URI and file reuses the stored record, so it is updated rather than
     // duplicated.
-    var game: Game? = viewModel.getGameRepository().findByIdentity(uri.toString(), fileName)
+    var game: Game? = viewModel.gameRepository.findByIdentity(uri.toString(), fileName)
     if (game == null) game = Game()
     // Names like data.xp3 or patch* take the title from the root, falling back to the file name.
     // Other names drop the last extension, so "Game.v2.xp3" becomes "Game.v2" and a name without a
@@ -59,7 +60,7 @@ suspend fun importGame(fileName: String, viewModel: LibraryViewModel, uri: Uri) 
     }
     game.emulatorPackage = emulatorPackage
     // An id above 0 means the record is already stored.
-    if (game.id > 0) viewModel.getGameRepository().update(game) else viewModel.getGameRepository().insert(game)
-    withContext(Dispatchers.Main, AddGameStatusLambda(0, game, null, viewModel))
+    if (game.id > 0) viewModel.gameRepository.update(game) else viewModel.gameRepository.insert(game)
+    withContext(Dispatchers.Main, AddGameStatusLambda(0, game, null, viewModel) as suspend CoroutineScope.() -> Unit)
     viewModel.syncImmersiveGallery(null)
 }
