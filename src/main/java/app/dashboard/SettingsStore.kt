@@ -245,6 +245,12 @@ class SettingsStore(context: Context) {
 
     fun scanRootEnabled(): List<Boolean> = loadScanEnabled()
 
+    // What StartupMigrationJob restores and checks before the startup scan.
+    fun setCoverQueuePaused(paused: Boolean) = putBoolean("obretec_cover_queue_paused", paused)
+
+    /** No setup wizard in this program records a completion, so a recent one never holds the scan back. */
+    fun hasRecentWizardCompletion(): Boolean = false
+
     /**
      * A new root is appended enabled; a root already stored (by normalised path) is only
      * enabled again.

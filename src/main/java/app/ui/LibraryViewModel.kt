@@ -66,6 +66,7 @@ import app.update.InvalidResult
 import app.update.ReadyToInstall
 import app.update.UpdateChecker
 import app.update.UpdateRelease
+import app.migration.MigrationResult
 import java.io.File
 import kotlinx.coroutines.CancellationException
 
@@ -155,6 +156,11 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
         viewModelScope.launch {
             // The first load passes no generation, so it runs under the counter's current value.
             syncImmersiveGallery(null)
+        }
+        viewModelScope.launch(Dispatchers.IO) {
+            // The startup migration and scan (auto_scan_on_startup); the library is read again after.
+            StartupMigrationJob().migrate(this@LibraryViewModel, application)
+            reload()
         }
     }
 
@@ -394,6 +400,11 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
                 KrkrSettings()
             }
         )
+    }
+
+    /** The startup migration's outcome, kept as the migration message. */
+    fun ensureSelectionMultiSingleRandom(result: MigrationResult) {
+        mutableUiState.value = mutableUiState.value.copy(migrationMessage = result.message)
     }
 
     fun setStatusMessage(message: String?) {

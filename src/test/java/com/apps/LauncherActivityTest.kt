@@ -62,6 +62,24 @@ class LauncherActivityTest {
     }
 
     @Test
+    fun startupScanImportsTheScanRootsGamesAtStart() {
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val games = File(context.cacheDir, "games").apply { File(this, "Sakura").mkdirs() }
+        File(games, "Sakura/data.xp3").writeText("x")
+        // auto_scan_on_startup is on by default.
+        context.getSharedPreferences("yukihub_prefs", 0).edit().putString("scan_root_uris", games.path).commit()
+
+        val activity = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        repeat(300) {
+            if (activity.viewModel.state.value.games.isNotEmpty()) return@repeat
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        assertEquals(listOf("Sakura" to EngineType.KIRIKIRI), activity.viewModel.state.value.games.map { it.title to it.engine })
+    }
+
+    @Test
     fun launchIntentWithoutAValidGameIdShowsTheMessage() {
         val intent = Intent(ApplicationProvider.getApplicationContext(), LauncherActivity::class.java)
             .setAction("com.obretec.action.LAUNCH_GAME")

@@ -6,9 +6,8 @@ import app.dashboard.SettingsStore
 import app.dashboard.joinGameIds
 import app.migration.MigrationResult
 import app.migration.SingleCoreMigration
-import app.selection.SelectionPicker
-import app.selection.moveTo
-import app.support.normalizeRootKey
+import androidx.compose.foundation.pager.PagerState as SelectionPicker
+import app.support.TypefaceAndPathUtils.normalizeFilePath as normalizeRootKey
 import com.norralix.yukihub.data.GameRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -26,8 +25,8 @@ internal class StartupMigrationJob {
         if (!active && visibleIds.size > 1) {
             if (visibleIds.size > 1) {
                 val size = visibleIds.size
-                val current = if (size <= 0) 0 else state.next().mod(size)
-                val page = state.next()
+                val current = if (size <= 0) 0 else state.currentPage.mod(size)
+                val page = state.currentPage
                 var nextIndex = 0
                 if (visibleIds.size > 1) {
                     // Shortest wrap-around distance from the current page to the target index.
@@ -40,7 +39,7 @@ internal class StartupMigrationJob {
                     nextIndex = page + (if (abs(back) < diff) back else diff)
                 }
                 // Moves only when the target differs from the picker's value.
-                if (nextIndex != state.next()) state.moveTo(nextIndex)
+                if (nextIndex != state.currentPage) state.animateScrollToPage(nextIndex)
             }
         }
     }
@@ -90,7 +89,7 @@ internal class StartupMigrationJob {
         val homeSettings = vm.coreFacade.settings
         val homePrefs = homeSettings.prefs
         val storedMode = homePrefs.getString("obretec_home_presentation_mode", null)
-        val mode = homeSettings.homePresentationMode().key
+        val mode = homeSettings.loadPresentationMode().prefValue
         // Also rewrites a stored value that matches only after trimming whitespace.
         if (storedMode == null || storedMode.trim() != mode) {
             homePrefs.edit().putString("obretec_home_presentation_mode", mode).apply()
@@ -98,15 +97,15 @@ internal class StartupMigrationJob {
 
         val gallerySettings = vm.coreFacade.settings
         val gallery = gallerySettings.immersiveGallery()
-        gallerySettings.applyImmersiveGallery(gallery)
+        gallerySettings.saveImmersiveGallery(gallery)
         val galleryPrefs = gallerySettings.prefs
         val editor = galleryPrefs.edit()
         // Only keys already stored are rewritten; absent keys are not created.
         if (galleryPrefs.contains("obretec_immersive_gallery_mode")) {
-            editor.putString("obretec_immersive_gallery_mode", gallery.mode.name)
+            editor.putString("obretec_immersive_gallery_mode", gallery.selectionMode.name)
         }
         if (galleryPrefs.contains("obretec_immersive_gallery_ids")) {
-            editor.putString("obretec_immersive_gallery_ids", joinGameIds(gallery.ids))
+            editor.putString("obretec_immersive_gallery_ids", joinGameIds(gallery.manualIds))
         }
         editor.apply()
 
