@@ -1,5 +1,6 @@
 package app.engine
 
+import app.storage.StorageFile
 import com.norralix.yukihub.model.EngineType
 import java.util.Locale
 
@@ -26,6 +27,10 @@ object EntryNames {
             else -> EngineType.UNKNOWN
         }
     }
+
+    /** An entry's file name, as the name filters (MappingFunction kind 1) read it. */
+    @JvmStatic
+    fun nameOf(entry: StorageFile): String = entry.name()
 
     @JvmStatic
     fun folderEngine(fileNames: List<String>): EngineType {

@@ -1,21 +1,16 @@
 package app.engine
 
-import app.callbacks.Consumer2
-import app.context.ContextElement
+import app.util.Consumer2
+import kotlin.coroutines.CoroutineContext.Element as ContextElement
 import app.cover.CoverDownloadProgress
-import app.entries.KeyValueEntry
-import app.events.CallbackArgs
-import app.files.EntryCandidate
-import app.random.RandomSource
-import app.search.BaseDispatcher
-import app.semantics.PreDrawAttachListener
-import app.semantics.SemanticsScope
+import app.storage.StorageFile as EntryCandidate
+import kotlin.random.Random as RandomSource
+import kotlinx.coroutines.CoroutineDispatcher as BaseDispatcher
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver as SemanticsScope
 import app.sequence.SequenceSource
-import app.ui.CardStyle
 import app.ui.CoverCandidateUi
-import app.ui.lambda.LazyItemKey
-import app.ui.lambda.LazyItemScope
-import app.ui.size.SizeConversions
+import androidx.compose.foundation.lazy.grid.GridItemSpan as LazyItemKey
+import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope as LazyItemScope
 import com.obretec.external.shortcut.ExternalShortcutDescriptor
 import com.norralix.yukihub.data.PlaySessionSample
 import com.norralix.yukihub.data.PlayTrendAggregator
@@ -31,7 +26,7 @@ class MappingFunction(@JvmField val kind: Int) : Consumer2 {
      * Kind 27 and every unlisted kind run the same branch.
      */
     override fun invoke(value: Any?): Any? = when (kind) {
-        0 -> (value as EntryCandidate).resolve()
+        // Kinds 0, 15-17 and 23-25 wait in src/pending/java/app/engine/MappingFunction.library.kt.
         1 -> (value as EntryCandidate).let {
             val s = EntryNames.nameOf(it)
             // Lowercased first, so "A.JPG" also matches.
@@ -40,7 +35,7 @@ class MappingFunction(@JvmField val kind: Int) : Consumer2 {
         2 -> (value as SequenceSource).iterator()
         3 -> value
         // nextInt gives 0 to 2147418111, so the result is 65536 to 2147483647 and never overflows.
-        4 -> RandomSource.provider.random().nextInt(2147418112) + 65536
+        4 -> RandomSource.Default.nextInt(2147418112) + 65536
         5 -> value == null
         6 -> (value as Boolean).let { if (it) "1" else "0" }
         // Masking stops sign extension: byte -1 gives "ff", not "ffffffff".
@@ -56,19 +51,13 @@ class MappingFunction(@JvmField val kind: Int) : Consumer2 {
         13 -> (value as MatchResult).groupValues[1] + "<redacted>"
         // Cast-only kinds return Unit and throw ClassCastException on the wrong type.
         14 -> { value as CoverDownloadProgress; Unit }
-        15 -> (value as KeyValueEntry).let { it.parent as? KeyValueEntry }
-        16 -> (value as KeyValueEntry).let { "${it.key}=${it.value}" }
-        17 -> { value as CallbackArgs; Unit }
         18 -> { value as Game; Unit }
         19 -> { value as Game; Unit }
         20 -> (value as File).let { it.path }
         21 -> { value as SemanticsScope; Unit }
-        22 -> (value as CoverCandidateUi).let { it.key() }
-        23 -> { value as Int; CardStyle.LocalCardStyle; Unit }
-        24 -> { value as Boolean; CardStyle.LocalCardStyle; Unit }
-        25 -> (value as SemanticsScope).let { PreDrawAttachListener.configure(it); Unit }
+        22 -> (value as CoverCandidateUi).let { it.key }
         26 -> { value as SemanticsScope; Unit }
-        27 -> { value as LazyItemScope; LazyItemKey(SizeConversions.convert(LazyItemScope.spanValue)) }
-        else -> { value as LazyItemScope; LazyItemKey(SizeConversions.convert(LazyItemScope.spanValue)) }
+        27 -> { value as LazyItemScope; LazyItemKey(value.maxLineSpan) }
+        else -> { value as LazyItemScope; LazyItemKey(value.maxLineSpan) }
     }
 }
