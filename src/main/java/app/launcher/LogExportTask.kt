@@ -1,6 +1,7 @@
 package app.launcher
 
 import android.content.Context
+import app.engine.MappingFunction
 import app.logging.DevLog
 import com.apps.LauncherActivity
 import kotlinx.coroutines.CoroutineScope
@@ -32,9 +33,16 @@ class LogExportTask(private val activity: LauncherActivity, private val mode: In
 }
 
 /**
- * The captured log's text (DevLog.logFile); empty when nothing was captured yet. The matches
- * MappingFunction kinds 12/13 turn into "<redacted>" come from patterns that are absent, so the
- * text is returned as read.
+ * The captured log's text (DevLog.logFile) followed by the *.log files beside it (LogFileFilter),
+ * empty when nothing was captured yet. The Bangumi token is redacted where it shows, in its
+ * Authorization header (MappingFunction kind 12) and under its setting's name bangumi_token (kind
+ * 13); both keep the name, group 1, and put "<redacted>" in place of the value.
  */
-fun readDiagnosticLog(context: Context): String =
-    DevLog.logFile?.takeIf { it.isFile }?.readText().orEmpty()
+fun readDiagnosticLog(context: Context): String {
+    val log = DevLog.logFile
+    val files = listOfNotNull(log?.takeIf { it.isFile }) +
+        (log?.parentFile?.listFiles(LogFileFilter())?.sortedBy { it.name } ?: emptyList())
+    return files.joinToString("\n") { it.readText() }
+        .replace(Regex("(Authorization:\\s*Bearer\\s+)\\S+", RegexOption.IGNORE_CASE)) { MappingFunction(12).invoke(it) as String }
+        .replace(Regex("(bangumi_token\\W{1,3})[^\\s\"',&]+")) { MappingFunction(13).invoke(it) as String }
+}

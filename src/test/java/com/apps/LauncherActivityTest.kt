@@ -145,6 +145,32 @@ class LauncherActivityTest {
     }
 
     @Test
+    fun exportWritesTheLogWithTheBangumiTokenRedacted() {
+        val activity = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        val logs = File(activity.cacheDir, "logs").apply { mkdirs() }
+        DevLog.logFile = File(logs, "logcat.txt").apply { writeText("GET /v0/me Authorization: Bearer abc123\nsaved bangumi_token=xyz789 ok") }
+        File(logs, "engine.log").writeText("engine up")
+
+        activity.exportDiagnosticLogs()
+        val chooser = waitForStartedActivity()
+
+        val exported = File(activity.cacheDir, "log-exports").listFiles()!!.single()
+        assertTrue(exported.name.endsWith(".txt"))
+        assertEquals("GET /v0/me Authorization: Bearer <redacted>\nsaved bangumi_token=<redacted> ok\nengine up", exported.readText())
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+    }
+
+    private fun waitForStartedActivity(): Intent {
+        val app = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
+        repeat(200) {
+            app.peekNextStartedActivity()?.let { return it }
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        return app.nextStartedActivity
+    }
+
+    @Test
     fun pinningNeedsASavedGameThenRequestsOnceAndUpdatesAfter() {
         val activity = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
 
