@@ -1,5 +1,7 @@
 package app.logging
 
+import androidx.test.core.app.ApplicationProvider
+import app.ui.LibraryViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,6 +34,20 @@ class DevLogTest {
         val lines = file.readLines()
         assertEquals(1, lines.size)
         assertEquals(true, lines.single().endsWith(" launch start engine=KIRIKIRI"))
+    }
+
+    @Test
+    fun settingsToggleStartsAndStopsTheCapture() {
+        DevLog.logFile = file
+        val vm = LibraryViewModel(ApplicationProvider.getApplicationContext())
+
+        vm.setDiagnosticLogging(true)
+        DevLog.log("captured")
+        vm.setDiagnosticLogging(false)
+        DevLog.log("dropped")
+
+        assertEquals(true, file.readLines().single().endsWith(" captured"))
+        assertFalse(vm.state.value.diagnosticLoggingEnabled)
     }
 
     @Test
