@@ -2,6 +2,7 @@ package launcher
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import app.action.ActionFunction
 import app.launcher.LauncherCallback
 import app.launcher.LauncherSettingCallback
 import app.ui.KireiActions
@@ -26,13 +27,13 @@ fun LauncherContent(activity: LauncherActivity) {
             activity::launchGame,
             activity::pinGameShortcut,
             viewModel::selectedGame,
-            activity::launchKrkrNative,
-            activity::checkPermissions,
+            ActionFunction(0, activity, LauncherActivity::class.java, "launchKrkrNative", "launchKrkrNative()V", 0, 14) as () -> Unit,
+            ActionFunction(0, activity, LauncherActivity::class.java, "checkPermissions", "checkPermissions()V", 0, 15) as () -> Unit,
             activity::repairPermission,
-            activity::copyDiagnosticLogs,
-            activity::exportDiagnosticLogs,
+            ActionFunction(0, activity, LauncherActivity::class.java, "copyDiagnosticLogs", "copyDiagnosticLogs()V", 0, 9) as () -> Unit,
+            ActionFunction(0, activity, LauncherActivity::class.java, "exportDiagnosticLogs", "exportDiagnosticLogs()V", 0, 10) as () -> Unit,
             LauncherSettingCallback(activity, 0),
-            activity::showAbout,
+            ActionFunction(0, activity, LauncherActivity::class.java, "showAbout", "showAbout()V", 0, 11) as () -> Unit,
             activity::installUpdate,
         )
     }

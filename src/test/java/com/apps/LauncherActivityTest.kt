@@ -10,6 +10,7 @@ import android.provider.DocumentsContract
 import android.content.Intent
 import android.content.pm.ShortcutManager
 import android.os.Looper
+import app.action.ActionFunction
 import app.logging.DevLog
 import androidx.test.core.app.ApplicationProvider
 import com.norralix.yukihub.model.EngineType
@@ -138,7 +139,7 @@ class LauncherActivityTest {
         activity.getSharedPreferences("yukihub_prefs", 0).edit()
             .putString("scan_root_uris", "content://com.android.externalstorage.documents/tree/primary%3AGames").commit()
 
-        activity.checkPermissions()
+        action(activity, "checkPermissions", 15).invoke()
 
         assertEquals("权限检查", activity.dialogState.value?.title)
         assertTrue(activity.dialogState.value!!.message.contains("目录 1：需要重新授权 / 只读"))
@@ -151,7 +152,7 @@ class LauncherActivityTest {
         DevLog.logFile = File(logs, "logcat.txt").apply { writeText("GET /v0/me Authorization: Bearer abc123\nsaved bangumi_token=xyz789 ok") }
         File(logs, "engine.log").writeText("engine up")
 
-        activity.exportDiagnosticLogs()
+        action(activity, "exportDiagnosticLogs", 10).invoke()
         val chooser = waitForStartedActivity()
 
         val exported = File(activity.cacheDir, "log-exports").listFiles()!!.single()
@@ -159,6 +160,10 @@ class LauncherActivityTest {
         assertEquals("GET /v0/me Authorization: Bearer <redacted>\nsaved bangumi_token=<redacted> ok\nengine up", exported.readText())
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
     }
+
+    /** The settings actions the launcher's screen binds (LauncherContent). */
+    private fun action(activity: LauncherActivity, name: String, id: Int) =
+        ActionFunction(0, activity, LauncherActivity::class.java, name, "$name()V", 0, id)
 
     private fun waitForStartedActivity(): Intent {
         val app = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
@@ -194,7 +199,7 @@ class LauncherActivityTest {
         DevLog.logFile = File(activity.cacheDir, "logcat.txt").apply { writeText("line 1\nline 2") }
         val clipboard = activity.getSystemService(ClipboardManager::class.java)!!
 
-        activity.copyDiagnosticLogs()
+        action(activity, "copyDiagnosticLogs", 9).invoke()
         // The log is read on the IO dispatcher; the main looper then runs the rest.
         repeat(100) {
             if (clipboard.hasPrimaryClip()) return@repeat
