@@ -153,26 +153,29 @@ class LauncherActivityTest {
         File(logs, "engine.log").writeText("engine up")
 
         action(activity, "exportDiagnosticLogs", 10).invoke()
-        val chooser = waitForStartedActivity()
+        val chooser = waitForStartedActivity(activity)
+        assertEquals(null, activity.dialogState.value?.message)
 
         val exported = File(activity.cacheDir, "log-exports").listFiles()!!.single()
         assertTrue(exported.name.endsWith(".txt"))
         assertEquals("GET /v0/me Authorization: Bearer <redacted>\nsaved bangumi_token=<redacted> ok\nengine up", exported.readText())
-        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertEquals(Intent.ACTION_CHOOSER, chooser?.action)
     }
 
     /** The settings actions the launcher's screen binds (LauncherContent). */
     private fun action(activity: LauncherActivity, name: String, id: Int) =
         ActionFunction(0, activity, LauncherActivity::class.java, name, "$name()V", 0, id)
 
-    private fun waitForStartedActivity(): Intent {
+    /** The activity the action started, or null when it showed a message instead (or timed out). */
+    private fun waitForStartedActivity(activity: LauncherActivity): Intent? {
         val app = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
-        repeat(200) {
+        repeat(500) {
             app.peekNextStartedActivity()?.let { return it }
+            if (activity.dialogState.value != null) return null
             Thread.sleep(10)
             shadowOf(Looper.getMainLooper()).idle()
         }
-        return app.nextStartedActivity
+        return null
     }
 
     @Test
