@@ -19,6 +19,7 @@ import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
@@ -30,6 +31,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.Check
 import androidx.compose.material.icons.rounded.Close
+import androidx.compose.material.icons.rounded.Image
 import androidx.compose.material.icons.rounded.Search
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
@@ -65,6 +67,7 @@ import app.cover.CoverQueueCalc
 import app.cover.CoverQueueUiState
 import app.cover.CoverTaskUi
 import app.cover.ManagerState
+import app.cover.TaskButtonState
 import app.cover.TaskStatus
 import app.match.CoverSource
 import app.network.HttpRequests
@@ -466,5 +469,39 @@ fun CoverTaskBadge(count: Int, colors: ThemeColors, modifier: Modifier = Modifie
             color = Color.White,
             style = AppleTextStylesKt.bodySmallStyle
         )
+    }
+}
+
+/**
+ * The home's cover task button (CoverTaskButtonLayout, PanelComposable): the queue's progress as a
+ * ring round the image icon, or a check once every task is done, with the count badge beside the
+ * button in the outer box, so the badge takes no clicks. Hidden while the queue is empty.
+ */
+@Composable
+fun CoverTaskButton(state: TaskButtonState, colors: ThemeColors, onOpen: () -> Unit, modifier: Modifier = Modifier) {
+    if (!state.visible) return
+    val layout = CoverTaskButtonLayout(
+        badgeHasIndependentSemantics = true,
+        badgeVisible = state.pendingCount > 0,
+        badgeLabel = state.pendingCount.toString(),
+        badgeAccessibilityCount = state.pendingCount
+    )
+    // A failure outranks completion: the danger tint wins even when the check shows.
+    val tint = if (state.hasFailure) colors.danger else if (state.showCompletionCheck) colors.success else colors.text
+    Box(modifier) {
+        IconButton(
+            onClick = onOpen,
+            modifier = Modifier.size(layout.buttonSizeDp.dp).background(colors.surfaceRaised, CircleShape)
+                .semantics { contentDescription = state.contentDescription }
+        ) {
+            CircularProgressIndicator(
+                progress = { state.aggregateProgress },
+                modifier = Modifier.fillMaxSize().padding(3.dp),
+                color = if (state.hasFailure) colors.danger else colors.accent,
+                trackColor = colors.outline
+            )
+            Icon(if (state.showCompletionCheck) Icons.Rounded.Check else Icons.Rounded.Image, null, Modifier.size(22.dp), tint = tint)
+        }
+        if (layout.badgeVisible) CoverTaskBadge(layout.badgeAccessibilityCount, colors, Modifier.align(Alignment.TopEnd))
     }
 }

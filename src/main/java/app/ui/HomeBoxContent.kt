@@ -4,13 +4,16 @@ import android.net.Uri
 import android.os.Build
 import androidx.compose.animation.Crossfade
 import androidx.compose.animation.core.tween
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.asPaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.safeDrawing
 import androidx.compose.foundation.layout.statusBars
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -18,14 +21,18 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.max
+import androidx.compose.ui.window.Dialog
+import app.cover.CoverQueueCalc
 import app.dashboard.GameCategory
 import app.dashboard.DisplayMode as HomeStyle
+import app.launcher.PermissionSettingsAction
 import app.ui.prompt.HiddenPromptBar
 import com.norralix.yukihub.model.Game
 import haze.HazeSourceElement
@@ -271,6 +278,16 @@ class HomeBoxContent(
                 settings != null && settings.compactNavigation,
                 with(boxScope) { Modifier.align(Alignment.BottomCenter) }
             )
+            // The home's cover task button shows while the queue holds tasks; it opens the task
+            // centre (PermissionSettingsAction's view-model kind with the flag off).
+            if (selectedTab == HomeTab.HOME) {
+                CoverTaskButton(
+                    CoverQueueCalc.buildUiState(uiState.value.coverQueue.tasks),
+                    barPalette,
+                    PermissionSettingsAction(1, viewModel, false)::invoke,
+                    with(boxScope) { Modifier.align(Alignment.TopEnd) }.statusBarsPadding().padding(12.dp)
+                )
+            }
         }
 
         // The following layers are composed in order, so later ones draw above earlier ones.
@@ -326,6 +343,20 @@ class HomeBoxContent(
                     selectedGameState.value = menuGame
                 }
             )
+        }
+
+        // The cover task centre, closed by a tap outside it; then the cover picker (the game menu's
+        // "游戏封面" and the centre's "选择" open it), over a scrim that keeps taps from the screen below.
+        if (uiState.value.taskCenterOpen) {
+            Dialog(onDismissRequest = viewModel::closeCoverTaskCenter) {
+                CoverTaskCenterSheet(uiState.value.coverQueue, palette, viewModel)
+            }
+        }
+        val coverSearch = uiState.value.coverSearch
+        if (coverSearch != null) {
+            Box(Modifier.fillMaxSize().background(Color.Black.copy(alpha = 0.32f)).pointerInput(Unit) {}) {
+                CoverPickerSheet(coverSearch, palette, viewModel)
+            }
         }
 
         // `shortcutsState` only tracks the highlighted choice. Applying a target also closes the

@@ -11,7 +11,13 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performTouchInput
+import com.apps.LauncherActivity
+import org.junit.Assert.assertFalse
+import org.robolectric.annotation.Config
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -38,7 +44,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.StubServer
 
+/**
+ * The cover screens as the running program hosts them: the game menu's "游戏封面" opens the picker,
+ * the home's cover task button the task centre.
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1280dp-h800dp")
 class CoverScreensTest {
     companion object {
         @get:ClassRule
@@ -46,10 +57,11 @@ class CoverScreensTest {
         val stub = StubServer()
     }
 
-    @get:Rule val rule = createComposeRule()
+    @get:Rule val rule = createAndroidComposeRule<LauncherActivity>()
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val repository = GameRepository(context)
     private val colors = ThemeColors(Color.Black, Color.DarkGray, Color.Gray, Color.White, Color.LightGray, Color.Cyan, Color.Green, Color.Gray, Color.Black, Color.Red, true)
+    private val vm get() = rule.activity.viewModel
 
     @Before
     fun pointClientsAtStub() = MetadataSearchTest.useStub(stub.baseUrl)
@@ -68,23 +80,25 @@ class CoverScreensTest {
             shadowOf(Looper.getMainLooper()).idle()
             rule.waitForIdle()
             if (condition()) return
-            check(System.currentTimeMillis() < deadline) { "condition not met in 30 s" }
+            check(System.currentTimeMillis() < deadline) { "condition not met in 30 s " + vm.state.value.homeLoadState + " " + vm.state.value.homeLoadError + " " + vm.state.value.games.size }
             Thread.sleep(50)
         }
     }
 
+    private fun openCoverPicker(title: String) {
+        rule.onNodeWithText(title).performTouchInput { longClick() }
+        rule.onNodeWithText("游戏封面").performClick()
+    }
+
     @Test
-    fun thePickerListsCandidatesStoresTheChosenCoverAndResetsToTheDefault() {
+    fun theGameMenuOpensThePickerWhichStoresTheChosenCoverAndResetsToTheDefault() {
         // A game already bound by hand is not queued by the library load.
         val game = add("Paper Lantern Festival", "MANUAL")
-        val vm = LibraryViewModel(context)
-        rule.setContent {
-            val state by vm.state.collectAsState()
-            state.coverSearch?.let { CoverPickerSheet(it, colors, vm) }
-        }
+        vm.reload()
         waitFor { vm.state.value.games.any { it.id == game.id } }
-        // The game menu's "游戏封面" opens the search with an empty keyword, so the title is searched.
-        rule.runOnIdle { vm.startSearch(game, "", CoverSource.VNDB, CoverOrigin.GAME_MENU) }
+        rule.onNodeWithText("游戏库").performClick()
+        // The empty keyword of the game menu's search falls back to the title.
+        openCoverPicker("Paper Lantern Festival")
         waitFor { rule.onAllNodesWithText("纸灯笼祭典").fetchSemanticsNodes().isNotEmpty() }
         assertEquals("Paper Lantern Festival", vm.state.value.coverSearch!!.keyword)
 
@@ -93,35 +107,35 @@ class CoverScreensTest {
         waitFor { vm.state.value.coverSearch == null }
         val saved = repository.findById(game.id)!!
         assertEquals("MANUAL", saved.vndbBindingMode)
-        assertTrue(File(Uri.parse(saved.coverUri).path!!).length() > 0)
+        val file = File(Uri.parse(saved.coverUri).path!!)
+        assertEquals(File(context.filesDir, "covers/yukihub/game_${game.id}").canonicalPath, file.parentFile!!.canonicalPath)
+        assertTrue(file.length() > 0)
         assertEquals(saved.coverUri, vm.state.value.games.first { it.id == game.id }.coverUri)
-        assertEquals("封面已保存", vm.state.value.notice)
+        rule.onNodeWithText("封面已保存").assertExists()
 
         // Opened again, "默认封面" drops the stored cover and disables the binding.
-        rule.runOnIdle { vm.startSearch(saved, "", CoverSource.VNDB, CoverOrigin.GAME_MENU) }
+        openCoverPicker("Paper Lantern Festival")
         rule.onNodeWithText("默认封面").performClick()
         waitFor { vm.state.value.coverSearch == null }
         val reset = repository.findById(game.id)!!
         assertNull(reset.coverUri)
         assertEquals("DISABLED", reset.vndbBindingMode)
+        assertFalse(file.exists())
         assertEquals("已使用 " + EngineType.KIRIKIRI.displayName + " 默认封面", vm.state.value.notice)
     }
 
     @Test
-    fun theTaskCentreListsTheQueueAndPausesAndResumesIt() {
-        add("Paper Lantern Festival")
+    fun theHomeButtonOpensTheTaskCentreWhichPausesAndResumesTheQueue() {
+        val lantern = add("Paper Lantern Festival")
         add("Tidewater Letters")
         add("Qwxzv Unlisted Title")
         // Two close matches: the task waits for a choice.
         val ambiguous = add("Clockwork Garden")
-        val vm = LibraryViewModel(context)
-        // Paused before the library load queues the three games without covers.
+        // Paused before the library load queues the four games without covers.
         vm.pauseCoverQueue()
-        rule.setContent {
-            val state by vm.state.collectAsState()
-            CoverTaskCenterSheet(state.coverQueue, colors, vm)
-        }
+        vm.reload()
         waitFor { vm.state.value.coverQueue.tasks.size == 4 }
+        rule.onNodeWithContentDescription("封面任务", substring = true).performClick()
         rule.onNodeWithText("正在处理").assertExists()
         assertEquals(4, rule.onAllNodesWithText("VNDB · 排队中").fetchSemanticsNodes().size)
 
@@ -130,21 +144,23 @@ class CoverScreensTest {
         val statuses = vm.state.value.coverQueue.tasks.associate { it.title to it.status }
         assertEquals(TaskStatus.COMPLETED, statuses["Paper Lantern Festival"])
         assertEquals(TaskStatus.FAILED, statuses["Qwxzv Unlisted Title"])
+        assertEquals(TaskStatus.NEEDS_REVIEW, statuses["Clockwork Garden"])
+        // The queue stored the clear match's cover under the game's folder and bound it.
+        val stored = repository.findById(lantern.id)!!
+        assertEquals(File(context.filesDir, "covers/yukihub/game_${lantern.id}").canonicalPath, File(Uri.parse(stored.coverUri).path!!).parentFile!!.canonicalPath)
+        assertEquals("AUTO", stored.vndbBindingMode)
         rule.onNodeWithText("已完成").assertExists()
         // The list keeps its first item in place, so the section that appeared above it is scrolled to.
         rule.onNode(hasScrollAction()).performScrollToNode(hasText("需要处理"))
         rule.onNodeWithText("重试").assertExists()
-        assertEquals(TaskStatus.NEEDS_REVIEW, statuses["Clockwork Garden"])
         // The home badge counts the failed task and the one waiting for review.
         assertEquals(2, vm.state.value.badgeCount)
 
         // Its candidates open in the picker; the chosen cover completes the task and the centre
         // opens again.
         rule.onNodeWithText("选择").performClick()
-        rule.runOnIdle {
-            assertEquals(CoverOrigin.TASK_CENTER, vm.state.value.coverSearch!!.origin)
-            vm.confirmSelectedCover()
-        }
+        assertEquals(CoverOrigin.TASK_CENTER, vm.state.value.coverSearch!!.origin)
+        rule.onNodeWithText("使用此封面").performClick()
         waitFor { vm.state.value.coverSearch == null }
         assertTrue(vm.state.value.taskCenterOpen)
         assertEquals(TaskStatus.COMPLETED, vm.state.value.coverQueue.tasks.first { it.gameId == ambiguous.id }.status)
@@ -158,16 +174,9 @@ class CoverScreensTest {
 
     @Test
     fun theSourceChoiceAndTheBangumiTokenAreSaved() {
-        val vm = LibraryViewModel(context)
-        val tokenState = mutableStateOf(false)
-        rule.setContent {
-            val state by vm.state.collectAsState()
-            Column {
-                bangumiSettingsSection(CoverSource.fromKey(state.settings?.metadataSource), colors, vm, true, state, tokenState)
-                if (tokenState.value) BangumiTokenDialog(colors, vm, tokenState)
-            }
-        }
         waitFor { vm.state.value.settings != null }
+        rule.onNodeWithText("设置").performClick()
+        rule.onNodeWithText("封面与元数据").performClick()
         rule.onNodeWithText("默认来源").performClick()
         rule.onNodeWithText("Bangumi").performClick()
         waitFor { vm.state.value.settings?.metadataSource == "bangumi" }
