@@ -544,29 +544,12 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
     fun selectedGame(game: Game) = setSelectedGame(game)
 
     /**
-     * Opens the Android app picker empty and loading, then fills it with the launchable apps other
-     * than this one, one per package, by label. A list arriving after the picker closed is
-     * dropped; a failed query shows an empty list with the error.
+     * Opens the Android app picker empty and loading, then fills it with the launchable apps
+     * (ShortcutSyncJob kind 0).
      */
     fun openAndroidAppPicker() {
         state.value = state.value.copy(androidAppPicker = AndroidAppPickerUi(emptyList(), true, null))
-        viewModelScope.launch {
-            val app = getApplication<Application>()
-            val result = withContext(Dispatchers.IO) { runCatching {
-                val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                app.packageManager.queryIntentActivities(intent, PackageManager.MATCH_ALL)
-                    .mapNotNull { info -> info.activityInfo?.takeIf { it.packageName != app.packageName } }
-                    .map { activity -> AndroidAppEntry(activity.packageName, activity.name, activity.loadLabel(app.packageManager).toString().trim()) }
-                    .distinctBy { it.packageName }
-                    .sortedBy { it.label.lowercase() }
-            } }
-            val value = state.value
-            if (value.androidAppPicker != null) {
-                state.value = value.copy(
-                    androidAppPicker = AndroidAppPickerUi(result.getOrElse { emptyList() }, false, result.exceptionOrNull()?.message)
-                )
-            }
-        }
+        viewModelScope.launch(Dispatchers.IO) { LibraryViewModel_ShortcutSyncJob(this@LibraryViewModel, 0) }
     }
 
     fun dismissAndroidAppPicker() {

@@ -8,6 +8,7 @@ import app.support.TypefaceAndPathUtils
 import com.norralix.yukihub.model.EngineType
 import com.norralix.yukihub.model.Game
 import com.obretec.external.shortcut.ExternalShortcutDescriptor
+import com.obretec.external.shortcut.ShortcutServiceStatus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -79,6 +80,12 @@ fun LibraryViewModel.selectXp3LaunchTarget(name: String) {
     }
 }
 
+/** Shows the launchable apps (ShortcutSyncJob kind 0) in the Android app picker if it is still open. */
+fun LibraryViewModel.setLaunchableApps(apps: List<AndroidAppEntry>) {
+    val value = state.value
+    if (value.androidAppPicker != null) state.value = value.copy(androidAppPicker = AndroidAppPickerUi(apps, false, null))
+}
+
 /**
  * Adds the app as an Android app card (package in emulatorPackage, activity as launch target),
  * or shows the card again if it was added before, then closes the picker and reloads.
@@ -110,35 +117,27 @@ fun LibraryViewModel.selectAndroidApp(entry: AndroidAppEntry) {
 }
 
 /**
- * Opens the shortcut picker, loading, then fills it with the pinned shortcuts Shizuku's shell
- * service finds for this user (ShortcutLambda), each marked when a card already has it. Without
- * Shizuku access the picker shows the error; a list arriving after the picker closed is dropped.
+ * Opens the shortcut picker, loading, then runs the shortcut sync (ShortcutSyncJob), which scans
+ * the pinned shortcuts through Shizuku, updates the cards already made from them and fills the
+ * picker.
  */
 fun LibraryViewModel.openExternalShortcutPicker() {
     state.value = state.value.copy(externalShortcutPicker = ExternalShortcutPickerUi())
-    viewModelScope.launch {
-        val result = withContext(Dispatchers.IO) {
-            runCatching {
-                shizukuManager.requestAccess().getOrThrow()
-                // The user id of this app (uids are per user in blocks of 100000).
-                val userId = android.os.Process.myUid() / 100000
-                val rows = ShortcutLambda(userId, 2, shizukuManager).invoke(shizukuManager.service()) as List<*>
-                val cards = gameRepository.getAll(null).mapNotNullTo(HashSet()) { it.rootUri }
-                rows.filterIsInstance<ExternalShortcutDescriptor>().map { ExternalShortcutPickerEntry(it, shortcutUri(it) in cards) }
-            }
-        }
-        val value = state.value
-        if (value.externalShortcutPicker != null) {
-            state.value = value.copy(
-                externalShortcutPicker = ExternalShortcutPickerUi(
-                    result.getOrElse { emptyList<ExternalShortcutPickerEntry>() },
-                    emptySet<String>(),
-                    false,
-                    result.exceptionOrNull()?.let { it.message ?: "无法读取桌面快捷方式" },
-                )
-            )
-        }
-    }
+    viewModelScope.launch(Dispatchers.IO) { LibraryViewModel_ShortcutSyncJob(this@openExternalShortcutPicker, 1) }
+}
+
+/**
+ * Shows the synced shortcuts, or the error, in the picker if it is still open; the status is the
+ * client's, or SYSTEM_DENIED when the shell may not read shortcuts.
+ */
+internal fun LibraryViewModel.onLoadState(result: Result<List<ExternalShortcutPickerEntry>>) {
+    val value = state.value
+    if (value.externalShortcutPicker == null) return
+    val message = result.exceptionOrNull()?.let { it.message ?: "无法读取桌面快捷方式" }
+    state.value = value.copy(
+        externalShortcutPicker = ExternalShortcutPickerUi(result.getOrElse { emptyList<ExternalShortcutPickerEntry>() }, emptySet<String>(), false, message),
+        shortcutServiceStatus = if (message?.contains("shell 读取桌面快捷方式") == true) ShortcutServiceStatus.SYSTEM_DENIED else shizukuManager.status(),
+    )
 }
 
 fun LibraryViewModel.dismissExternalShortcutPicker() {
@@ -222,5 +221,6 @@ fun LibraryViewModel.applyNavigationTarget(game: Game) {
     state.value = state.value.copy(detailGame = game)
 }
 
+// The identity ShortcutSyncJob looks the card up by.
 private fun shortcutUri(shortcut: ExternalShortcutDescriptor) =
-    "android-shortcut://shizuku/u${shortcut.userId}/${shortcut.packageName}/${shortcut.shortcutId}"
+    "android-shortcut://shizuku/u${shortcut.userId.coerceAtLeast(0)}/${shortcut.packageName.trim()}/${android.net.Uri.encode(shortcut.shortcutId)}"

@@ -158,6 +158,15 @@ class ShizukuShortcutClient(context: Context) {
 
     fun release() = unbind()
 
+    /** The pinned shortcuts of this user, scanned through the shell service (ShortcutLambda), or why not. */
+    @Suppress("UNCHECKED_CAST")
+    internal fun queryShortcuts(): Result<List<ExternalShortcutDescriptor>> = runCatching {
+        requestAccess().getOrThrow()
+        // The user id of this app (uids are per user in blocks of 100000).
+        val userId = android.os.Process.myUid() / 100000
+        app.ui.ShortcutLambda(userId, 2, this).invoke(service()) as List<ExternalShortcutDescriptor>
+    }
+
     /**
      * Launches a pinned shortcut through the shell service: from API 31 the service hands back an
      * intent that this process sends (with background start allowed from API 34), before that the

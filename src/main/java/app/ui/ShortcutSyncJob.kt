@@ -3,10 +3,11 @@ package app.ui
 import android.app.Application
 import android.content.Intent
 import android.content.pm.PackageManager
+import app.shortcut.parse
 import com.obretec.external.shortcut.ExternalShortcutDirectLaunch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import util.UriParts
+import android.net.Uri as UriParts
 
 /**
  * Kind 0 loads launchable apps; every other value runs the shortcut sync.
@@ -30,10 +31,10 @@ private suspend fun LibraryViewModel_loadLaunchableApps(target: LibraryViewModel
         @Suppress("DEPRECATION")
         pm.queryIntentActivities(intent, PackageManager.MATCH_ALL)
             .asSequence()
-            .mapNotNull { info -> info.activityInfo?.takeIf { it.packageName != app.packageName } }
-            .map { activity -> "${activity.loadLabel(app.packageManager)} (${activity.packageName})".trim() to activity.packageName }
-            .distinctBy { it.second }
-            .sortedWith(compareBy<Pair<String, String>> { it.first.lowercase() })
+            .filter { info -> AppLabelMapper(app, 0).invoke(info) as Boolean }
+            .map { info -> AppLabelMapper(app, 1).invoke(info) as AndroidAppEntry }
+            .distinctBy { it.packageName }
+            .sortedWith(compareBy<AndroidAppEntry> { it.label.lowercase() })
             .toList()
     }
 
@@ -43,12 +44,12 @@ private suspend fun LibraryViewModel_loadLaunchableApps(target: LibraryViewModel
 }
 
 private suspend fun LibraryViewModel_syncShortcuts(target: LibraryViewModel) {
-    val result = target.shizukuShortcutClient.queryShortcuts()
+    val result = target.shizukuManager.queryShortcuts()
         .map { shortcuts ->
             shortcuts.map { shortcut ->
                 val shortcutUserId = shortcut.userId.takeIf { it >= 0 } ?: 0
-                val uri = "android-shortcut://shizuku/u$shortcutUserId/${shortcut.packageName.trim()}/${UriParts.segment(shortcut.shortcutId)}"
-                val compatibleUri = "android-shortcut://vivo/${shortcut.packageName.trim()}/${UriParts.segment(shortcut.shortcutId)}"
+                val uri = "android-shortcut://shizuku/u$shortcutUserId/${shortcut.packageName.trim()}/${UriParts.encode(shortcut.shortcutId)}"
+                val compatibleUri = "android-shortcut://vivo/${shortcut.packageName.trim()}/${UriParts.encode(shortcut.shortcutId)}"
                 // A game found only under the compatible URI is rewritten to the new URI and
                 // saved, so later syncs match it directly.
                 val saved = target.gameRepository
@@ -70,7 +71,7 @@ private suspend fun LibraryViewModel_syncShortcuts(target: LibraryViewModel) {
                     // then the activity name.
                     val directLaunchTarget = shortcut.directLaunchTarget
                         ?: saved.launchTarget
-                            ?.takeIf { ExternalShortcutDirectLaunch.resolve(it) != null }
+                            ?.takeIf { ExternalShortcutDirectLaunch.parse(it) != null }
                         ?: shortcut.activityName
                     // Write only on a real difference, so updatedAt stays untouched otherwise.
                     val changed = saved.originalTitle != shortcut.title
@@ -89,19 +90,14 @@ private suspend fun LibraryViewModel_syncShortcuts(target: LibraryViewModel) {
                     }
                 }
                 ExternalShortcutPickerEntry(
-                    descriptor = shortcut,
-                    alreadyLinked = saved != null && !saved.hidden,
+                    shortcut = shortcut,
+                    imported = saved != null && !saved.hidden,
                 )
             }
         }
 
     withContext(Dispatchers.Main) {
-        target.onLoadState(
-            ScanFolderUpdater.fromResult(
-                state = target.scanFolderState.value,
-                result = result,
-            )
-        )
+        target.onLoadState(result)
     }
 
     // The load state is published even on failure; the gallery sync runs only on success.

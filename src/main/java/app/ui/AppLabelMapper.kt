@@ -25,7 +25,7 @@ class AppLabelMapper(
                 val info = requireNotNull(resolved.activityInfo)
                 AndroidAppEntry(
                     packageName = info.packageName,
-                    className = info.name,
+                    activityName = info.name,
                     label = resolved.loadLabel(application.packageManager).toString()
                         .trim()
                         .ifEmpty { info.packageName },
