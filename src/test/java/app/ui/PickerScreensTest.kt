@@ -15,7 +15,9 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.norralix.yukihub.model.EngineType
 import com.norralix.yukihub.model.Game
+import com.obretec.external.shortcut.ShortcutServiceStatus
 import com.obretec.external.shortcut.ShortcutShellUserService
+import org.robolectric.util.ReflectionHelpers
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.content.pm.LauncherApps
@@ -147,18 +149,17 @@ class PickerScreensTest {
         ShadowShizuku.permissionGranted = true
         val vnContext = app.createPackageContext("org.example.vn", Context.CONTEXT_IGNORE_SECURITY)
         val launcherApps = app.getSystemService(LauncherApps::class.java)!!
-        for ((id, title) in listOf("route_a" to "Route A", "route_b" to "Route B")) {
-            shadowOf(launcherApps).addDynamicShortcut(
-                ShortcutInfo.Builder(vnContext, id).setShortLabel(title)
-                    .setActivity(ComponentName("org.example.vn", "org.example.vn.Main"))
-                    .setIntent(Intent(Intent.ACTION_VIEW).setClassName("org.example.vn", "org.example.vn.$id"))
-                    .build()
-            )
+        val shortcuts = listOf("route_a" to "Route A", "route_b" to "Route B").map { (id, title) ->
+            ShortcutInfo.Builder(vnContext, id).setShortLabel(title)
+                .setActivity(ComponentName("org.example.vn", "org.example.vn.Main"))
+                .setIntent(Intent(Intent.ACTION_VIEW).setClassName("org.example.vn", "org.example.vn.$id"))
+                .build()
+                .also { shadowOf(launcherApps).addDynamicShortcut(it) }
         }
         launcherApps.pinShortcuts("org.example.vn", listOf("route_a", "route_b"), Process.myUserHandle())
         val vm = viewModel()
-        // Route B is a card already.
-        vm.gameRepository.insert(Game(title = "Route B", engine = EngineType.ANDROID_APP, rootUri = "android-shortcut://shizuku/u0/org.example.vn/route_b"))
+        // Route B is a card already, renamed by the user.
+        vm.gameRepository.insert(Game(title = "My B", originalTitle = "Route B", engine = EngineType.ANDROID_APP, rootUri = "android-shortcut://shizuku/u0/org.example.vn/route_b"))
         compose.setContent {
             vm.state.collectAsState().value.externalShortcutPicker?.let {
                 ExternalShortcutPicker(
@@ -178,7 +179,27 @@ class PickerScreensTest {
         vm.waitFor { it.externalShortcutPicker == null && it.notice != null }
         val route = vm.gameRepository.findByIdentity("android-shortcut://shizuku/u0/org.example.vn/route_a", "")!!
         assertEquals("Route A", route.title)
+
+        // The apps rename their shortcuts; the next sync follows unless the user renamed the card.
+        for (shortcut in shortcuts) ReflectionHelpers.setField(shortcut, "mTitle", shortcut.shortLabel.toString() + " 2")
+        vm.openExternalShortcutPicker()
+        vm.waitFor { it.externalShortcutPicker?.loading == false }
+        assertEquals("Route A 2", vm.gameRepository.findById(route.id)!!.title)
+        val edited = vm.gameRepository.findByIdentity("android-shortcut://shizuku/u0/org.example.vn/route_b", "")!!
+        assertEquals("My B" to "Route B 2", edited.title to edited.originalTitle)
         ShadowShizuku.reset()
+    }
+
+    @Test
+    @Config(shadows = [ShadowShizuku::class], instrumentedPackages = ["rikka.shizuku"])
+    fun shortcutPickerWithShizukuStoppedShowsWhyAndTheStatus() {
+        ShadowShizuku.reset()
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "moe.shizuku.privileged.api" })
+        val vm = viewModel()
+        vm.openExternalShortcutPicker()
+        vm.waitFor { it.externalShortcutPicker?.loading == false }
+        assertEquals("请先在 Shizuku 中完成无线调试配对并启动服务。", vm.state.value.externalShortcutPicker!!.error)
+        assertEquals(ShortcutServiceStatus.NOT_RUNNING, vm.state.value.shortcutServiceStatus)
     }
 
     @Test
