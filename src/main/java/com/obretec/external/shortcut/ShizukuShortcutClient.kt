@@ -1,10 +1,8 @@
 package com.obretec.external.shortcut
 
-import android.app.ActivityOptions
 import android.content.ComponentName
 import android.content.Context
 import android.content.pm.PackageManager
-import android.os.Build
 import kotlin.jvm.internal.Ref
 import rikka.shizuku.Shizuku
 import java.util.concurrent.CountDownLatch
@@ -168,28 +166,11 @@ class ShizukuShortcutClient(context: Context) {
     }
 
     /**
-     * Launches a pinned shortcut through the shell service: from API 31 the service hands back an
-     * intent that this process sends (with background start allowed from API 34), before that the
-     * service starts it.
+     * Launches a pinned shortcut through the shell service (ShortcutLambda kind 0): from API 31 the
+     * service hands back an intent that this process sends, before that the service starts it.
      */
     fun launchShortcut(service: Any?, shortcut: ParsedShortcut) {
-        val remote = service as ShortcutShellService
-        if (!remote.canReadPinnedShortcuts(shortcut.userId)) {
-            throw IllegalStateException("当前系统没有授予 shell 启动桌面快捷方式的权限。")
-        }
-        if (Build.VERSION.SDK_INT >= 31) {
-            val intent = remote.launchIntent(shortcut.userId, shortcut.packageName, shortcut.shortcutId)
-                ?: throw IllegalStateException("快捷方式已失效，请重新扫描。")
-            if (Build.VERSION.SDK_INT >= 34) {
-                val options = ActivityOptions.makeBasic()
-                    .setPendingIntentBackgroundActivityStartMode(ActivityOptions.MODE_BACKGROUND_ACTIVITY_START_ALLOWED)
-                intent.send(context, 0, null, null, null, null, options.toBundle())
-            } else {
-                intent.send()
-            }
-        } else if (!remote.launch(shortcut.userId, shortcut.packageName, shortcut.shortcutId)) {
-            throw IllegalStateException("快捷方式已失效，请重新扫描。")
-        }
+        ShortcutLambda(0, shortcut, this).invoke(service)
     }
 
     companion object {

@@ -40,6 +40,7 @@ import com.norralix.yukihub.data.GameSearchIndex
 import com.norralix.yukihub.model.Game
 import ui.lambda.FileNameFormatter
 
+/** The rest of ShortcutLambda (kinds 1, 2, 4 to 8 and the list-scope job removal), out of the build until the classes they name are in. */
 /** 按 kind 分派到对应的回调实现。 */
 class ShortcutLambda(val kind: Int, val first: Any?, val second: Any?) : Consumer2 {
 
@@ -48,45 +49,7 @@ class ShortcutLambda(val kind: Int, val first: Any?, val second: Any?) : Consume
      * outside 0..9, including negative ones, is treated as the list-scope job removal.
      */
     override fun invoke(arg: Any?): Any {
-      if (kind == 0) {
-          val shortcut = first as ParsedShortcut
-          val client = second as ShizukuShortcutClient
-          val remote = arg as ShortcutShellService
-          val userId = shortcut.userId
-          val shortcutId = shortcut.shortcutId
-          val packageName = shortcut.packageName
-          // Fails before any launch attempt, so a missing shell grant reports its own message and
-          // not "shortcut expired".
-          if (!remote.canReadPinnedShortcuts(userId)) {
-            throw IllegalStateException("当前系统没有授予 shell 启动桌面快捷方式的权限。")
-          }
-          // From API 31 the service hands back an intent that this process sends. Older releases
-          // ask the service to launch directly and report success as a Boolean.
-          if (Build.VERSION.SDK_INT >= 31) {
-            val intent =
-              remote.launchIntent(userId, packageName, shortcutId)
-                ?: throw IllegalStateException("快捷方式已失效，请重新扫描。")
-            if (Build.VERSION.SDK_INT >= 34) {
-              // On API 34 and later the send carries an ActivityOptions bundle, so whatever
-              // BackgroundStartOptions sets on it applies to this launch.
-              val options = ActivityOptions.makeBasic()
-              BackgroundStartOptions.apply(options)
-              intent.send(
-                client.context,
-                0,
-                null,
-                null,
-                null,
-                null,
-                options.toBundle(),
-              )
-            } else {
-              intent.send()
-            }
-          } else if (!remote.launch(userId, packageName, shortcutId)) {
-            throw IllegalStateException("快捷方式已失效，请重新扫描。")
-          }
-      } else if (kind == 1) {
+      if (kind == 1) {
           val holder = first as HandlerHolder
           val task = second as ConnectedTask
           holder.handler.removeCallbacks(task)
@@ -110,38 +73,6 @@ class ShortcutLambda(val kind: Int, val first: Any?, val second: Any?) : Consume
               TypefaceAndPathUtils.freezeBuilder(builder)
             }
           )
-      } else if (kind == 3) {
-          val frame = first as ImmersiveCardFrame
-          val shape = second as Shape
-          val layer = arg as Response
-          layer.rotationZ = frame.rotationZ
-          layer.rotationY = frame.rotationY
-          layer.alpha = frame.alpha
-          val focus = frame.focusFraction
-          val elevation = frame.elevationPx
-          // NaN or infinite focus counts as unfocused, so no shadow is drawn.
-          val clampedFocus =
-            if (focus.isFinite()) {
-              focus.coerceIn(0f, 1f)
-            } else {
-              0f
-            }
-          // Shadow only grows over the upper half of focus. For example, focus 0.75 gives fraction
-          // 0.5, and with 8px elevation the shadow is 4px.
-          val shadowFraction =
-            if (clampedFocus < 0.5f) {
-              0f
-            } else {
-              ((clampedFocus - 0.5f) / 0.5f).coerceIn(0f, 1f)
-            }
-          layer.shadowElevation =
-            if (clampedFocus < 0.5f || elevation < 0f) {
-              0f
-            } else {
-              elevation * shadowFraction
-            }
-          layer.shape = shape
-          layer.clip = true
       } else if (kind == 4) {
           val source = first as CoverSource
           val accessibility = second as CoverSourceAccessibility
@@ -252,14 +183,6 @@ class ShortcutLambda(val kind: Int, val first: Any?, val second: Any?) : Consume
           // The offset scales with the layer's own height. A height of 100 and heightDp 0.5 give
           // 300.
           layer.translationY = layer.height * heightDp * 6f
-      } else if (kind == 9) {
-          val uiState = first as UiState
-          val query = second as MutableState2
-          val game = arg as Game
-          return GameSearchIndex.matches(
-            uiState.gameSearchIndex.get(game.id) as String?,
-            query.getValue() as String,
-          )
       } else {
           val scope = first as ListScope
           val job = second as SearchJob
