@@ -12,3 +12,7 @@ enum class LaunchImageType {
 
 // The immersive home names the cover roles CoverKind.
 typealias CoverKind = LaunchImageType
+
+// The game rows and cards name the cover roles CardStyle or PageStyle.
+typealias CardStyle = LaunchImageType
+typealias PageStyle = LaunchImageType

@@ -41,6 +41,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.norralix.yukihub.model.Game
@@ -194,7 +195,8 @@ fun GameGridCard(
             .combinedClickable(onClick = { onClick(game) }, onLongClick = { onLongClick(game) })
             .padding(10.dp),
     ) {
-        Box(Modifier.fillMaxWidth().aspectRatio(0.75f).background(colors.surfaceRaised, RoundedCornerShape(12.dp))) {
+        Box(Modifier.fillMaxWidth().aspectRatio(0.75f)) {
+            GameThumbnail(game, Modifier.fillMaxSize(), ContentScale.Crop, 12f, CardStyle.LIBRARY_CARD, false)
             // Manual mode numbers the picked cards from 1.
             if (order >= 0) {
                 Text(

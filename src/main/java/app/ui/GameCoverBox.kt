@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.FilterQuality
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalDensity
 import com.norralix.yukihub.model.Game
 
@@ -12,7 +13,7 @@ import com.norralix.yukihub.model.Game
  * Measures the box in pixels so the cover painter is requested at the size it is drawn.
  */
 @Composable
-private fun BoxWithConstraintsScope.GameCoverBox(game: Game, role: CardStyle, compact: Boolean, tint: z1.g0_2) {
+fun BoxWithConstraintsScope.GameCoverBox(game: Game, role: CardStyle, compact: Boolean, tint: ContentScale) {
     val density = LocalDensity.current
     val coverWidth = with(density) { maxWidth.roundToPx() }
     val coverHeight = with(density) { maxHeight.roundToPx() }
