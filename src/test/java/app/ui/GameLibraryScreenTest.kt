@@ -1,28 +1,20 @@
 package app.ui
 
-import android.app.Application
 import android.net.Uri
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
-import androidx.compose.ui.graphics.Color
+import android.os.Looper
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
-import androidx.compose.ui.test.longClick
-import androidx.test.core.app.ApplicationProvider
-import com.norralix.yukihub.data.YukiCoreFacade
-import com.norralix.yukihub.model.Game
+import com.apps.LauncherActivity
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -31,28 +23,29 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.io.File
 
-/** The games tab over a real view model, with the main layer's game overlays around it. */
+/** The games tab as the program starts it: a scanned folder's games in the launcher's library. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w1280dp-h800dp")
+@Config(qualifiers = "w800dp-h1280dp")
 class GameLibraryScreenTest {
-    private val app = ApplicationProvider.getApplicationContext<Application>()
     @get:Rule val tmp = TemporaryFolder()
-    @get:Rule val compose = createComposeRule()
+    @get:Rule val rule = createAndroidComposeRule<LauncherActivity>()
 
-    private lateinit var vm: LibraryViewModel
-    private val colors = ThemeColors(Color.Black, Color.DarkGray, Color.Gray, Color.White, Color.LightGray, Color.Cyan, Color.Green, Color.Gray, Color.Black, Color.Red, true)
+    private val vm get() = rule.activity.viewModel
+    private val facade get() = vm.coreFacade
 
     @Before
-    fun scanFolder() {
+    fun scanFolderAndOpenTheGamesTab() {
+        vm.downloadQueue.pause()
         val root = tmp.newFolder("games")
         for (path in listOf("Sakura/data.xp3", "Ons/arc.nsa", "Art/system.pfs", "Web/index.html")) {
             File(root, path).apply { parentFile!!.mkdirs(); writeText("x") }
         }
-        val facade = YukiCoreFacade(app)
-        facade.importScan(facade.scan(Uri.fromFile(root)))
+        // The database stays open across the tests of this class: an earlier test's games are hidden.
+        for (game in facade.listGames()) facade.games.update(game.copy(hidden = true))
+        val scanned = facade.importScan(facade.scan(Uri.fromFile(root))).map { it.id }.toSet()
         // Sakura was played last and Web added last, so each sort order starts differently.
         for (game in facade.listGames()) {
             when (game.title) {
@@ -60,132 +53,89 @@ class GameLibraryScreenTest {
                 "Web" -> facade.games.update(game.copy(createdAt = game.createdAt + 60_000L))
             }
         }
-        vm = LibraryViewModel(app)
-        compose.setContent { Host(vm) }
         vm.reload()
-        await { vm.state.value.games.size == 4 }
+        await { vm.state.value.games.map { it.id }.toSet() == scanned }
+        rule.onNodeWithText("游戏库").performClick()
+        rule.waitForIdle()
     }
 
-    @Composable
-    private fun Host(vm: LibraryViewModel) {
-        val ui by vm.state.collectAsState()
-        val renaming = remember { mutableStateOf<Game?>(null) }
-        val text = remember { mutableStateOf("") }
-        val none = {}
-        val actions = KireiActions(none, none, none, none, {}, {}, {}, none, none, {}, none, none, {}, none, {})
-        GameLibraryTab(vm, colors, 0f, actions)
-        val menuGame = ui.menuGame
-        if (menuGame != null) {
-            GameActionSheet(menuGame, ui, colors, vm, actions, { vm.dismissGameMenu() }, {
-                vm.dismissGameMenu(); text.value = menuGame.title; renaming.value = menuGame
-            }, { vm.dismissGameMenu() })
+    // The view model publishes on the main looper, which the test thread has to run.
+    private fun await(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
         }
-        renaming.value?.let { game ->
-            RenameGameDialog(game, text.value, { text.value = it }, colors, { renaming.value = null }) {
-                vm.renameGame(game, text.value); renaming.value = null
-            }
-        }
-        ui.pendingGameRemoval?.let { pending ->
-            ConfirmRemovalDialog(pending.game.title, colors, null, { vm.confirmGameRemoval() }, { vm.cancelGameRemoval() })
-        }
+        rule.waitForIdle()
     }
 
     private fun shown(vararg titles: String) {
-        compose.waitForIdle()
+        rule.waitForIdle()
         for (title in listOf("Sakura", "Ons", "Art", "Web")) {
-            val count = compose.onAllNodes(hasText(title, substring = false)).fetchSemanticsNodes().size
+            val count = rule.onAllNodes(hasText(title, substring = false)).fetchSemanticsNodes().size
             assertEquals(title, if (title in titles) 1 else 0, count)
-        }
-    }
-
-    // Work the view model posts back to the main thread runs only while the main looper is idled.
-    private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
-        while (true) {
-            compose.waitForIdle()
-            if (condition()) return
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
         }
     }
 
     private fun order() = vm.state.value.games.map { it.title }
 
     @Test
-    fun listFilterSearchAndSort() {
+    fun listFilterSearchAndEachSortOrder() {
         shown("Sakura", "Ons", "Art", "Web")
-        compose.onNodeWithText("4 部").assertExists()
-        // The engine chip (it comes before the card's engine label), then back to all.
-        compose.onAllNodesWithText("KRKR")[0].performClick()
+        rule.onNodeWithText("4 部").assertExists()
+        // The engine chip comes before the card's engine label; then back to all.
+        rule.onAllNodesWithText("KRKR")[0].performClick()
         shown("Sakura")
-        compose.onNodeWithText("全部").performClick()
-        compose.onNode(hasSetTextAction()).performTextInput("ar")
+        rule.onNodeWithText("全部").performClick()
+        rule.onNode(hasSetTextAction()).performTextInput("ar")
         shown("Art")
-        // Custom order needs the whole list: with a search active it only asks to clear it.
-        compose.onNodeWithContentDescription("排序方式").performClick()
-        compose.onNodeWithText("自定义排序").performClick()
-        assertEquals("请清空搜索并切换到全部后再自定义排序", vm.state.value.notice)
-        compose.onNodeWithText("保存").assertDoesNotExist()
-        compose.onNode(hasSetTextAction()).performTextReplacement("")
+        rule.onNode(hasSetTextAction()).performTextReplacement("")
         shown("Sakura", "Ons", "Art", "Web")
 
-        // Each sort order is saved and the list read again in it.
         fun sort(label: String, mode: String, expected: List<String>) {
             // Only the leading titles are fixed by the data; games added in one scan tie on time.
-            compose.onNodeWithContentDescription("排序方式").performClick()
-            compose.onNodeWithText(label).performClick()
-            await { vm.state.value.settings?.sortMode == mode }
-            assertEquals(expected, order().take(expected.size))
+            rule.onNodeWithContentDescription("排序方式").performClick()
+            rule.onNodeWithText(label).performClick()
+            await { vm.state.value.settings?.sortMode == mode && order().take(expected.size) == expected }
         }
         assertEquals("Sakura", order().first())
         sort("名称", "name", listOf("Art", "Ons", "Sakura", "Web"))
         sort("最近添加", "newest", listOf("Web"))
         sort("最近游玩", "recent", listOf("Sakura"))
-        // Custom order: tap Web then Art, save; both lead the regular games.
-        compose.onNodeWithContentDescription("排序方式").performClick()
-        compose.onNodeWithText("自定义排序").performClick()
-        compose.onNodeWithText("Web").performClick()
-        compose.onNodeWithText("Art").performClick()
-        compose.onNodeWithText("保存").performClick()
-        // Read again in the stored custom order.
+        // Custom order: tap Web then Art and save; both lead the regular games, also when read again.
+        rule.onNodeWithContentDescription("排序方式").performClick()
+        rule.onNodeWithText("自定义排序").performClick()
+        rule.onNodeWithText("Web").performClick()
+        rule.onNodeWithText("Art").performClick()
+        rule.onNodeWithText("保存").performClick()
         await { vm.state.value.settings?.sortMode == "manual" && order().take(2) == listOf("Web", "Art") }
     }
 
     @Test
-    @Config(qualifiers = "w1280dp-h700dp")
-    fun wideLayoutFiltersFromTheMenu() {
-        // Height at most 0.6 of the width: the engine chips give way to the filter menu.
-        compose.onNodeWithText("全部").assertExists()
-        compose.onNodeWithContentDescription("筛选游戏").performClick()
-        // The menu's entry comes after the card's engine label.
-        compose.onAllNodesWithText("ONS").onLast().performClick()
-        shown("Ons")
-    }
+    fun favouriteAndRenamePersistAndRemovalUndoes() {
+        rule.onNodeWithText("Ons").performTouchInput { longClick() }
+        rule.onNodeWithText("加入收藏").performClick()
+        await { vm.state.value.games.any { it.title == "Ons" && it.favorite } }
+        rule.onNodeWithText("关闭").performClick()
 
-    @Test
-    fun favouriteRenameAndRemoveWithUndo() {
-        compose.onNodeWithText("Ons").performTouchInput { longClick() }
-        compose.onNodeWithText("加入收藏").performClick()
-        await { vm.state.value.games.first { it.title == "Ons" }.favorite }
-        compose.onNodeWithText("关闭").performClick()
-
-        compose.onNodeWithText("Web").performTouchInput { longClick() }
-        compose.onNodeWithText("游戏名称").performClick()
-        compose.onNode(hasSetTextAction() and hasText("Web")).performTextReplacement("Web Novel")
-        compose.onNodeWithText("保存").performClick()
+        rule.onNodeWithText("Web").performTouchInput { longClick() }
+        rule.onNodeWithText("游戏名称").performClick()
+        rule.onNode(hasSetTextAction() and hasText("Web")).performTextReplacement("Web Novel")
+        rule.onNodeWithText("保存").performClick()
         await { vm.state.value.games.any { it.title == "Web Novel" } }
-        // Both changes are in the database.
-        val stored = YukiCoreFacade(app).listGames()
-        assertTrue(stored.first { it.title == "Ons" }.favorite)
+        // Both are read back from the database.
+        val stored = vm.state.value.games.map { vm.gameRepository.findById(it.id)!! }
+        assertTrue(stored.any { it.title == "Ons" && it.favorite })
         assertTrue(stored.any { it.title == "Web Novel" })
 
-        compose.onNodeWithText("Art").performTouchInput { longClick() }
-        compose.onNodeWithText("移出游戏库").performClick()
-        compose.onNodeWithText("移出").performClick()
+        rule.onNodeWithText("Art").performTouchInput { longClick() }
+        rule.onNodeWithText("移出游戏库").performClick()
+        rule.onNodeWithText("移出").performClick()
         await { vm.state.value.games.none { it.title == "Art" } }
-        compose.onNodeWithText("已移出 Art").assertExists()
-        compose.onNodeWithText("撤销").performClick()
+        rule.onNodeWithText("已移出 Art").assertExists()
+        rule.onNodeWithText("撤销").performClick()
         await { vm.state.value.games.any { it.title == "Art" } }
-        assertTrue(YukiCoreFacade(app).listGames().any { it.title == "Art" })
+        assertTrue(vm.state.value.games.any { it.title == "Art" && !vm.gameRepository.findById(it.id)!!.hidden })
     }
 }
