@@ -71,7 +71,7 @@ class GameLibraryScreen(
     val searchQuery: MutableState<String>,
     val showBottomSheet: MutableState<Boolean>,
     val onSort: (String) -> Unit,
-    val addGameAction: (Int) -> Unit,
+    val actions: KireiActions,
 ) {
     @Composable
     operator fun invoke(scope: BoxWithConstraintsScope) {
@@ -110,12 +110,9 @@ class GameLibraryScreen(
                         Text(displayName, Modifier.widthIn(max = 96.dp).padding(horizontal = 6.dp), color = colors.secondary, maxLines = 1, overflow = TextOverflow.Ellipsis)
                         Box {
                             LibraryComponents.ToolbarButton(Icons.Rounded.FilterList, "\u7b5b\u9009\u6e38\u620f", colors, { searchExpanded.value = true }, true)
+                            val engineEdited = remember { mutableStateOf(false) }
                             DropdownMenu(expanded = searchExpanded.value, onDismissRequest = { searchExpanded.value = false }) {
-                                // The first entry stands for no engine and stores null.
-                                DropdownMenuItem(text = { Text("\u5168\u90e8") }, onClick = { engineFilter.value = null; searchExpanded.value = false })
-                                for (engine in engines) {
-                                    DropdownMenuItem(text = { Text(engine.displayName) }, onClick = { engineFilter.value = engine; searchExpanded.value = false })
-                                }
+                                LibraryPanels(engineFilter, engines, searchExpanded, engineEdited, 4)(this)
                             }
                         }
                     }
@@ -172,21 +169,10 @@ class GameLibraryScreen(
         }
         // The add-game dialog shows while addGameVisible holds true.
         if (addGameVisible.value) {
+            // Each row closes the dialog before its picker starts.
             LibraryComponents.ModalDialog("\u6dfb\u52a0\u6e38\u620f", colors, { addGameVisible.value = false }) {
-                AddGameRow(Icons.Rounded.Folder, "\u9009\u62e9\u6e38\u620f\u76ee\u5f55", 0)
-                AddGameRow(Icons.Rounded.InsertDriveFile, "\u9009\u62e9\u542f\u52a8\u6587\u4ef6", 1)
-                AddGameRow(Icons.Rounded.Android, "\u9009\u62e9 Android \u5e94\u7528", 2)
-                AddGameRow(Icons.Rounded.Android, "\u5bfc\u5165\u684c\u9762\u6e38\u620f\u5feb\u6377\u65b9\u5f0f", 3)
+                LibraryPanels(colors, actions, uiState, addGameVisible, 3)(this)
             }
-        }
-    }
-
-    /** One picker row; the dialog closes before the picker starts (DismissThenRunAction's order). */
-    @Composable
-    private fun AddGameRow(icon: androidx.compose.ui.graphics.vector.ImageVector, title: String, index: Int) {
-        TextButton(onClick = { addGameVisible.value = false; addGameAction(index) }, Modifier.fillMaxWidth()) {
-            Icon(icon, null, tint = colors.accent)
-            Text(title, Modifier.padding(start = 12.dp).weight(1f), color = colors.text)
         }
     }
 }
@@ -244,16 +230,7 @@ fun GameLibraryTab(viewModel: LibraryViewModel, colors: ThemeColors, topOffset: 
         GameLibraryScreen(
             false, topOffset, true, gridState, uiState, colors, viewModel, games, uiState.selectedGame?.id, columns,
             viewModel::setSelectedGame, manualModeState, engineFilter, searchExpanded, engines, addGameVisible,
-            searchQuery, showBottomSheet, { mode -> onSort(mode) },
-            // 0 directory, 1 launch file, 2 Android app, any other index external shortcuts.
-            { index ->
-                when (index) {
-                    0 -> actions.chooseDirectory()
-                    1 -> actions.chooseLaunchFile()
-                    2 -> actions.chooseAndroidApp()
-                    else -> actions.chooseExternalShortcuts()
-                }
-            },
+            searchQuery, showBottomSheet, { mode -> onSort(mode) }, actions,
         )(this)
     }
 }

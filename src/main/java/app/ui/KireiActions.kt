@@ -28,4 +28,12 @@ data class KireiActions(
     val launchKrkr: () -> Unit get() = launchKrkrNative
     /** The empty library's "select games" picks a game folder. */
     val onSelectGames: () -> Unit get() = chooseDirectory
+    // The add-game sheet, the permission panel and the about row (LibraryPanels 3, 7, 8).
+    val pickDirectory: () -> Unit get() = chooseDirectory
+    val pickLaunchFile: () -> Unit get() = chooseLaunchFile
+    val pickAndroidApp: () -> Unit get() = chooseAndroidApp
+    val importShortcuts: () -> Unit get() = chooseExternalShortcuts
+    val requestStorageAccess: () -> Unit get() = checkPermissions
+    val requestPermission: (String) -> Unit get() = repairPermission
+    val openAbout: () -> Unit get() = showAbout
 }

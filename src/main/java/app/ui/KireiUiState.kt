@@ -61,6 +61,8 @@ data class UiState(
     val menuGame: Game? = null,
     val pendingGameRemoval: PendingGameRemoval? = null,
     val pendingFolderRemoval: PendingFolderRemoval? = null,
+    // Scan folders whose access was lost (the permission panel's re-grant rows).
+    val permissionStatus: PermissionStatus? = null,
 ) {
     // The names the main layer reads the tab, load state and cover badge by.
     val selectedTab: SettingsTabId get() = tab

@@ -77,17 +77,11 @@ object LibraryComponents {
     /** The sort button with its dropdown; keys are those GameLibraryOrdering reads. */
     @Composable
     fun SortMenu(currentSort: String, colors: ThemeColors, onSort: (String) -> Unit) {
-        var expanded by remember { mutableStateOf(false) }
+        val expanded = remember { mutableStateOf(false) }
         Box {
-            ToolbarButton(Icons.AutoMirrored.Rounded.Sort, "排序方式", colors, { expanded = true }, true)
-            DropdownMenu(expanded = expanded, onDismissRequest = { expanded = false }) {
-                listOf("recent", "newest", "name", "manual").forEach { mode ->
-                    DropdownMenuItem(
-                        text = { Text(sortModeLabel(mode), color = colors.text) },
-                        onClick = { onSort(mode); expanded = false },
-                        leadingIcon = { if (currentSort == mode) Icon(Icons.Rounded.Check, "已选择", tint = colors.accent) },
-                    )
-                }
+            ToolbarButton(Icons.AutoMirrored.Rounded.Sort, "排序方式", colors, { expanded.value = true }, true)
+            DropdownMenu(expanded = expanded.value, onDismissRequest = { expanded.value = false }) {
+                LibraryPanels(onSort, colors, expanded, currentSort)(this)
             }
         }
     }

@@ -60,16 +60,21 @@ import androidx.compose.ui.semantics.stateDescription
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.norralix.yukihub.metadata.CoverSourceMode
+import app.match.CoverSource as CoverSourceMode
 import com.norralix.yukihub.model.EngineType
 import com.norralix.yukihub.model.Game
-import feedback.ActionFeedback
+import androidx.compose.ui.hapticfeedback.HapticFeedback as ActionFeedback
 import permissions.StorageAccess
 import app.dashboard.AnimationMode
-import settings.HomeLayout
+import app.dashboard.DisplayMode as HomeLayout
 import settings.HomeSettings
 import app.dashboard.OrientationMode
 import theme.AppTextStyles
+import app.ui.CoverSearchUi as CoverSearchState
+import app.ui.KireiActions as LibraryActions
+import app.ui.LaunchImageType as CoverStyle
+import app.ui.UiState as LibraryUiState
+import com.obretec.external.shortcut.ShortcutServiceStatus as ShizukuStatus
 
 /**
  * Shared content renderer for several library sheets and panels; [kind] selects the panel and
@@ -129,7 +134,7 @@ class LibraryPanels(val first: Any?, val second: Any?, val third: Any?, val four
                             AnimationMode.REDUCED -> "减少动画和移动"
                         }
                     }
-                    Text(description, color = colors.textMuted, style = AppTextStyles.caption)
+                    Text(description, color = colors.secondary, style = AppTextStyles.caption)
                 }
                 if (current == mode) {
                     Icon(Icons.Rounded.Check, "已选择", tint = colors.accent)
@@ -158,7 +163,7 @@ class LibraryPanels(val first: Any?, val second: Any?, val third: Any?, val four
                         OrientationMode.PORTRAIT -> "始终使用竖屏布局"
                         OrientationMode.LANDSCAPE -> "始终使用横屏布局"
                     }
-                    Text(description, color = colors.textMuted, style = AppTextStyles.caption)
+                    Text(description, color = colors.secondary, style = AppTextStyles.caption)
                 }
                 if (mode == current) {
                     Icon(Icons.Rounded.Check, "已选择", tint = colors.accent)
@@ -231,8 +236,8 @@ class LibraryPanels(val first: Any?, val second: Any?, val third: Any?, val four
     private fun BoxWithConstraintsScope.renderCoverPicker() {
         val colors = first as ThemeColors
         val state = second as CoverSearchState
-        val searching = state.isSearching
-        val applying = state.isApplying
+        val searching = state.loading
+        val applying = state.saving
         val viewModel = third as LibraryViewModel
         val feedback = fourth as ActionFeedback
         // At 700dp and wider, the picker becomes a rounded, bordered card at 90% of the available
@@ -245,7 +250,7 @@ class LibraryPanels(val first: Any?, val second: Any?, val third: Any?, val four
                 .widthIn(max = 960.dp)
                 .then(if (wide) Modifier.fillMaxHeight(0.9f) else Modifier.fillMaxHeight(1f))
                 .background(colors.surface, shape)
-                .border(if (wide) 0.7.dp else 0.dp, colors.border, shape)
+                .border(if (wide) 0.7.dp else 0.dp, colors.outline, shape)
                 .navigationBarsPadding()
                 .imePadding()
                 .padding(horizontal = if (wide) 26.dp else 18.dp, vertical = 16.dp)
@@ -254,7 +259,7 @@ class LibraryPanels(val first: Any?, val second: Any?, val third: Any?, val four
                 ToolbarIconButton(Icons.Rounded.Close, "稍后处理", colors, feedback, viewModel::dismissCoverSearch)
                 Column(Modifier.padding(start = 14.dp).weight(1f)) {
                     Text("选择封面", color = colors.text, style = AppTextStyles.headline)
-                    Text(state.game?.title ?: "", color = colors.textMuted, overflow = TextOverflow.Ellipsis, maxLines = 1)
+                    Text(state.game?.title ?: "", color = colors.secondary, overflow = TextOverflow.Ellipsis, maxLines = 1)
                 }
             }
             OutlinedTextField(
@@ -267,11 +272,11 @@ class LibraryPanels(val first: Any?, val second: Any?, val third: Any?, val four
                 shape = RoundedCornerShape(16.dp)
             )
             CoverSourceSelector("封面来源", state.source, colors, viewModel::retryCoverSearch)
-            if (state.triedSources.isNotEmpty()) {
+            if (state.attemptedKeywords.isNotEmpty()) {
                 Text(
-                    "已尝试：" + state.triedSources.joinToString(" · "),
+                    "已尝试：" + state.attemptedKeywords.joinToString(" · "),
                     Modifier.padding(horizontal = 4.dp, vertical = 6.dp),
-                    color = colors.textMuted,
+                    color = colors.secondary,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 2,
                     style = AppTextStyles.footnote
@@ -280,8 +285,8 @@ class LibraryPanels(val first: Any?, val second: Any?, val third: Any?, val four
             state.error?.let { error ->
                 Text(
                     error,
-                    Modifier.fillMaxWidth().background(colors.error.copy(alpha = 0.1f), RoundedCornerShape(14.dp)).padding(12.dp),
-                    color = colors.error,
+                    Modifier.fillMaxWidth().background(colors.danger.copy(alpha = 0.1f), RoundedCornerShape(14.dp)).padding(12.dp),
+                    color = colors.danger,
                     style = AppTextStyles.caption
                 )
             }
@@ -293,16 +298,16 @@ class LibraryPanels(val first: Any?, val second: Any?, val third: Any?, val four
                     Column(horizontalAlignment = Alignment.CenterHorizontally) {
                         CircularProgressIndicator(color = colors.accent)
                         Text(
-                            "正在查询 " + coverSourceName(state.source.id) + "…",
+                            "正在查询 " + coverSourceName(state.source) + "…",
                             Modifier.padding(top = 12.dp),
-                            color = colors.textMuted
+                            color = colors.secondary
                         )
                     }
                 }
-            } else if (state.results.isEmpty()) {
+            } else if (state.candidates.isEmpty()) {
                 Box(Modifier.fillMaxWidth().weight(1f), contentAlignment = Alignment.Center) {
                     Column(horizontalAlignment = Alignment.CenterHorizontally) {
-                        Text("没有找到可用封面", color = colors.textMuted)
+                        Text("没有找到可用封面", color = colors.secondary)
                         TextButton(onClick = { viewModel.refreshCoverSearch() }) { CoverRetryLabel(colors) }
                     }
                 }
@@ -325,7 +330,7 @@ class LibraryPanels(val first: Any?, val second: Any?, val third: Any?, val four
                 Button(
                     onClick = viewModel::confirmSelectedCover,
                     modifier = Modifier.weight(1.5f),
-                    enabled = state.selected != null && !searching && !applying,
+                    enabled = state.selectedKey != null && !searching && !applying,
                     shape = RoundedCornerShape(17.dp),
                     colors = ButtonDefaults.buttonColors(containerColor = colors.accent, contentColor = colors.onAccent)
                 ) {
@@ -348,7 +353,7 @@ class LibraryPanels(val first: Any?, val second: Any?, val third: Any?, val four
                     Text(
                         "点击游戏加入或移除；选中后可调整顺序。",
                         Modifier.padding(horizontal = 24.dp, vertical = 0.dp),
-                        color = colors.textMuted,
+                        color = colors.secondary,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 2,
                         style = AppTextStyles.caption
@@ -357,7 +362,7 @@ class LibraryPanels(val first: Any?, val second: Any?, val third: Any?, val four
                         Text(
                             "当前没有可选择的游戏。",
                             Modifier.padding(horizontal = 24.dp, vertical = 18.dp),
-                            color = colors.textMuted,
+                            color = colors.secondary,
                             style = AppTextStyles.body
                         )
                     } else {
@@ -399,7 +404,7 @@ class LibraryPanels(val first: Any?, val second: Any?, val third: Any?, val four
                     horizontalArrangement = Arrangement.spacedBy(metrics.spacing),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    Icon(Icons.Rounded.Schedule, null, Modifier.size(metrics.iconSize), tint = palette.icon)
+                    Icon(Icons.Rounded.Schedule, null, Modifier.size(metrics.iconSize), tint = palette.subText)
                     Text(
                         playTime,
                         Modifier
@@ -429,7 +434,7 @@ class LibraryPanels(val first: Any?, val second: Any?, val third: Any?, val four
                             Text(layout.label, color = colors.text)
                             Text(
                                 if (layout == HomeLayout.IMMERSIVE) "以封面画廊展示游戏" else "使用可编辑组件布局",
-                                color = colors.textMuted
+                                color = colors.secondary
                             )
                         }
                         if (layout == current) {
@@ -466,17 +471,17 @@ class LibraryPanels(val first: Any?, val second: Any?, val third: Any?, val four
                 )
                 // This when has no else branch, so it compiles only while every status has its own
                 // text.
-                val shortcutStatus = when (state.shizukuStatus) {
+                val shortcutStatus = when (state.shortcutServiceStatus) {
                     ShizukuStatus.NOT_INSTALLED -> "未安装 Shizuku"
                     ShizukuStatus.NOT_RUNNING -> "Shizuku 未运行 · 请先完成无线调试配对"
                     ShizukuStatus.PERMISSION_REQUIRED -> "等待授权 ObreTec 使用 Shizuku"
                     ShizukuStatus.PERMISSION_DENIED -> "权限已拒绝 · 请在 Shizuku 中重新允许"
-                    ShizukuStatus.VERSION_TOO_LOW -> "需要 Shizuku 13.1.5 或更新版本"
-                    ShizukuStatus.ROOT_UNSUPPORTED -> "不支持 Root/Sui · 请使用 shell 模式"
+                    ShizukuStatus.UNSUPPORTED -> "需要 Shizuku 13.1.5 或更新版本"
+                    ShizukuStatus.INCOMPATIBLE_MODE -> "不支持 Root/Sui · 请使用 shell 模式"
                     ShizukuStatus.BINDING -> "正在绑定 Shizuku 快捷方式服务"
                     ShizukuStatus.READY -> "扫描桌面游戏图标 · 支持的盖世游戏只需导入一次"
-                    ShizukuStatus.SHELL_NOT_ALLOWED -> "当前系统未向 shell 开放快捷方式权限"
-                    ShizukuStatus.DISCONNECTED -> "连接已失效 · 请重新启动 Shizuku"
+                    ShizukuStatus.SYSTEM_DENIED -> "当前系统未向 shell 开放快捷方式权限"
+                    ShizukuStatus.SERVICE_DISCONNECTED -> "连接已失效 · 请重新启动 Shizuku"
                 }
                 ActionSheetItem(
                     Icons.Rounded.Android,
@@ -540,7 +545,7 @@ class LibraryPanels(val first: Any?, val second: Any?, val third: Any?, val four
                             Text(
                                 coverSourceDescription(source),
                                 Modifier.padding(top = 3.dp),
-                                color = colors.textMuted,
+                                color = colors.secondary,
                                 style = AppTextStyles.caption
                             )
                         }
@@ -580,7 +585,7 @@ class LibraryPanels(val first: Any?, val second: Any?, val third: Any?, val four
                 } else {
                     "扫描目录需要访问授权；KRKR 还需要存储权限。"
                 }
-                Text(hint, Modifier.padding(horizontal = 16.dp, vertical = 14.dp), color = colors.textMuted)
+                Text(hint, Modifier.padding(horizontal = 16.dp, vertical = 14.dp), color = colors.secondary)
                 Button(onClick = actions.requestStorageAccess, shape = CircleShape) { StorageAccessButtonLabel() }
                 // A null permission status shows no re-grant rows.
                 for (permission in state.permissionStatus?.missing ?: emptyList()) {
@@ -637,7 +642,7 @@ class LibraryPanels(val first: Any?, val second: Any?, val third: Any?, val four
                     Text(
                         "只从游戏库移除；游戏文件和游玩记录会保留。",
                         Modifier.padding(horizontal = 22.dp, vertical = 16.dp),
-                        color = colors.textMuted
+                        color = colors.secondary
                     )
                     ActionSheetItem(
                         Icons.Rounded.Delete,
