@@ -125,6 +125,12 @@ object TextStylesHolder {
     val bodyStyle get() = AppleTextStylesKt.bodyStyle
 }
 
+/** The game card's title and body styles. */
+object TextStyles {
+    val Title get() = AppleTextStylesKt.titleStyle
+    val Body get() = AppleTextStylesKt.bodyStyle
+}
+
 /** The Artemis version a game is set to, shown on the sheet's version row. */
 class EmojiHelper(val version: String)
 

@@ -6,6 +6,8 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.safeDrawingPadding
 import androidx.compose.foundation.rememberScrollState
@@ -43,7 +45,9 @@ fun GameDetailScreen(game: Game, state: UiState, palette: ThemeColors, hazeState
                 Icon(Icons.AutoMirrored.Rounded.ArrowBack, "返回", tint = palette.text)
             }
         }
-        Column(Modifier.padding(horizontal = 24.dp)) {
+        // The cover, as large as the hero role draws it.
+        GameThumbnail(shown, Modifier.padding(horizontal = 24.dp).fillMaxWidth().height(220.dp), ContentScale.Crop, 24f, CardStyle.HERO)
+        Column(Modifier.padding(horizontal = 24.dp, vertical = 12.dp)) {
             Text(shown.title.ifBlank { "游戏" }, color = palette.text, fontSize = 26.sp, maxLines = 2, overflow = TextOverflow.Ellipsis)
             Text(shown.engine.displayName, Modifier.padding(top = 4.dp), color = palette.secondary, fontSize = 14.sp)
             Text(

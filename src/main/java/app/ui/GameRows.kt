@@ -6,6 +6,14 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.PlayArrow
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Icon
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -70,5 +78,20 @@ fun Painter(painter: androidx.compose.ui.graphics.painter.Painter, modifier: Mod
 fun EngineCover(engine: EngineType, modifier: Modifier, compact: Boolean) {
     Box(modifier.background(Color(0xFF2A2635)), contentAlignment = Alignment.Center) {
         if (!compact) Text(engine.displayName, color = Color.White, maxLines = 1)
+    }
+}
+
+/** The launch button of a game card, [height] dp tall; [title] is its spoken label. */
+@Composable
+fun titledCard(colors: ThemeColors, title: String, height: Float, onAction: () -> Unit, enabled: Boolean = true) {
+    Button(
+        onClick = onAction,
+        modifier = Modifier.height(height.dp),
+        enabled = enabled,
+        shape = CircleShape,
+        colors = ButtonDefaults.buttonColors(containerColor = colors.accent, contentColor = colors.onAccent),
+    ) {
+        Icon(Icons.Rounded.PlayArrow, title)
+        Text("启动", Modifier.padding(start = 4.dp), maxLines = 1)
     }
 }

@@ -18,6 +18,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.norralix.yukihub.model.Game
+import app.ui.ThemeColors as KireiColors
 
 /**
  * Row layout: thumbnail, a title block that takes the remaining width, then a launch button. A
@@ -28,7 +29,7 @@ fun showGameInfoCard(game: Game, colors: KireiColors, onAction: () -> Unit) {
     Row(
         modifier = Modifier.fillMaxSize()
             .background(colors.background, RoundedCornerShape(24.dp))
-            .border(0.7.dp, colors.border, RoundedCornerShape(24.dp))
+            .border(0.7.dp, colors.outline, RoundedCornerShape(24.dp))
             .padding(10.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -50,6 +51,6 @@ fun showGameInfoCard(game: Game, colors: KireiColors, onAction: () -> Unit) {
         }
 
         // The label reuses the title, so a null title leaves only the prefix.
-        titledCard(colors, title = "启动 ${game.title ?: ""}", height = 44, onAction = onAction)
+        titledCard(colors, title = "启动 ${game.title ?: ""}", height = 44f, onAction = onAction)
     }
 }
