@@ -10,6 +10,8 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -29,6 +31,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.testTag
@@ -353,20 +356,57 @@ fun ImmersivePreviewEditor(
     onSelectionModeChange, onSelectedIdsChange, onGameFilterChange, onFilterChangeChange, onPreviewCountChange,
 )
 
-/** The home content settings: how games are chosen, from where, in what order and how many. */
+/**
+ * The home content settings as a list: how games are chosen, then the picked games (manual) or the
+ * source and order (automatic), then how many; one edit reaches the view model through the callback
+ * of the field it changed.
+ */
 @Composable
 fun ImmersiveBackdropEditor(
     state: BackdropEditorState, games: List<Game>, colors: ThemeColors, onSelectionModeChange: (SelectionMode) -> Unit,
     onSelectedIdsChange: (List<Long>) -> Unit, onGameFilterChange: (GameFilter) -> Unit, onFilterChangeChange: (FilterChange) -> Unit,
     onPreviewCountChange: (Int) -> Unit,
 ) {
-    EditorSection("选择方式", colors, listOf(SelectionMode.MANUAL to "手动选择", SelectionMode.AUTOMATIC to "自动推荐"), state.selectionMode, onSelectionModeChange)
-    if (state.selectionMode == SelectionMode.MANUAL) {
-        // The picked games show in this order; each can move up one place.
+    val settings = HomeContentSettings(state.selectionMode, state.selectedIds, state.gameFilter, state.filterChange, state.previewCount)
+    val onChange = { next: HomeContentSettings ->
+        if (next.mode != settings.mode) onSelectionModeChange(next.mode)
+        if (next.manualGameIds != settings.manualGameIds) onSelectedIdsChange(next.manualGameIds)
+        if (next.source != settings.source) onGameFilterChange(next.source)
+        if (next.strategy != settings.strategy) onFilterChangeChange(next.strategy)
+        if (next.count != settings.count) onPreviewCountChange(next.count)
+    }
+    val layout = SettingsLayout.COMPACT
+    // The list scrolls itself, so it is kept within most of the screen's height.
+    val maxHeight = (LocalConfiguration.current.screenHeightDp * 0.7f).dp
+    LazyColumn(modifier = Modifier.fillMaxWidth().heightIn(max = maxHeight).testTag("editor-list")) {
+        item("selection-settings-section") { PresentationSettingsContent(colors, layout, settings, onChange, 0)(this) }
+        if (state.selectionMode == SelectionMode.MANUAL) {
+            item("manual-settings-section") { ManualGamesSection(state.selectedIds, games, colors, onSelectedIdsChange) }
+        } else {
+            item("source-settings-section") { PresentationSettingsContent(colors, layout, settings, onChange, 1)(this) }
+            item("strategy-settings-section") { PresentationSettingsContent(colors, layout, settings, onChange, 2)(this) }
+        }
+        item("count-settings-row") {
+            // Each step goes through the count updater, which keeps it in 1..5.
+            val setCount = StateUpdater(2, settings, onChange)
+            Row(modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+                Text("展示数量", modifier = Modifier.weight(1f), color = colors.textPrimary)
+                Text("−", modifier = Modifier.testTag("editor-count-minus").clickable { setCount(state.previewCount - 1) }.padding(12.dp), color = colors.textPrimary)
+                Text(state.previewCount.toString(), modifier = Modifier.testTag("editor-count"), color = colors.textPrimary)
+                Text("+", modifier = Modifier.testTag("editor-count-plus").clickable { setCount(state.previewCount + 1) }.padding(12.dp), color = colors.textPrimary)
+            }
+        }
+    }
+}
+
+/** The manually picked games in their order (each can move up one place), then every game to pick from. */
+@Composable
+private fun ManualGamesSection(selectedIds: List<Long>, games: List<Game>, colors: ThemeColors, onSelectedIdsChange: (List<Long>) -> Unit) {
+    Column {
         val byId = games.associateBy { it.id }
-        val ordered = state.selectedIds.filter { it in byId }
+        val ordered = selectedIds.filter { it in byId }
         if (ordered.isNotEmpty()) {
-            Text("展示顺序", modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp), color = colors.textSecondary)
+            SectionHeader("展示顺序", colors)
             ordered.forEachIndexed { position, id ->
                 Row(modifier = Modifier.padding(horizontal = 16.dp, vertical = 4.dp), verticalAlignment = Alignment.CenterVertically) {
                     Text("${position + 1}. ${byId.getValue(id).title}", modifier = Modifier.weight(1f), color = colors.textPrimary)
@@ -378,40 +418,18 @@ fun ImmersiveBackdropEditor(
                 }
             }
         }
-        Text("展示游戏（最多 5 个）", modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp), color = colors.textSecondary)
+        SectionHeader("展示游戏（最多 5 个）", colors)
         for (game in games) {
-            val picked = game.id in state.selectedIds
+            val picked = game.id in selectedIds
             Text(
                 (if (picked) "✓ " else "") + game.title,
                 modifier = Modifier.fillMaxWidth().testTag("editor-game-${game.id}").clickable {
                     // A sixth game is not added; a picked one is removed.
-                    val next = if (picked) state.selectedIds - game.id else if (state.selectedIds.size < 5) state.selectedIds + game.id else state.selectedIds
-                    if (next != state.selectedIds) onSelectedIdsChange(next)
+                    val next = if (picked) selectedIds - game.id else if (selectedIds.size < 5) selectedIds + game.id else selectedIds
+                    if (next != selectedIds) onSelectedIdsChange(next)
                 }.padding(horizontal = 16.dp, vertical = 10.dp),
                 color = if (picked) colors.accent else colors.textPrimary,
             )
         }
-    } else {
-        EditorSection("内容来源", colors, listOf(GameFilter.RECENT to "最近打开", GameFilter.FAVORITES to "收藏", GameFilter.ALL to "全部游戏"), state.gameFilter, onGameFilterChange)
-        EditorSection("展示方式", colors, listOf(FilterChange.FIRST to "按顺序", FilterChange.NEWER to "每次启动随机", FilterChange.OLDER to "每日随机"), state.filterChange, onFilterChangeChange)
-        Row(modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
-            Text("展示数量", modifier = Modifier.weight(1f), color = colors.textPrimary)
-            Text("−", modifier = Modifier.testTag("editor-count-minus").clickable { if (state.previewCount > 1) onPreviewCountChange(state.previewCount - 1) }.padding(12.dp), color = colors.textPrimary)
-            Text(state.previewCount.toString(), modifier = Modifier.testTag("editor-count"), color = colors.textPrimary)
-            Text("+", modifier = Modifier.testTag("editor-count-plus").clickable { if (state.previewCount < 5) onPreviewCountChange(state.previewCount + 1) }.padding(12.dp), color = colors.textPrimary)
-        }
-    }
-}
-
-@Composable
-private fun <T : Enum<T>> EditorSection(title: String, colors: ThemeColors, options: List<Pair<T, String>>, selected: T, onSelect: (T) -> Unit) {
-    Text(title, modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp), color = colors.textSecondary)
-    for ((option, label) in options) {
-        Text(
-            label,
-            modifier = Modifier.fillMaxWidth().testTag("editor-${option.name}").clickable { if (option != selected) onSelect(option) }
-                .padding(horizontal = 16.dp, vertical = 10.dp),
-            color = if (option == selected) colors.accent else colors.textPrimary,
-        )
     }
 }

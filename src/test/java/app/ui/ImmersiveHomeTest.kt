@@ -11,7 +11,8 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
 import androidx.test.core.app.ApplicationProvider
@@ -67,6 +68,12 @@ class ImmersiveHomeTest {
         }
     }
 
+    // The editor is a lazy list: scroll it to the item, then tap.
+    private fun pick(tag: String) {
+        rule.onNodeWithTag("editor-list").performScrollToNode(hasTestTag(tag))
+        rule.onNodeWithTag(tag).performClick()
+    }
+
     private fun shown(id: Long) = rule.onAllNodesWithTag("immersive-card-$id").fetchSemanticsNodes().isNotEmpty()
 
     @Test
@@ -89,20 +96,20 @@ class ImmersiveHomeTest {
     fun contentSourceAndCountChangeTheGamesAndPersist() {
         show()
         rule.onNodeWithTag("immersive-edit").performClick()
-        rule.onNodeWithTag("editor-FAVORITES").performClick()
+        pick("option-FAVORITES")
         rule.waitForIdle()
         assertEquals(listOf(false, false, false, true), (1L..4L).map(::shown))
-        rule.onNodeWithTag("editor-ALL").performClick()
-        repeat(3) { rule.onNodeWithTag("editor-count-minus").performScrollTo().performClick() }
+        pick("option-ALL")
+        repeat(3) { pick("editor-count-minus") }
         rule.waitForIdle()
         // All games, most recently played first, cut to two.
         assertEquals(listOf(false, true, true, false), (1L..4L).map(::shown))
         val saved = SettingsStore(context).immersiveGallery()
         assertEquals(GameFilter.ALL to 2, saved.source to saved.count)
         // Manual choice: picked games show in the picked order, which can be changed.
-        rule.onNodeWithTag("editor-MANUAL").performScrollTo().performClick()
-        for (id in listOf(4L, 1L)) rule.onNodeWithTag("editor-game-$id").performScrollTo().performClick()
-        rule.onNodeWithTag("editor-up-1").performScrollTo().performClick()
+        pick("option-MANUAL")
+        for (id in listOf(4L, 1L)) pick("editor-game-$id")
+        pick("editor-up-1")
         rule.waitForIdle()
         assertEquals(listOf(true, false, false, true), (1L..4L).map(::shown))
         rule.onNodeWithText("1. Game 1").assertExists()

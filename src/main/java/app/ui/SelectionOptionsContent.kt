@@ -4,9 +4,9 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import app.settings.HomeContentSource
-import app.settings.HomeContentStrategy
-import app.settings.HomeSelectionMode
+import app.dashboard.GameFilter as HomeContentSource
+import app.dashboard.FilterChange as HomeContentStrategy
+import app.dashboard.SelectionMode as HomeSelectionMode
 
 /** One list item of the home content settings; [section] picks the option group it shows. */
 class PresentationSettingsContent(
@@ -15,7 +15,7 @@ class PresentationSettingsContent(
     val settings: HomeContentSettings,
     val onChange: (HomeContentSettings) -> Unit,
     val section: Int,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     /**
      * Section 0 shows the selection mode, 1 the content source, and any other value the display
      * strategy.
@@ -27,21 +27,21 @@ class PresentationSettingsContent(
                 SectionHeader("选择方式", host = host)
                 val options = listOf(
                     HomeContentChoice(
-                        key = HomeSelectionMode.MANUAL,
-                        title = "手动选择",
-                        description = "按保存的顺序展示 1-5 个游戏",
+                        HomeSelectionMode.MANUAL,
+                        "手动选择",
+                        "按保存的顺序展示 1-5 个游戏",
                     ),
                     HomeContentChoice(
-                        key = HomeSelectionMode.AUTOMATIC,
-                        title = "自动推荐",
-                        description = "按来源与随机策略生成",
+                        HomeSelectionMode.AUTOMATIC,
+                        "自动推荐",
+                        "按来源与随机策略生成",
                     ),
                 )
-                val selected = settings.selectionMode
+                val selected = settings.mode
                 // Keyed on settings so the lambda copies the latest value; a stale capture would
                 // undo earlier edits. Copy changes only this field and keeps the rest.
                 val handleSelect = remember(onChange, settings) {
-                    { option: HomeSelectionMode -> onChange(settings.copy(selectionMode = option)) }
+                    { option: HomeSelectionMode -> onChange(settings.copy(mode = option)) }
                 }
                 OptionGrid(
                     layout,
@@ -55,19 +55,19 @@ class PresentationSettingsContent(
                 SectionHeader("内容来源", host = host)
                 val options = listOf(
                     HomeContentChoice(
-                        key = HomeContentSource.RECENT,
-                        title = "最近打开",
-                        description = "优先显示最近实际启动过的游戏",
+                        HomeContentSource.RECENT,
+                        "最近打开",
+                        "优先显示最近实际启动过的游戏",
                     ),
                     HomeContentChoice(
-                        key = HomeContentSource.FAVORITES,
-                        title = "收藏",
-                        description = "只从收藏游戏中选择",
+                        HomeContentSource.FAVORITES,
+                        "收藏",
+                        "只从收藏游戏中选择",
                     ),
                     HomeContentChoice(
-                        key = HomeContentSource.ALL,
-                        title = "全部游戏",
-                        description = "从当前游戏库中选择",
+                        HomeContentSource.ALL,
+                        "全部游戏",
+                        "从当前游戏库中选择",
                     ),
                 )
                 val selected = settings.source
@@ -88,19 +88,19 @@ class PresentationSettingsContent(
                 SectionHeader("展示方式", host = host)
                 val options = listOf(
                     HomeContentChoice(
-                        key = HomeContentStrategy.FIRST,
-                        title = "按顺序",
-                        description = "最近打开按时间排序，其余来源使用稳定顺序",
+                        HomeContentStrategy.FIRST,
+                        "按顺序",
+                        "最近打开按时间排序，其余来源使用稳定顺序",
                     ),
                     HomeContentChoice(
-                        key = HomeContentStrategy.RANDOM_EACH_LAUNCH,
-                        title = "每次启动随机",
-                        description = "本次打开 ObreTec 期间保持不变",
+                        HomeContentStrategy.NEWER,
+                        "每次启动随机",
+                        "本次打开 ObreTec 期间保持不变",
                     ),
                     HomeContentChoice(
-                        key = HomeContentStrategy.DAILY_RANDOM,
-                        title = "每日随机",
-                        description = "每天自动切换一次并保持稳定",
+                        HomeContentStrategy.OLDER,
+                        "每日随机",
+                        "每天自动切换一次并保持稳定",
                     ),
                 )
                 val selected = settings.strategy
