@@ -27,7 +27,7 @@ class LayoutAction(
                 // the settle call is issued.
                 busyState.value = false
                 if (uiState.taskCenterOpen) viewModel.clearError()
-                drawer.settleTo(drawer.maxOffset.current())
+                drawer.settleTo(drawer.maxOffset.floatValue)
                 doneState.value = true
             }
             else -> {

@@ -1,6 +1,7 @@
 package app.ui
 
 import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
@@ -21,7 +22,7 @@ class DrawerController(
 ) {
     var settleJob: Job? = null
     private val offset: MutableFloatState = mutableFloatStateOf(0f)
-    private val maxOffset: MutableFloatState = mutableFloatStateOf(0f)
+    val maxOffset: MutableFloatState = mutableFloatStateOf(0f)
     private val state: MutableState<DrawerValue> = mutableStateOf(DrawerValue.HIDDEN)
     private val targetState: MutableState<DrawerValue> = mutableStateOf(DrawerValue.HIDDEN)
     fun settleTo(targetOffset: Float) {
@@ -90,7 +91,7 @@ class DrawerController(
                 // Duration is distance over speed, clamped to 55–140 ms. For example, 300 px at
                 // 3000 px/s gives 100 ms. Speeds below 1 px/s, and non-finite speeds, use 120 ms.
                 val duration = if (abs(speed) < 1f) 120 else (current / abs(speed) * 1000f).toInt().coerceIn(55, 140)
-                Animatable(offset.floatValue).animateTo(0f, tween(duration, 0, t.z_2.a)) { setOffset(this.value) }
+                Animatable(offset.floatValue).animateTo(0f, tween(duration, 0, FastOutSlowInEasing)) { setOffset(this.value) }
                 setOffset(0f)
                 setState(DrawerValue.HIDDEN)
             }
@@ -195,3 +196,12 @@ class DrawerController(
         settleTo(target)
     }
 }
+
+/** Where the drawer is: hidden, shown, following a drag, or animating to a settle target. */
+enum class DrawerValue { HIDDEN, SHOWN, DRAGGING, SETTLING }
+
+/** A NaN or negative limit counts as 0 and an infinite one as Float.MAX_VALUE. */
+fun sanitizeFloat(value: Float): Float = if (value.isNaN() || value < 0f) 0f else if (value.isInfinite()) Float.MAX_VALUE else value
+
+/** value kept within 0..limit; NaN counts as 0. */
+fun clampToRange(value: Float, limit: Float): Float = if (value.isNaN()) 0f else value.coerceIn(0f, limit)

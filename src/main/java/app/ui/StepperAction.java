@@ -4,22 +4,22 @@ package app.ui;
  * Passes a stepped value to {@link #onChange}; {@link #mode} picks the step
  * and clamping.
  */
-public final class StepperAction implements u5.a_2 {
+public final class StepperAction implements kotlin.jvm.functions.Function0<Object> {
 
     public final int mode;
 
-    public final u5.c_2 onChange;
+    public final kotlin.jvm.functions.Function1<Object, Object> onChange;
 
     public final int value;
 
-    public StepperAction(u5.c_2 onChange, int value, int mode) {
+    public StepperAction(kotlin.jvm.functions.Function1<Object, Object> onChange, int value, int mode) {
         this.mode = mode;
         this.onChange = onChange;
         this.value = value;
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (mode) {
             case 0: {
                 // Decrement, not below 1.
@@ -56,6 +56,6 @@ public final class StepperAction implements u5.a_2 {
                 break;
             }
         }
-        return h5.o_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,11 +1,11 @@
 package app.ui;
 
-import functions.ActionRef;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies count divided by total as a float. For example, 3 of 4 gives 0.75.
  */
-public final class ProgressRatio implements ActionRef {
+public final class ProgressRatio implements Function0<Object> {
 
     public final int total;
     public final int count;
@@ -16,7 +16,7 @@ public final class ProgressRatio implements ActionRef {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         int total = this.total;
         // A zero total returns 0 instead of NaN or Infinity.
         return total == 0 ? 0.0F : (float) this.count / total;

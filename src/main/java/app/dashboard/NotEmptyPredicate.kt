@@ -1,12 +1,10 @@
 package app.dashboard
 
-import app.functions.Consumer2
-
 /**
  * Returns true for any non-empty String, whitespace included. Non-String input throws
  * ClassCastException.
  */
-class NotEmptyPredicate : Consumer2 {
+class NotEmptyPredicate : (Any) -> Any {
     override fun invoke(p1: Any): Any {
         return (p1 as String).length > 0
     }
