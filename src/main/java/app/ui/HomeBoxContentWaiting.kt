@@ -10,13 +10,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.dashboard.GameCategory
 import app.ui.prompt.HiddenPromptBar
 import app.ui.prompt.PromptBarState
 import haze.HazeState
 
 // What the main layer (HomeBoxContent) calls and nobody has written yet: the home
-// overlay and category screens (being written with the pickers) and the view
+// overlay screen (being written with the pickers) and the view
 // model's overlay and prompt-bar members. Each stands here, the smallest the call implies, until
 // its owner's version comes in; this file goes then.
 
@@ -26,19 +25,6 @@ val UiState.overlay: Any? get() = null
 @Composable
 fun HomeOverlayScreen(overlay: Any, palette: ThemeColors, hazeState: HazeState?, viewModel: LibraryViewModel) {
     WaitingScreen("", palette)
-}
-
-/** A category's games: the category's title until the category screen comes in. */
-@Composable
-fun CategoryScreen(
-    category: GameCategory,
-    state: UiState,
-    palette: ThemeColors,
-    hazeState: HazeState?,
-    viewModel: LibraryViewModel,
-    onBack: () -> Unit,
-) {
-    WaitingScreen(category.toString(), palette)
 }
 
 /** Nothing in the view model puts a message on the prompt bar yet, so it stays hidden. */

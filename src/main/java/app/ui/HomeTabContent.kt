@@ -16,6 +16,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
@@ -116,31 +117,23 @@ fun HomeTabContent(
             )
             return@BoxWithConstraints
         }
-        val profile = if (windowSizeClass == WindowSizeClass.PHONE_PORTRAIT) GameCategory.COMPACT else GameCategory.WIDE
-        val dashboard = if (profile == GameCategory.WIDE) state.dashboardWide else state.dashboardCompact
-        val gameIds = state.games.mapTo(HashSet()) { it.id }
-        // Spotlight widgets stay only while their game is still in the library; other widgets,
-        // and spotlights with no game id, are always kept.
-        val shown = remember(dashboard, gameIds) {
-            dashboard.copy(widgets = dashboard.widgets.filter { it.type != WidgetType.GAME_SPOTLIGHT || it.gameId == null || it.gameId in gameIds })
-        }
-        Column(
-            Modifier.fillMaxSize().verticalScroll(rememberScrollState())
-                .padding(start = contentInset, end = contentInset, top = statusBarTop + 16.dp)
-        ) {
-            Text("ObreTec", color = palette.text, fontSize = 28.sp, fontWeight = FontWeight.Bold)
-            Spacer(Modifier.height(14.dp))
-            if (shown.widgets.isEmpty()) {
-                HomeUi.GlassCard(palette, hazeState, Modifier.fillMaxWidth().height(180.dp), RoundedCornerShape(28.dp)) {}
-            } else {
-                val content = DashboardWidgetContent(
-                    profile, state.games, state.playTrend, palette, hazeState,
-                    { viewModel.setScreen(Screen.GAMES) }, actions.launchGame, viewModel::openGameMenu,
-                )
-                HomeUi.DashboardGrid(shown, profile, Modifier.fillMaxWidth()) { spec -> content(spec) }
-            }
-            // The trailing spacer lets the last content scroll clear of the bar.
-            Spacer(Modifier.height(bottomClearance))
-        }
+        // The widget dashboard; its menu's edit entry opens the layout editor for the profile
+        // shown (pickerState, which the main layer shows in place of the tabs).
+        val menuVisible = remember { mutableStateOf(false) }
+        HomeBoxWithConstraintsContent(
+            windowSizeClass,
+            deviceType,
+            viewModel,
+            safePadding,
+            contentInset.value,
+            palette,
+            hazeState,
+            bottomClearance.value,
+            state.games,
+            { viewModel.setScreen(Screen.GAMES) },
+            actions,
+            { profile -> pickerState.value = profile as GameCategory },
+            menuVisible,
+        )(this)
     }
 }

@@ -82,11 +82,13 @@ object HomeUi {
         onDismiss: () -> Unit,
         onEdit: () -> Unit,
         onNavigate: () -> Unit,
+        menuWidth: Float,
+        menuHeight: Float,
         modifier: Modifier = Modifier,
     ) {
         Box(modifier) {
             Box(
-                Modifier.size(40.dp).clip(RoundedCornerShape(20.dp)).background(colors.surfaceRaised)
+                Modifier.align(Alignment.TopEnd).size(menuWidth.dp, menuHeight.dp).clip(RoundedCornerShape((menuHeight / 2f).dp)).background(colors.surfaceRaised)
                     .clickable(onClick = onDismiss).semantics { contentDescription = "首页菜单" },
                 contentAlignment = Alignment.Center,
             ) {
@@ -94,7 +96,7 @@ object HomeUi {
             }
             if (visible) {
                 Popup(alignment = Alignment.TopEnd, onDismissRequest = onDismiss) {
-                    GlassCard(colors, backdrop, Modifier.padding(top = 44.dp).width(150.dp), RoundedCornerShape(16.dp)) {
+                    GlassCard(colors, backdrop, Modifier.padding(top = (menuHeight + 4f).dp).width(150.dp), RoundedCornerShape(16.dp)) {
                         Column(Modifier.fillMaxWidth()) {
                             MenuRow(title, colors, onEdit)
                             MenuRow(if (colors.isDark) "浅色模式" else "深色模式", colors, onNavigate)
@@ -103,6 +105,13 @@ object HomeUi {
                 }
             }
         }
+    }
+
+    /** Header sizes: a phone upright gets the tall title with room for the subtitle, a phone on its side a short one, a tablet the largest. */
+    fun headerProfile(deviceType: DeviceType): HeaderProfile = when (deviceType) {
+        DeviceType.PHONE_PORTRAIT -> HeaderProfile(28f, 64f, 40f)
+        DeviceType.PHONE_LANDSCAPE -> HeaderProfile(22f, 32f, 36f)
+        else -> HeaderProfile(32f, 68f, 44f)
     }
 
     @Composable

@@ -1,6 +1,6 @@
 package app.ui;
 
-import dashboard.GameCategory;
+import app.dashboard.GameCategory;
 
 public final class DashboardPresentation {
     public final DisplayDensity density;
