@@ -13,7 +13,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
@@ -135,7 +134,7 @@ class HomeBoxWithConstraintsContent(
 
         val modifier = Modifier
         val outerModifier =
-            Modifier.fillMaxSize().padding(start = startInset.dp, top = headerTop.dp, bottom = bottomGap.dp).width(contentWidth.dp)
+            Modifier.fillMaxSize().padding(start = startInset.dp, top = headerTop.dp, end = (maxWidth - startInset - contentWidth).coerceAtLeast(0f).dp, bottom = bottomGap.dp)
         Column(outerModifier) {
             // This spacer of header span plus gap keeps the first dashboard row below the title
             // and menu drawn later.

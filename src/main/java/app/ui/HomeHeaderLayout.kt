@@ -6,8 +6,11 @@ import app.dashboard.GameCategory
 /** How much room the dashboard's text gets: the full scale, or a tighter one for a low window. */
 enum class DisplayDensity { STANDARD, COMPACT_HEIGHT }
 
-/** The home header's sizes for a device type, in dp: the title's font size and box height, the menu button's diameter. */
-data class HeaderProfile(val titleFontSize: Float, val titleHeight: Float, val menuSize: Float)
+/**
+ * The home header's sizes for a device type, in dp: the title's font size and box height, the
+ * menu button's diameter, and the margins kept from the safe area's sides and top.
+ */
+data class HeaderProfile(val titleFontSize: Float, val titleHeight: Float, val menuSize: Float, val sideMargin: Float, val topMargin: Float)
 
 /** Where the home header's title and menu button sit, in dp from the box origin. */
 data class HeaderLayout(
@@ -20,15 +23,18 @@ data class HeaderLayout(
 
 object HeaderLayoutCalc {
     /**
-     * The title takes the content's top-left corner and the width left of the menu; the round
-     * menu button sits at the top-right corner, centred on the title's first line.
+     * Inside the margins, the title takes the top-left corner and the width left of the menu;
+     * the round menu button sits at the top-right corner, centred on the title's first line.
      */
     fun compute(content: HomeRect, profile: HeaderProfile): HeaderLayout {
         val menu = profile.menuSize
+        val left = content.x + profile.sideMargin
+        val top = content.y + profile.topMargin
+        val width = (content.w - 2f * profile.sideMargin).coerceAtLeast(menu)
         val lineHeight = profile.titleFontSize * 1.3f
-        val menuTop = content.y + ((lineHeight - menu) / 2f).coerceAtLeast(0f)
-        val menuRect = HomeRect(content.x + content.w - menu, menuTop, menu, menu)
-        val titleRect = HomeRect(content.x, content.y, (content.w - menu - 8f).coerceAtLeast(1f), profile.titleHeight)
+        val menuTop = top + ((lineHeight - menu) / 2f).coerceAtLeast(0f)
+        val menuRect = HomeRect(left + width - menu, menuTop, menu, menu)
+        val titleRect = HomeRect(left, top, (width - menu - 8f).coerceAtLeast(1f), profile.titleHeight)
         return HeaderLayout(titleRect, menuRect, profile.titleFontSize, menu, menu)
     }
 }

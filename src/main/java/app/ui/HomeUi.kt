@@ -109,9 +109,9 @@ object HomeUi {
 
     /** Header sizes: a phone upright gets the tall title with room for the subtitle, a phone on its side a short one, a tablet the largest. */
     fun headerProfile(deviceType: DeviceType): HeaderProfile = when (deviceType) {
-        DeviceType.PHONE_PORTRAIT -> HeaderProfile(28f, 64f, 40f)
-        DeviceType.PHONE_LANDSCAPE -> HeaderProfile(22f, 32f, 36f)
-        else -> HeaderProfile(32f, 68f, 44f)
+        DeviceType.PHONE_PORTRAIT -> HeaderProfile(28f, 64f, 40f, 16f, 12f)
+        DeviceType.PHONE_LANDSCAPE -> HeaderProfile(22f, 32f, 36f, 16f, 8f)
+        else -> HeaderProfile(32f, 68f, 44f, 24f, 16f)
     }
 
     @Composable
