@@ -111,11 +111,6 @@ fun ToolbarIconButton(icon: ImageVector, description: String, colors: ThemeColor
     }
 }
 
-@Composable
-fun SectionHeader(title: String, colors: ThemeColors) {
-    Text(title, Modifier.padding(horizontal = 24.dp, vertical = 10.dp), color = colors.text, style = MaterialTheme.typography.titleSmall)
-}
-
 /** A game in the folder order list: its place when picked, and up and down while picked. */
 @Composable
 fun FolderGameRow(game: Game, index: Int, count: Int, colors: ThemeColors, onToggle: () -> Unit, onMove: (Int) -> Unit) {
