@@ -12,6 +12,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
 import com.norralix.yukihub.model.EngineType
 import com.norralix.yukihub.model.Game
@@ -221,7 +222,7 @@ class PickerScreensTest {
 
         compose.onNodeWithText("Sakura").performClick()
         compose.onNodeWithText("还没有玩过").assertExists()
-        compose.onNodeWithText("更多操作").performClick()
+        compose.onNodeWithText("更多操作").performScrollTo().performClick()
 
         assertEquals(game.id, vm.state.value.menuGame?.id)
     }
