@@ -3,15 +3,14 @@ package app.ui
 import android.app.Application
 import android.net.Uri
 import android.os.Looper
-import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performTouchInput
@@ -26,9 +25,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import app.cover.ManagerState
 import app.cover.TaskStatus
-import app.match.CoverSource
 import app.match.MetadataSearchTest
-import com.norralix.yukihub.data.GameRepository
 import com.norralix.yukihub.model.EngineType
 import com.norralix.yukihub.model.Game
 import java.io.File
@@ -58,10 +55,11 @@ class CoverScreensTest {
     }
 
     @get:Rule val rule = createAndroidComposeRule<LauncherActivity>()
-    private val context = ApplicationProvider.getApplicationContext<Application>()
-    private val repository = GameRepository(context)
-    private val colors = ThemeColors(Color.Black, Color.DarkGray, Color.Gray, Color.White, Color.LightGray, Color.Cyan, Color.Green, Color.Gray, Color.Black, Color.Red, true)
     private val vm get() = rule.activity.viewModel
+    // The view model's own application and repository: AndroidViewModelFactory keeps the first
+    // test's application for the process, so the activity's view model may hold another one.
+    private val context get() = vm.getApplication<Application>()
+    private val repository get() = vm.gameRepository
 
     @Before
     fun pointClientsAtStub() = MetadataSearchTest.useStub(stub.baseUrl)
@@ -80,7 +78,7 @@ class CoverScreensTest {
             shadowOf(Looper.getMainLooper()).idle()
             rule.waitForIdle()
             if (condition()) return
-            check(System.currentTimeMillis() < deadline) { "condition not met in 30 s " + vm.state.value.homeLoadState + " " + vm.state.value.homeLoadError + " " + vm.state.value.games.size }
+            check(System.currentTimeMillis() < deadline) { "condition not met in 30 s" }
             Thread.sleep(50)
         }
     }
@@ -93,16 +91,16 @@ class CoverScreensTest {
     @Test
     fun theGameMenuOpensThePickerWhichStoresTheChosenCoverAndResetsToTheDefault() {
         // A game already bound by hand is not queued by the library load.
-        val game = add("Paper Lantern Festival", "MANUAL")
+        val game = add("Tidewater Letters", "MANUAL")
         vm.reload()
         waitFor { vm.state.value.games.any { it.id == game.id } }
         rule.onNodeWithText("游戏库").performClick()
         // The empty keyword of the game menu's search falls back to the title.
-        openCoverPicker("Paper Lantern Festival")
-        waitFor { rule.onAllNodesWithText("纸灯笼祭典").fetchSemanticsNodes().isNotEmpty() }
-        assertEquals("Paper Lantern Festival", vm.state.value.coverSearch!!.keyword)
+        openCoverPicker("Tidewater Letters")
+        waitFor { rule.onAllNodesWithText("潮声的信").fetchSemanticsNodes().isNotEmpty() }
+        assertEquals("Tidewater Letters", vm.state.value.coverSearch!!.keyword)
 
-        rule.onNodeWithText("纸灯笼祭典").performClick()
+        rule.onNodeWithText("潮声的信").performClick()
         rule.onNodeWithText("使用此封面").performClick()
         waitFor { vm.state.value.coverSearch == null }
         val saved = repository.findById(game.id)!!
@@ -114,7 +112,8 @@ class CoverScreensTest {
         rule.onNodeWithText("封面已保存").assertExists()
 
         // Opened again, "默认封面" drops the stored cover and disables the binding.
-        openCoverPicker("Paper Lantern Festival")
+        openCoverPicker("Tidewater Letters")
+        waitFor { vm.state.value.coverSearch?.loading == false }
         rule.onNodeWithText("默认封面").performClick()
         waitFor { vm.state.value.coverSearch == null }
         val reset = repository.findById(game.id)!!
@@ -127,17 +126,16 @@ class CoverScreensTest {
     @Test
     fun theHomeButtonOpensTheTaskCentreWhichPausesAndResumesTheQueue() {
         val lantern = add("Paper Lantern Festival")
-        add("Tidewater Letters")
         add("Qwxzv Unlisted Title")
         // Two close matches: the task waits for a choice.
         val ambiguous = add("Clockwork Garden")
-        // Paused before the library load queues the four games without covers.
+        // Paused before the library load queues the three games without covers.
         vm.pauseCoverQueue()
         vm.reload()
-        waitFor { vm.state.value.coverQueue.tasks.size == 4 }
+        waitFor { vm.state.value.coverQueue.tasks.size == 3 }
         rule.onNodeWithContentDescription("封面任务", substring = true).performClick()
         rule.onNodeWithText("正在处理").assertExists()
-        assertEquals(4, rule.onAllNodesWithText("VNDB · 排队中").fetchSemanticsNodes().size)
+        assertEquals(3, rule.onAllNodesWithText("VNDB · 排队中").fetchSemanticsNodes().size)
 
         rule.onNodeWithText("继续").performClick()
         waitFor { vm.state.value.coverQueue.tasks.none { it.status in LibraryViewModel.activeStatuses } }
@@ -171,12 +169,37 @@ class CoverScreensTest {
         assertTrue(context.getSharedPreferences("yukihub_prefs", 0).getBoolean("obretec_cover_queue_paused", false))
         rule.onNodeWithText("继续").assertExists()
     }
+}
+
+/**
+ * The settings' cover source and Bangumi token, composed alone: under the launcher activity's
+ * window the token dialog's layout never settles in Robolectric.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CoverSettingsTest {
+    @get:Rule val rule = createComposeRule()
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+    private val colors = ThemeColors(Color.Black, Color.DarkGray, Color.Gray, Color.White, Color.LightGray, Color.Cyan, Color.Green, Color.Gray, Color.Black, Color.Red, true)
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            rule.waitForIdle()
+            if (condition()) return
+            check(System.currentTimeMillis() < deadline) { "condition not met in 30 s" }
+            Thread.sleep(50)
+        }
+    }
 
     @Test
     fun theSourceChoiceAndTheBangumiTokenAreSaved() {
+        val vm = LibraryViewModel(context)
+        rule.setContent {
+            val state by vm.state.collectAsState()
+            CoverMetadataSettings(state, colors, null, vm)
+        }
         waitFor { vm.state.value.settings != null }
-        rule.onNodeWithText("设置").performClick()
-        rule.onNodeWithText("封面与元数据").performClick()
         rule.onNodeWithText("默认来源").performClick()
         rule.onNodeWithText("Bangumi").performClick()
         waitFor { vm.state.value.settings?.metadataSource == "bangumi" }
