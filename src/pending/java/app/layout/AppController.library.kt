@@ -1,3 +1,9 @@
+// The library kinds of app.layout.AppController, kept out of the build: they stand for library
+// code reaching internals (OkHttp's socket and connection internals, emoji2's metadata trie and
+// glyph checker, Compose's pointer-input and node internals, appcompat's tinted TypedArray,
+// resource manager and font loading, the lifecycle view-model provider, the thread-local snapshot
+// map) under obfuscated names with no public counterpart. The cover download (kind 10), the
+// preview download and the in-flight loader (kind 16) are in src/main/java/app/layout/AppController.kt.
 package app.layout
 
 import android.content.Context
@@ -70,8 +76,6 @@ class AppController(
     @JvmField val kind: Int
 ) : Callback, f7.u_2 {
 
-    constructor(scope: CoroutineScope) : this(scope, Mutex(), LinkedHashMap<Any?, Flight>(), 16)
-
     constructor(socket: g7.e_2) : this(socket, null, null, 19) {
         secondary = b.a_2.g(socket.g as g7.d_2)
         tertiary = f7.o_2(socket.h as g7.c_2)
@@ -90,13 +94,6 @@ class AppController(
         map.c(q.f0_2.f(10))
         tertiary = map
     }
-
-    constructor(
-        file: File,
-        continuation: CancellableContinuation<File>,
-        owner: a.a_2,
-        onProgress: (CoverDownloadProgress) -> Unit
-    ) : this(file, continuation, onProgress, 10)
 
     constructor(view: View) : this(view, null, null, 12) {
         // The lazy value has no synchronization, so its first access must stay on one thread.
@@ -171,35 +168,6 @@ class AppController(
             }
         }
         return true
-    }
-
-    /**
-     * Returns a cached value if there is one. Otherwise it joins or starts the single in-flight
-     * load for the key, so concurrent callers share one block run.
-     */
-    suspend fun loadResource(key: Any?, block: suspend () -> Any?): Any? {
-        val cached = CoverCacheLookup.invoke(key)
-        if (cached != null) {
-            return cached
-        }
-        val flight = acquire(key, block)
-        try {
-            return flight.deferred.await()
-        } finally {
-            // Runs under NonCancellable so that a cancelled caller still gives up its share. The
-            // entry is removed only when no consumers remain and the map still holds this same
-            // flight. closeAll may already have cleared it, and a newer flight may sit under the
-            // key.
-            withContext(NonCancellable) {
-                (secondary as Mutex).withLock {
-                    val flights = tertiary as LinkedHashMap<Any?, Flight>
-                    flight.consumers--
-                    if (flight.consumers <= 0 && flights[key] === flight) {
-                        flights.remove(key)
-                    }
-                }
-            }
-        }
     }
 
     /**
@@ -437,25 +405,6 @@ class AppController(
         this.tertiary = stack.removeAt(lastIndex)
     }
 
-    suspend fun acquire(key: Any?, block: suspend () -> Any?): Flight {
-        val flights = tertiary as LinkedHashMap<Any?, Flight>
-        return (secondary as Mutex).withLock {
-            val existing = flights[key]
-            if (existing != null) {
-                existing.consumers++
-                existing
-            } else {
-                // The job is created LAZY and started only after it is stored in the map, inside
-                // the lock. A second caller for the same key therefore always finds it.
-                val deferred = (primary as CoroutineScope).async(start = CoroutineStart.LAZY) { block() }
-                val created = Flight(deferred)
-                flights[key] = created
-                deferred.start()
-                created
-            }
-        }
-    }
-
     fun dispatchHits(pointerId: Long, slices: List<*>, prune: Boolean) {
         val root = secondary as c0.k
         val hits = tertiary as q.t_2
@@ -575,20 +524,6 @@ class AppController(
         }
     }
 
-    suspend fun closeAll() {
-        val flights = tertiary as LinkedHashMap<Any?, Flight>
-        // Snapshots and clears under the lock, then cancels outside it. Callers' cleanup in
-        // loadResource takes the same mutex, so it is never stuck behind these joins.
-        val jobs = (secondary as Mutex).withLock {
-            val list = flights.values.map { it.deferred }
-            flights.clear()
-            list
-        }
-        for (job in jobs) {
-            job.cancelAndJoin()
-        }
-    }
-
     override fun d(): f7.v_2 {
         return secondary as f7.p_2
     }
@@ -673,29 +608,6 @@ class AppController(
         this.tertiary = value
     }
 
-    override fun onFailure(call: Call, e: IOException) {
-        when (kind) {
-            10 -> {
-                (primary as File).delete()
-                val continuation = secondary as CancellableContinuation<File>
-                // Only a continuation still waiting is resumed, so a cancelled caller is never
-                // resumed twice.
-                if (continuation.isActive) {
-                    continuation.resumeWith(Result.failure(e))
-                }
-            }
-
-            else -> {
-                val continuation = secondary as CancellableContinuation<File?>
-                val file = (primary as AtomicReference<File?>).get()
-                file?.delete()
-                if (continuation.isActive) {
-                    continuation.resumeWith(Result.failure(e))
-                }
-            }
-        }
-    }
-
     fun peekValue(): Any? {
         // Reads without the lock. It returns null for a thread that never stored a value.
         val threadId = Thread.currentThread().id
@@ -771,166 +683,6 @@ class AppController(
             }
         }
         return null
-    }
-
-    override fun onResponse(call: Call, response: Response) {
-        when (kind) {
-            10 -> {
-                val file = primary as File
-                val continuation = secondary as CancellableContinuation<File>
-                try {
-                    val onProgress = tertiary as (CoverDownloadProgress) -> Unit
-                    response.use {
-                        if (!response.isSuccessful) {
-                            throw IllegalStateException("HTTP " + response.code)
-                        }
-                        val body = response.body ?: throw IllegalStateException("Cover response body is empty")
-                        val length = body.contentLength()
-                        val contentLength: Long? = if (length < 0L) null else length
-                        // The declared length is checked up front, and the running total below is
-                        // checked again. A length of -1 means unknown, and the real body can
-                        // exceed what was declared. 20971520 bytes is 20 MiB.
-                        if (contentLength != null && contentLength > 20971520L) {
-                            throw IllegalStateException("Cover file exceeds size limit")
-                        }
-                        FileOutputStream(file).use { output ->
-                            body.source().inputStream().use { input ->
-                                val buffer = ByteArray(16384)
-                                var total = 0L
-                                var lastReported = 0L
-                                var lastReportTime = 0L
-                                while (true) {
-                                    val read = input.read(buffer)
-                                    if (read < 0) {
-                                        break
-                                    }
-                                    if (!continuation.isActive) {
-                                        throw CancellationException("Cover download cancelled")
-                                    }
-                                    total += read.toLong()
-                                    if (total > 20971520L) {
-                                        throw IllegalStateException("Cover file exceeds size limit")
-                                    }
-                                    output.write(buffer, 0, read)
-                                    val now = System.nanoTime()
-                                    // Report at most every 80 ms unless at least 1% more has arrived.
-                                    if (lastReported != 0L && now - lastReportTime < 80000000L) {
-                                        if (contentLength == null) {
-                                            continue
-                                        }
-                                        val delta = total - lastReported
-                                        // With a content length of 5,000,000 the step is 50,000
-                                        // bytes, so a chunk within 80 ms of the last report is
-                                        // reported only after 50,000 new bytes. With unknown
-                                        // length there is at most one report per 80 ms.
-                                        var step = contentLength / 100L
-                                        if (step < 1L) {
-                                            step = 1L
-                                        }
-                                        if (delta < step) {
-                                            continue
-                                        }
-                                    }
-                                    onProgress(CoverDownloadProgress(total, contentLength))
-                                    lastReportTime = now
-                                    lastReported = total
-                                }
-                                // Flushes the file to disk before the caller is resumed with it.
-                                output.fd.sync()
-                                // Sends a final report when the last chunk was held back by the
-                                // throttle.
-                                if (continuation.isActive && total != lastReported) {
-                                    onProgress(CoverDownloadProgress(total, contentLength))
-                                }
-                            }
-                        }
-                    }
-                    if (continuation.isActive) {
-                        continuation.resume(file)
-                    }
-                } catch (t: Throwable) {
-                    // Any failure, including the cancellation thrown above, deletes the partial
-                    // file. The caller is resumed only if it is still waiting.
-                    file.delete()
-                    if (continuation.isActive) {
-                        continuation.resumeWith(Result.failure(t))
-                    }
-                }
-            }
-
-            else -> {
-                val fileRef = primary as AtomicReference<File?>
-                val continuation = secondary as CancellableContinuation<File?>
-                try {
-                    val directory = tertiary as File
-                    val completed = response.use download@{
-                        ContinuationChecks.ensureActive(continuation)
-                        val body = response.body
-                        // An unsuccessful response or a body over 8388608 bytes (8 MiB) resolves
-                        // to null rather than an error.
-                        if (!response.isSuccessful || body!!.contentLength() > 8388608L) {
-                            if (continuation.isActive) {
-                                continuation.resume(null)
-                            }
-                            return@download false
-                        }
-                        if (!directory.isDirectory && !directory.mkdirs()) {
-                            if (continuation.isActive) {
-                                continuation.resume(null)
-                            }
-                            return@download false
-                        }
-                        fileRef.set(File.createTempFile("preview-", ".img", directory))
-                        body.source().inputStream().use { input ->
-                            BufferedOutputStream(FileOutputStream(fileRef.get()!!), 8192).use { output ->
-                                val buffer = ByteArray(16384)
-                                var total = 0L
-                                while (true) {
-                                    // Activity is checked around the blocking read, so a cancelled
-                                    // caller stops the copy at the next chunk.
-                                    ContinuationChecks.ensureActive(continuation)
-                                    val read = input.read(buffer)
-                                    ContinuationChecks.ensureActive(continuation)
-                                    if (read <= 0) {
-                                        break
-                                    }
-                                    total += read.toLong()
-                                    if (total > 8388608L) {
-                                        fileRef.get()?.delete()
-                                        if (continuation.isActive) {
-                                            continuation.resume(null)
-                                        }
-                                        return@download false
-                                    }
-                                    ContinuationChecks.ensureActive(continuation)
-                                    output.write(buffer, 0, read)
-                                }
-                                true
-                            }
-                        }
-                    }
-                    if (!completed) {
-                        return
-                    }
-                    val file = fileRef.get() ?: return
-                    if (continuation.isActive) {
-                        // If the resumed value is dropped by a cancellation racing this call, the
-                        // handler deletes the file.
-                        continuation.resume(file) { _, value, _ -> value?.delete() }
-                        return
-                    }
-                    // The caller is gone, so nobody will own the file.
-                    file.delete()
-                } catch (e: CancellationException) {
-                    fileRef.get()?.delete()
-                } catch (t: Throwable) {
-                    fileRef.get()?.delete()
-                    if (continuation.isActive) {
-                        continuation.resumeWith(Result.failure(t))
-                    }
-                }
-            }
-        }
     }
 
     fun loadFont(index: Int, style: Int, callback: m2.f_2): Typeface? {
