@@ -55,6 +55,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
@@ -70,8 +71,12 @@ import app.cover.ManagerState
 import app.cover.TaskButtonState
 import app.cover.TaskStatus
 import app.match.CoverSource
+import app.layout.AppController
 import app.network.HttpRequests
+import java.io.File
+import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import okhttp3.Request
 import ui.apple.AppleTextStylesKt
@@ -244,19 +249,31 @@ fun LazyListScope.coverResultItems(state: CoverSearchUi, colors: ThemeColors, vi
     items(state.candidates.size, key = { state.candidates[it].key }) { index -> rows(this, index) }
 }
 
-/** A candidate's cover from its URL, decoded off the main thread; null until loaded or on failure. */
+/**
+ * A candidate's cover from its URL, through the preview download into cache/cover-previews, decoded
+ * off the main thread; null until loaded or on failure.
+ */
 @Composable
 fun rememberCoverBitmap(url: String): ImageBitmap? {
+    val context = LocalContext.current
     val bitmap by produceState<ImageBitmap?>(null, url) {
-        value = withContext(Dispatchers.IO) {
-            runCatching {
-                HttpRequests.client.newCall(Request.Builder().url(url).build()).execute().use { response ->
-                    response.body?.byteStream()?.let(BitmapFactory::decodeStream)?.asImageBitmap()
-                }
-            }.getOrNull()
+        value = runCatching { downloadPreview(url, File(context.cacheDir, "cover-previews")) }.getOrNull()?.let { file ->
+            withContext(Dispatchers.IO) {
+                try { BitmapFactory.decodeFile(file.path)?.asImageBitmap() } finally { file.delete() }
+            }
         }
     }
     return bitmap
+}
+
+/**
+ * AppController's preview download (any kind but 10): the file, or null for an unsuccessful answer
+ * or one over 8 MiB; a cancelled caller cancels the call.
+ */
+private suspend fun downloadPreview(url: String, directory: File): File? = suspendCancellableCoroutine { continuation ->
+    val call = HttpRequests.client.newCall(Request.Builder().url(url).build())
+    continuation.invokeOnCancellation { call.cancel() }
+    call.enqueue(AppController(AtomicReference<File?>(), continuation, directory, 11))
 }
 
 fun coverSourceDescription(source: CoverSource): String = when (source) {
