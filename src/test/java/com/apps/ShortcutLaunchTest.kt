@@ -1,0 +1,79 @@
+package com.apps
+
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.LauncherApps
+import android.content.pm.PackageInfo
+import android.content.pm.ShortcutInfo
+import android.os.Looper
+import android.os.Process
+import com.norralix.yukihub.data.GameRepository
+import com.norralix.yukihub.model.EngineType
+import com.norralix.yukihub.model.Game
+import com.obretec.external.shortcut.ShortcutShellUserService
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.ShadowPinnedLauncherApps
+import standin.ShadowShizuku
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowShizuku::class, ShadowPinnedLauncherApps::class], instrumentedPackages = ["rikka.shizuku"])
+class ShortcutLaunchTest {
+    @After
+    fun resetShizuku() = ShadowShizuku.reset()
+
+    private fun LauncherActivity.install(pkg: String) = shadowOf(packageManager).installPackage(PackageInfo().apply {
+        packageName = pkg
+        applicationInfo = ApplicationInfo().apply { packageName = pkg }
+    })
+
+    private fun LauncherActivity.shortcutCard(id: String): Game {
+        val game = Game(title = id, engine = EngineType.ANDROID_APP, rootUri = "android-shortcut://shizuku/u0/org.example.vn/$id")
+        game.id = GameRepository(this).insertIfNotExists(game)
+        return game
+    }
+
+    @Test
+    fun aShortcutCardSaysWhyShizukuIsUnavailableThenLaunchesThroughTheShellService() {
+        ShadowShizuku.reset()
+        val activity = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        activity.install("moe.shizuku.privileged.api")
+        val card = activity.shortcutCard("route_b")
+
+        activity.launchGame(card)
+        assertEquals("请先在 Shizuku 中完成无线调试配对并启动服务。", activity.dialogState.value?.message)
+
+        for (pkg in listOf(ShortcutShellUserService.SHELL_PACKAGE, "org.example.vn")) activity.install(pkg)
+        ShadowShizuku.running = true
+        ShadowShizuku.version = 13
+        ShadowShizuku.uid = 2000
+        ShadowShizuku.permissionGranted = true
+        val launcherApps = activity.application.getSystemService(LauncherApps::class.java)!!
+        shadowOf(launcherApps).addDynamicShortcut(
+            ShortcutInfo.Builder(activity.createPackageContext("org.example.vn", Context.CONTEXT_IGNORE_SECURITY), "route_b")
+                .setShortLabel("Route B")
+                .setIntent(Intent(Intent.ACTION_VIEW).setClassName("org.example.vn", "org.example.vn.RouteB"))
+                .build()
+        )
+        launcherApps.pinShortcuts("org.example.vn", listOf("route_b"), Process.myUserHandle())
+
+        activity.launchGame(card)
+
+        val deadline = System.currentTimeMillis() + 15_000
+        var started: Intent? = null
+        while (started == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            started = shadowOf(activity.application).nextStartedActivity
+            Thread.sleep(5)
+        }
+        assertEquals(ComponentName("org.example.vn", "org.example.vn.RouteB"), started?.component)
+    }
+}
