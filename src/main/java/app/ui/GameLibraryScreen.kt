@@ -146,7 +146,7 @@ class GameLibraryScreen(
             }
             LibraryComponents.GameGrid(
                 GridCells.Fixed(columns), listState, games, colors, draft, selectedId,
-                { game -> if (draft != null) manualModeState.value = toggleDraft(draft, game) else onSelect(game) },
+                { game -> if (draft != null) StateUpdater2(manualModeState as MutableState<Any?>, 4)(game) else onSelect(game) },
                 viewModel::openGameMenu, 8f, Modifier.fillMaxWidth().weight(1f),
             )
         }
@@ -175,13 +175,6 @@ class GameLibraryScreen(
             }
         }
     }
-}
-
-/** Toggles the game's id in the list that matches its favorite status (StateUpdater2 4/5). */
-fun toggleDraft(draft: ManualOrderSelectionDraft, game: Game): ManualOrderSelectionDraft {
-    val ids = if (game.favorite) draft.favoriteIds else draft.regularIds
-    val list = if (ids.contains(game.id)) ids - game.id else ids + game.id
-    return if (game.favorite) draft.copy(favoriteIds = list) else draft.copy(regularIds = list)
 }
 
 /**
@@ -215,8 +208,9 @@ fun GameLibraryTab(viewModel: LibraryViewModel, colors: ThemeColors, topOffset: 
     // Engines offered as filters: those of the listed games, in enum order.
     val engines = EngineType.entries.filter { type -> uiState.games.any { it.engine == type } }
     // A null engine matches every game (StateUpdater2 15); every search token must match.
+    val engineMatch = StateUpdater2(engineFilter as MutableState<Any?>, 15)
     val games = uiState.games.filter { game ->
-        (engineFilter.value == null || game.engine == engineFilter.value) &&
+        engineMatch(game) as Boolean &&
             GameSearchIndex.matches(uiState.gameSearchIndex[game.id], searchQuery.value)
     }
     // Custom order needs the full list: no search text and no engine filter.

@@ -5,7 +5,9 @@ import app.dashboard.GameCategory
 import app.dashboard.TrendMetric
 import app.dashboard.TrendRange
 import app.dashboard.TrendVisualStyle
-import app.prefs.PreferenceSnapshot
+import app.krkr.PreferenceSnapshot
+import app.dashboard.SelectionMode as SelectionOption
+import androidx.compose.ui.focus.FocusState
 import com.norralix.yukihub.model.EngineType
 import com.norralix.yukihub.model.Game
 
@@ -19,8 +21,8 @@ internal class `StateUpdater2`(
         // throws on the cast.
         when (variant) {
             0, 2 -> {
-                val focusState = value as i1.q_2
-                StateSetters.setFlag(`$data`, focusState.a())
+                val focusState = value as FocusState
+                StateSetters.setFlag(`$data`, focusState.isFocused)
             }
 
             1, 3, 8, 10, 11, 12 -> {
@@ -35,9 +37,9 @@ internal class `StateUpdater2`(
                 var updated: ManualOrderSelectionDraft? = null
                 if (draft != null) {
                     // Toggle the game's id in the list that matches its favorite status.
-                    val ids = if (game.favorite) draft.favoriteIds else draft.otherIds
+                    val ids = if (game.favorite) draft.favoriteIds else draft.regularIds
                     val list = if (ids.contains(game.id)) ids - game.id else ids + game.id
-                    updated = if (game.favorite) draft.copy(favoriteIds = list) else draft.copy(otherIds = list)
+                    updated = if (game.favorite) draft.copy(favoriteIds = list) else draft.copy(regularIds = list)
                 }
                 `$data`.value = updated
             }
