@@ -58,6 +58,8 @@ data class UiState(
     val stashedGame: Game? = null,
     val featureFlagEnabled: Boolean = false,
     val detailGame: Game? = null,
+    // The open game page's folder listing (ToggleFavoriteCoroutine 0).
+    val gameDetail: GameDetail? = null,
     val menuGame: Game? = null,
     val pendingGameRemoval: PendingGameRemoval? = null,
     val pendingFolderRemoval: PendingFolderRemoval? = null,

@@ -39,3 +39,10 @@ fun LibraryViewModel.applyOrderedGames(favorites: List<Game>, regular: List<Game
 fun LibraryViewModel.openKrkrSettings(game: Game) {
     state.value = state.value.copy(krkrEditorGame = game, krkrSettings = kiriKiriResolver.resolve(game))
 }
+
+/** The state with a new notice; a favourite saved also clears the selected game (ToggleFavoriteCoroutine 1). */
+fun withNotice(state: UiState, clearSelection: Boolean, notice: String): UiState =
+    if (clearSelection) state.copy(selectedGame = null, notice = notice) else state.copy(notice = notice)
+
+/** The state with the game page's listing replaced (ToggleFavoriteCoroutine 0). */
+fun withGameDetail(state: UiState, detail: GameDetail): UiState = state.copy(gameDetail = detail)

@@ -594,8 +594,11 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
     fun toggleFavorite(game: Game) {
         val toggled = game.copy(favorite = !game.favorite)
         viewModelScope.launch {
-            withContext(Dispatchers.IO) { gameRepository.update(toggled) }
-            replaceGame(toggled)
+            val result = withContext(Dispatchers.IO) { runCatching { check(gameRepository.update(toggled) == 1) } }
+            if (result.isSuccess) replaceGame(toggled)
+            // Reports "已收藏并置顶" / "已取消收藏", or why the flag wasn't saved.
+            @Suppress("UNCHECKED_CAST")
+            (ToggleFavoriteCoroutine(this@LibraryViewModel, ResultRaw.of(result.exceptionOrNull()), toggled, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)(this)
         }
     }
 

@@ -117,6 +117,7 @@ class GameLibraryScreenTest {
         rule.onNodeWithText("Ons").performTouchInput { longClick() }
         rule.onNodeWithText("加入收藏").performClick()
         await { vm.state.value.games.any { it.title == "Ons" && it.favorite } }
+        assertEquals("已收藏并置顶", vm.state.value.notice)
         rule.onNodeWithText("关闭").performClick()
 
         rule.onNodeWithText("Web").performTouchInput { longClick() }
