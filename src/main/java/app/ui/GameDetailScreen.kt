@@ -20,6 +20,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
@@ -65,6 +66,17 @@ fun GameDetailScreen(game: Game, state: UiState, palette: ThemeColors, hazeState
             }
             SheetAction(Icons.Rounded.MoreHoriz, "更多操作", null, palette, primary = true) {
                 viewModel.openGameMenu(shown)
+            }
+        }
+        // The game's folder, read once per game.
+        LaunchedEffect(shown.id) { viewModel.loadGameEntries(shown) }
+        val entries = state.gameDetail?.takeIf { it.game.id == shown.id }?.entries.orEmpty()
+        if (entries.isNotEmpty()) {
+            Column(Modifier.padding(horizontal = 24.dp).padding(bottom = 24.dp)) {
+                Text("游戏目录", color = palette.text, fontSize = 16.sp)
+                for (name in entries) {
+                    Text(name, Modifier.padding(top = 4.dp), color = palette.secondary, fontSize = 13.sp, maxLines = 1, overflow = TextOverflow.Ellipsis)
+                }
             }
         }
     }

@@ -1,6 +1,7 @@
 package app.ui
 
 import androidx.lifecycle.viewModelScope
+import app.dashboard.DisplayConfig
 import com.norralix.yukihub.model.Game
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -46,3 +47,21 @@ fun withNotice(state: UiState, clearSelection: Boolean, notice: String): UiState
 
 /** The state with the game page's listing replaced (ToggleFavoriteCoroutine 0). */
 fun withGameDetail(state: UiState, detail: GameDetail): UiState = state.copy(gameDetail = detail)
+
+/**
+ * A removed game's pinned shortcut stops working, and works again once the game is restored. The
+ * settings hold nothing of it and come back as they are.
+ */
+fun LibraryViewModel.applyShortcutState(settings: DisplayConfig?, game: Game, enabled: Boolean): DisplayConfig? {
+    runCatching {
+        val manager = getApplication<android.app.Application>().getSystemService(android.content.pm.ShortcutManager::class.java)
+        val ids = listOf("obretec-game-${game.id}")
+        if (enabled) manager?.enableShortcuts(ids) else manager?.disableShortcuts(ids)
+    }
+    return settings
+}
+
+/** Lists the names under the game's folder for its page (GameLibraryActionJob 0), off the main thread. */
+fun LibraryViewModel.loadGameEntries(game: Game) {
+    viewModelScope.launch(Dispatchers.IO) { GameLibraryActionJob(0, this@loadGameEntries, game)(this) }
+}

@@ -620,18 +620,8 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
         state.value = state.value.copy(pendingGameRemoval = null)
         viewModelScope.launch {
             val removed = game.copy(favorite = false)
-            val result = withContext(Dispatchers.IO) { runCatching { check(gameRepository.update(removed.copy(hidden = true)) == 1) } }
-            val value = state.value
-            state.value = if (result.isSuccess) {
-                value.copy(
-                    games = value.games.filter { it.id != game.id },
-                    selectedGame = null,
-                    undoRemoval = UndoRemoval(removed, value.games.indexOfFirst { it.id == game.id }.coerceAtLeast(0)),
-                    notice = null
-                )
-            } else {
-                value.copy(notice = "无法移出游戏库")
-            }
+            val result = withContext(Dispatchers.IO) { runCatching { check(gameRepository.update(removed.copy(hidden = true)) == 1) { "无法移出游戏库" } } }
+            GameLibraryActionJob(1, this@LibraryViewModel, game, result, state.value.games.indexOfFirst { it.id == game.id }.coerceAtLeast(0))(this)
         }
     }
 

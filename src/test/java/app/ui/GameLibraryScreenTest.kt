@@ -65,6 +65,7 @@ class GameLibraryScreenTest {
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out" }
             shadowOf(Looper.getMainLooper()).idle()
+            rule.waitForIdle()
             Thread.sleep(10)
         }
         rule.waitForIdle()
@@ -110,6 +111,15 @@ class GameLibraryScreenTest {
         rule.onNodeWithText("Art").performClick()
         rule.onNodeWithText("保存").performClick()
         await { vm.state.value.settings?.sortMode == "manual" && order().take(2) == listOf("Web", "Art") }
+    }
+
+    @Test
+    fun detailPageListsTheGamesFolder() {
+        val sakura = vm.state.value.games.first { it.title == "Sakura" }
+        vm.applyNavigationTarget(sakura)
+        await { vm.state.value.gameDetail?.game?.id == sakura.id }
+        rule.onNodeWithText("data.xp3").assertExists()
+        rule.onNodeWithText("更多操作").assertExists()
     }
 
     @Test

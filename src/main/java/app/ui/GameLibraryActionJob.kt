@@ -28,7 +28,7 @@ class GameLibraryActionJob(private val kind: Int, private val viewModel: Library
             // not an error.
             if (root != null && root.isDirectory) {
                 val names = mutableListOf<String>()
-                collectEntries(names, kotlin.jvm.internal.u_2(), root, prefix = "", depth = 1)
+                collectEntries(names, kotlin.jvm.internal.Ref.IntRef(), root, prefix = "", depth = 1)
                 // Case-insensitive order, e.g. "b", "A", "c" becomes "A", "b", "c".
                 names.toList().sortedWith(String.CASE_INSENSITIVE_ORDER)
             }
@@ -40,14 +40,14 @@ class GameLibraryActionJob(private val kind: Int, private val viewModel: Library
             val newState: UiState
             if (value.isFailure) {
                 val t = value.exceptionOrNull()
-                // On failure entryNames keeps its previous value; the fixed text is used only when
+                // On failure the listing keeps its previous value; the fixed text is used only when
                 // the exception has no message.
                 val err: String = t?.message ?: "无法读取游戏库目录"
-                newState = snapshot.copy(error = err)
+                newState = snapshot.copy(notice = err)
             }
             else {
                 val names = value.getOrThrow()
-                newState = snapshot.copy(entryNames = names)
+                newState = snapshot.copy(gameDetail = GameDetail(game, names))
             }
             state.value = newState
         }
@@ -71,7 +71,7 @@ class GameLibraryActionJob(private val kind: Int, private val viewModel: Library
                 list.add(item)
             }
             // The removed game is kept with favorite cleared, together with position, in
-            // undoRemoval; selection and error are cleared.
+            // undoRemoval; selection and notice are cleared.
             newState = current.copy(
                 games = list,
                 selectedGame = null,
@@ -80,16 +80,16 @@ class GameLibraryActionJob(private val kind: Int, private val viewModel: Library
                     game.copy(favorite = false),
                     position
                 ),
-                error = null
+                notice = null
             )
         }
         else {
-            // On failure games is left unchanged and only error is set.
+            // On failure games is left unchanged and only notice is set.
             val current = state.value
             val error = result.exceptionOrNull()
             val message: String = error?.message ?: "无法移出游戏库"
             newState = current.copy(
-                error = message
+                notice = message
             )
         }
         state.value = newState
