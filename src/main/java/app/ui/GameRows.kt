@@ -75,11 +75,15 @@ fun Painter(painter: androidx.compose.ui.graphics.painter.Painter, modifier: Mod
 
 /** The placeholder of a game without a cover: a plain card with the engine's name (none when compact). */
 @Composable
-fun EngineCover(engine: EngineType, modifier: Modifier, compact: Boolean) {
+fun engineBadge(engine: EngineType, modifier: Modifier = Modifier, compact: Boolean = false) {
     Box(modifier.background(Color(0xFF2A2635)), contentAlignment = Alignment.Center) {
         if (!compact) Text(engine.displayName, color = Color.White, maxLines = 1)
     }
 }
+
+/** GameCoverBox's name for the placeholder. */
+@Composable
+fun EngineCover(engine: EngineType, modifier: Modifier, compact: Boolean) = engineBadge(engine, modifier, compact)
 
 /** The launch button of a game card, [height] dp tall; [title] is its spoken label. */
 @Composable

@@ -5,7 +5,7 @@ import androidx.compose.ui.Modifier;
 import com.norralix.yukihub.model.EngineType;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import r0.d_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 public final class EngineActionLambda implements Function2 {
     public final /* synthetic */ EngineType f$0;
@@ -24,7 +24,7 @@ public final class EngineActionLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         obj2.getClass();
         // The flags are the fixed value 49, regardless of the captured values.
-        int updateChangedFlags = d_2.updateChangedFlags(49);
+        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(49);
         // f$3, which holds the constructor's last argument, is passed after the flags.
         GameRowsKt.engineBadge(this.f$0, this.f$1, this.f$2, (Composer) obj, updateChangedFlags, this.f$3);
         return Unit.INSTANCE;
