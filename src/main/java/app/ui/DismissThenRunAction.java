@@ -1,50 +1,54 @@
 package app.ui;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Clears the pending flag, then starts one picker: 0 directory, 1 launch file, 2 Android app, any
  * other index external shortcuts.
  */
-public final class DismissThenRunAction implements u5.a_2 {
+public final class DismissThenRunAction implements Function0<Unit> {
     public final int switchIndex;
     public final KireiActions actions;
-    public final r0.u0_2 state;
+    public final MutableState state;
 
-    public DismissThenRunAction(KireiActions actions, r0.u0_2 state, int switchIndex) {
+    public DismissThenRunAction(KireiActions actions, MutableState state, int switchIndex) {
         this.switchIndex = switchIndex;
         this.actions = actions;
         this.state = state;
     }
 
     @Override
-    public final Object a() {
+    public final Unit invoke() {
         switch (switchIndex) {
             case 0: {
-                r0.u0_2 writePending = state;
+                MutableState writePending = state;
                 // The flag is cleared before the action runs, so if the action sets it again, it
                 // stays set.
                 AppPickerContent.writePending(writePending, false);
-                actions.chooseDirectory.a();
+                actions.chooseDirectory.invoke();
                 break;
             }
             case 1: {
-                r0.u0_2 writePending = state;
+                MutableState writePending = state;
                 AppPickerContent.writePending(writePending, false);
-                actions.chooseLaunchFile.a();
+                actions.chooseLaunchFile.invoke();
                 break;
             }
             case 2: {
-                r0.u0_2 writePending = state;
+                MutableState writePending = state;
                 AppPickerContent.writePending(writePending, false);
-                actions.chooseAndroidApp.a();
+                actions.chooseAndroidApp.invoke();
                 break;
             }
             default: {
-                r0.u0_2 writePending = state;
+                MutableState writePending = state;
                 AppPickerContent.writePending(writePending, false);
-                actions.chooseExternalShortcuts.a();
+                actions.chooseExternalShortcuts.invoke();
                 break;
             }
         }
-        return h5.o_2.a;
+        return Unit.INSTANCE;
     }
 }

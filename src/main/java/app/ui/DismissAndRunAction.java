@@ -1,31 +1,35 @@
 package app.ui;
 
-public final class DismissAndRunAction implements u5.a_2 {
-    public final int variant;
-    public final u5.a_2 callback;
-    public final r0.u0_2 flag;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-    public DismissAndRunAction(u5.a_2 callback, r0.u0_2 flag, int variant) {
+public final class DismissAndRunAction implements Function0<Unit> {
+    public final int variant;
+    public final Function0 callback;
+    public final MutableState flag;
+
+    public DismissAndRunAction(Function0 callback, MutableState flag, int variant) {
         this.variant = variant;
         this.callback = callback;
         this.flag = flag;
     }
 
     @Override
-    public final Object a() {
+    public final Unit invoke() {
         // Both branches behave the same, so variant has no effect here.
         switch (this.variant) {
             case 0:
                 // The flag is cleared before the callback runs, so the callback already sees
                 // FALSE. It stays cleared even if the callback throws.
                 this.flag.setValue(Boolean.FALSE);
-                this.callback.a();
+                this.callback.invoke();
                 break;
             default:
                 this.flag.setValue(Boolean.FALSE);
-                this.callback.a();
+                this.callback.invoke();
                 break;
         }
-        return h5.o_2.a;
+        return Unit.INSTANCE;
     }
 }
