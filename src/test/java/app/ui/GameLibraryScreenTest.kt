@@ -65,6 +65,7 @@ class GameLibraryScreenTest {
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out" }
             shadowOf(Looper.getMainLooper()).idle()
+            rule.waitForIdle()
             Thread.sleep(10)
         }
         rule.waitForIdle()
@@ -113,10 +114,20 @@ class GameLibraryScreenTest {
     }
 
     @Test
+    fun detailPageListsTheGamesFolder() {
+        val sakura = vm.state.value.games.first { it.title == "Sakura" }
+        vm.applyNavigationTarget(sakura)
+        await { vm.state.value.gameDetail?.game?.id == sakura.id }
+        rule.onNodeWithText("data.xp3").assertExists()
+        rule.onNodeWithText("更多操作").assertExists()
+    }
+
+    @Test
     fun favouriteAndRenamePersistAndRemovalUndoes() {
         rule.onNodeWithText("Ons").performTouchInput { longClick() }
         rule.onNodeWithText("加入收藏").performClick()
         await { vm.state.value.games.any { it.title == "Ons" && it.favorite } }
+        assertEquals("已收藏并置顶", vm.state.value.notice)
         rule.onNodeWithText("关闭").performClick()
 
         rule.onNodeWithText("Web").performTouchInput { longClick() }
