@@ -1,117 +1,141 @@
 package app.ui
 
+import android.app.AppOpsManager
 import android.graphics.Bitmap
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.setValue
-import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
-import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
-import androidx.test.core.app.ApplicationProvider
 import app.dashboard.GameFilter
-import app.dashboard.ImmersiveGallerySettings
+import app.dashboard.FilterChange
+import app.dashboard.SelectionMode
 import app.dashboard.SettingsStore
+import com.apps.LauncherActivity
+import com.norralix.yukihub.data.GameRepository
+import com.norralix.yukihub.model.EngineType
 import com.norralix.yukihub.model.Game
-import gallery.GalleryState
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.After
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowLooper
 
+/** The immersive home as the launcher opens on it: the home tab in its default presentation. */
 @RunWith(RobolectricTestRunner::class)
 class ImmersiveHomeTest {
     @get:Rule
-    val rule = createComposeRule()
+    val rule = createAndroidComposeRule<LauncherActivity>()
 
-    private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-    private val launched = mutableListOf<Long>()
-    private val gallery = GalleryState()
+    private val ids = mutableListOf<Long>()
 
     // Games 1-3 were played (3 most recently), game 4 is only a favourite; each has a cover file.
-    private val games = (1L..4L).map { id ->
-        val file = File(context.filesDir, "cover$id.png")
-        file.outputStream().use { Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF203040.toInt() + id.toInt()) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        Game(id = id, title = "Game $id", coverUri = file.path, lastPlayedAt = if (id < 4) id * 1000L else 0L, favorite = id == 4L)
+    @Before
+    fun seed() {
+        val activity = rule.activity
+        activity.viewModel.downloadQueue.pause()
+        // Environment.isExternalStorageManager, asked before a KRKR launch, reads the primary storage directory.
+        ShadowEnvironment.addExternalDir("storage")
+        shadowOf(activity.getSystemService(AppOpsManager::class.java))
+            .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, activity.applicationInfo.uid, activity.packageName, AppOpsManager.MODE_ERRORED)
+        val repository = GameRepository(activity)
+        for (n in 1..4) {
+            // A name of its own per test: a load left in flight by an earlier test's finished looper never completes.
+            val file = File(activity.filesDir, "cover$n-${System.nanoTime()}.png")
+            file.outputStream().use { Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF203040.toInt() + n) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            val game = Game(title = "Game $n", engine = EngineType.KIRIKIRI, rootUri = "content://tree/g$n", entryKey = "data.xp3", coverUri = file.path, lastPlayedAt = if (n < 4) n * 1000L else 0L, favorite = n == 4)
+            ids += repository.insert(game)
+        }
+        // The default content: recent games, in order, five at most (an earlier test may have left others).
+        with(activity.viewModel) {
+            setImmersiveGalleryMode(SelectionMode.AUTOMATIC)
+            setImmersiveGalleryIds(emptyList())
+            setImmersiveGallerySource(GameFilter.RECENT)
+            setImmersiveGalleryStrategy(FilterChange.FIRST)
+            setImmersiveGalleryCount(5)
+        }
+        rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(); activity.viewModel.state.value.games.size == 4 }
+        rule.waitForIdle()
     }
 
-    private fun show() {
-        val store = SettingsStore(context)
-        var settings by mutableStateOf(store.immersiveGallery())
-        // What the view model's syncImmersiveGallery does: save, then read the settings back (the
-        // store keeps source, order and count; the manual mode and ids stay with the view model).
-        val save = { next: ImmersiveGallerySettings ->
-            store.saveImmersiveGallery(next)
-            settings = store.immersiveGallery().copy(selectionMode = next.selectionMode, manualIds = next.manualIds)
-        }
-        val c = Color.White
-        val colors = ThemeColors(Color.Black, Color.DarkGray, c, c, c, c, c, c, c, c, true)
-        val n = {}
-        val actions = KireiActions(n, n, n, n, { launched += it.id }, {}, {}, n, n, {}, n, n, {}, n, {})
-        rule.setContent {
-            ImmersiveHomeContent(
-                games, colors, actions, settings.selectionMode, settings.manualIds, settings.source, settings.strategy, settings.count,
-                { save(settings.copy(selectionMode = it)) }, { save(settings.copy(manualIds = it)) }, { save(settings.copy(source = it)) },
-                { save(settings.copy(strategy = it)) }, { save(settings.copy(count = it)) },
-                ComponentsLayout.IMMERSIVE_PORTRAIT, GalleryBounds(0f, 0f, 1e5f, 1e5f), true, false, {}, false,
-                ImmersiveHomeOptions(), gallery,
-            )
-        }
+    // Cover loads still running when the test's looper stops would keep the shared decode permits.
+    @After
+    fun settleCoverLoads() {
+        rule.waitUntil(5_000) { ShadowLooper.idleMainLooper(); limiter.availablePermits == 2 }
+    }
+
+    private fun shown(n: Int) = rule.onAllNodesWithTag("immersive-card-${ids[n - 1]}").fetchSemanticsNodes().isNotEmpty()
+
+    // The view model saves and reloads off the main thread, so the gallery is awaited.
+    private fun assertShown(vararg expected: Boolean) {
+        runCatching { rule.waitUntil(5_000) { ShadowLooper.idleMainLooper(); (1..4).map(::shown) == expected.toList() } }
+        assertEquals(expected.toList(), (1..4).map(::shown))
+    }
+
+    // The centred game's play button names it; a tap launches it (a KRKR game waits for file access).
+    private fun play(n: Int) {
+        rule.onNodeWithContentDescription("播放Game $n").performClick()
+        assertEquals(ids[n - 1], rule.activity.pendingGame?.id)
+        // The access prompt is closed again.
+        rule.activity.dialogState.value = null
+        rule.waitForIdle()
     }
 
     // The editor is a lazy list: scroll it to the item, then tap.
     private fun pick(tag: String) {
         rule.onNodeWithTag("editor-list").performScrollToNode(hasTestTag(tag))
         rule.onNodeWithTag(tag).performClick()
+        rule.waitForIdle()
     }
-
-    private fun shown(id: Long) = rule.onAllNodesWithTag("immersive-card-$id").fetchSemanticsNodes().isNotEmpty()
 
     @Test
     fun showsRecentCoversMovesAndLaunchesTheCentredGame() {
-        show()
         // Recent source: the three played games, most recent (3) in the centre with its cover drawn.
-        rule.waitUntil(5_000) { rule.onAllNodesWithTag("cover-3", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
-        assertEquals(listOf(true, true, true, false), (1L..4L).map(::shown))
-        rule.onNodeWithTag("immersive-play").performClick()
+        rule.waitUntil(5_000) { ShadowLooper.idleMainLooper(); rule.onAllNodesWithTag("cover-${ids[2]}", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        assertShown(true, true, true, false)
+        play(3)
         rule.onNodeWithTag("immersive-track").performTouchInput { swipeLeft() }
         rule.waitForIdle()
-        assertEquals(1, gallery.selectedIndex)
-        rule.onNodeWithTag("immersive-play").performClick()
+        play(2)
+        // The third indicator dot moves to the third game.
         rule.onNodeWithContentDescription("3").performClick()
-        rule.onNodeWithTag("immersive-play").performClick()
-        assertEquals(listOf(3L, 2L, 1L), launched)
+        rule.waitForIdle()
+        play(1)
     }
 
     @Test
     fun contentSourceAndCountChangeTheGamesAndPersist() {
-        show()
         rule.onNodeWithTag("immersive-edit").performClick()
         pick("option-FAVORITES")
-        rule.waitForIdle()
-        assertEquals(listOf(false, false, false, true), (1L..4L).map(::shown))
+        assertShown(false, false, false, true)
         pick("option-ALL")
-        repeat(3) { pick("editor-count-minus") }
-        rule.waitForIdle()
+        for (count in 4 downTo 2) {
+            pick("editor-count-minus")
+            rule.waitUntil(5_000) { ShadowLooper.idleMainLooper(); rule.activity.viewModel.state.value.immersiveGalleryCount == count }
+        }
         // All games, most recently played first, cut to two.
-        assertEquals(listOf(false, true, true, false), (1L..4L).map(::shown))
-        val saved = SettingsStore(context).immersiveGallery()
+        assertShown(false, true, true, false)
+        val saved = SettingsStore(rule.activity).immersiveGallery()
         assertEquals(GameFilter.ALL to 2, saved.source to saved.count)
         // Manual choice: picked games show in the picked order, which can be changed.
         pick("option-MANUAL")
-        for (id in listOf(4L, 1L)) pick("editor-game-$id")
-        pick("editor-up-1")
-        rule.waitForIdle()
-        assertEquals(listOf(true, false, false, true), (1L..4L).map(::shown))
-        rule.onNodeWithText("1. Game 1").assertExists()
+        for ((picked, n) in listOf(4, 1).withIndex()) {
+            pick("editor-game-${ids[n - 1]}")
+            rule.waitUntil(5_000) { ShadowLooper.idleMainLooper(); rule.activity.viewModel.state.value.immersiveGalleryIds.size == picked + 1 }
+        }
+        pick("editor-up-${ids[0]}")
+        assertShown(true, false, false, true)
+        rule.waitUntil(5_000) { ShadowLooper.idleMainLooper(); rule.onAllNodesWithText("1. Game 1").fetchSemanticsNodes().isNotEmpty() }
     }
 }
