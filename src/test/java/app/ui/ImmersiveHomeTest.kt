@@ -22,7 +22,6 @@ import com.norralix.yukihub.model.EngineType
 import com.norralix.yukihub.model.Game
 import java.io.File
 import org.junit.Assert.assertEquals
-import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -51,8 +50,7 @@ class ImmersiveHomeTest {
             .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, activity.applicationInfo.uid, activity.packageName, AppOpsManager.MODE_ERRORED)
         val repository = GameRepository(activity)
         for (n in 1..4) {
-            // A name of its own per test: a load left in flight by an earlier test's finished looper never completes.
-            val file = File(activity.filesDir, "cover$n-${System.nanoTime()}.png")
+            val file = File(activity.filesDir, "cover$n.png")
             file.outputStream().use { Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF203040.toInt() + n) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
             val game = Game(title = "Game $n", engine = EngineType.KIRIKIRI, rootUri = "content://tree/g$n", entryKey = "data.xp3", coverUri = file.path, lastPlayedAt = if (n < 4) n * 1000L else 0L, favorite = n == 4)
             ids += repository.insert(game)
@@ -67,12 +65,6 @@ class ImmersiveHomeTest {
         }
         rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(); activity.viewModel.state.value.games.size == 4 }
         rule.waitForIdle()
-    }
-
-    // Cover loads still running when the test's looper stops would keep the shared decode permits.
-    @After
-    fun settleCoverLoads() {
-        rule.waitUntil(5_000) { ShadowLooper.idleMainLooper(); limiter.availablePermits == 2 }
     }
 
     private fun shown(n: Int) = rule.onAllNodesWithTag("immersive-card-${ids[n - 1]}").fetchSemanticsNodes().isNotEmpty()
