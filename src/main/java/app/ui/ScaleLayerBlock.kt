@@ -15,7 +15,7 @@ internal class `ScaleLayerBlock`(
             0 -> {
                 graphicsLayerScope.scaleX = 1.04f
                 graphicsLayerScope.scaleY = 1.04f
-                graphicsLayerScope.alpha = `$style`.blurAlpha
+                graphicsLayerScope.alpha = `$style`.blurredFillAlpha
             }
 
             1 -> {

@@ -1,6 +1,6 @@
 package app.ui;
 
-import s.c_2;
+import app.hash.HashUtils;
 
 public final class FocusCoverAdaptiveBlend {
     public final float blurredFillAlpha;
@@ -36,7 +36,7 @@ public final class FocusCoverAdaptiveBlend {
 
     @Override // java.lang.Object
     public final int hashCode() {
-        return Float.hashCode(this.overlayStrength) + c_2.a(c_2.a(Float.hashCode(this.sharpCropAlpha) * 31, this.blurredFillAlpha, 31), this.fitAlpha, 31);
+        return Float.hashCode(this.overlayStrength) + HashUtils.combine(HashUtils.combine(Float.hashCode(this.sharpCropAlpha) * 31, this.blurredFillAlpha, 31), this.fitAlpha, 31);
     }
 
     @Override // java.lang.Object
