@@ -43,7 +43,7 @@ public final class ImmersiveBackdropTrack {
     public final int hashCode() {
         // This uses the same three fields as equals, so equal tracks share a hash.
         int idx = Integer.hashCode(this.leftIndex) * 31;
-        int result = t.h_2.a(this.rightIndex, idx, 31);
+        int result = app.hash.HashUtils.combineInt(this.rightIndex, idx, 31);
         return Float.hashCode(this.fraction) + result;
     }
 

@@ -42,7 +42,7 @@ public final class FocusGalleryBackdropState {
    @Override
    public final int hashCode() {
       int result = Integer.hashCode(this.currentGameIndex) * 31;
-      int combined = t.h_2.a(targetGameIndex, result, 31);
+      int combined = app.hash.HashUtils.combineInt(targetGameIndex, result, 31);
       return Float.hashCode(progress) + combined;
    }
 

@@ -1,7 +1,7 @@
 package app.ui;
 
 import ui.lambda.FileNameFormatter;
-import hashing.HashCombiner;
+import app.hash.HashUtils;
 
 /**
  * Value class of gallery layout measures. All are in dp except arcRotationDegrees.
@@ -60,7 +60,7 @@ public final class FocusGalleryGeometry {
     public int hashCode() {
         // Covers the same thirteen fields as equals. A new field must be added to equals, hashCode
         // and toString together.
-        return Float.hashCode(this.arcRotationDegrees) + HashCombiner.combine(HashCombiner.combine(HashCombiner.combine(HashCombiner.combine(HashCombiner.combine(HashCombiner.combine(HashCombiner.combine(HashCombiner.combine(HashCombiner.combine(HashCombiner.combine(HashCombiner.combine(Float.hashCode(this.centerWidthDp) * 31, this.sideWidthDp, 31), this.centerHeightDp, 31), this.sideHeightDp, 31), this.bottomGapDp, 31), this.leftSlotCenterXDp, 31), this.rightSlotCenterXDp, 31), this.centerSlotCenterXDp, 31), this.exitLeftXDp, 31), this.exitRightXDp, 31), this.slotDistanceDp, 31), this.arcLiftDp, 31);
+        return Float.hashCode(this.arcRotationDegrees) + HashUtils.combine(HashUtils.combine(HashUtils.combine(HashUtils.combine(HashUtils.combine(HashUtils.combine(HashUtils.combine(HashUtils.combine(HashUtils.combine(HashUtils.combine(HashUtils.combine(Float.hashCode(this.centerWidthDp) * 31, this.sideWidthDp, 31), this.centerHeightDp, 31), this.sideHeightDp, 31), this.bottomGapDp, 31), this.leftSlotCenterXDp, 31), this.rightSlotCenterXDp, 31), this.centerSlotCenterXDp, 31), this.exitLeftXDp, 31), this.exitRightXDp, 31), this.slotDistanceDp, 31), this.arcLiftDp, 31);
     }
 
     public String toString() {
@@ -71,11 +71,11 @@ public final class FocusGalleryGeometry {
         sb.append(", centerHeightDp=");
         // Each call ends with the label of the next field, and the next call or append supplies
         // that field's value.
-        FileNameFormatter.appendField(sb, this.centerHeightDp, ", sideHeightDp=", this.sideHeightDp, ", bottomGapDp=");
-        FileNameFormatter.appendField(sb, this.bottomGapDp, ", leftSlotCenterXDp=", this.leftSlotCenterXDp, ", rightSlotCenterXDp=");
-        FileNameFormatter.appendField(sb, this.rightSlotCenterXDp, ", centerSlotCenterXDp=", this.centerSlotCenterXDp, ", exitLeftXDp=");
-        FileNameFormatter.appendField(sb, this.exitLeftXDp, ", exitRightXDp=", this.exitRightXDp, ", slotDistanceDp=");
-        FileNameFormatter.appendField(sb, this.slotDistanceDp, ", arcLiftDp=", this.arcLiftDp, ", arcRotationDegrees=");
+        FileNameFormatter.appendAll(sb, this.centerHeightDp, ", sideHeightDp=", this.sideHeightDp, ", bottomGapDp=");
+        FileNameFormatter.appendAll(sb, this.bottomGapDp, ", leftSlotCenterXDp=", this.leftSlotCenterXDp, ", rightSlotCenterXDp=");
+        FileNameFormatter.appendAll(sb, this.rightSlotCenterXDp, ", centerSlotCenterXDp=", this.centerSlotCenterXDp, ", exitLeftXDp=");
+        FileNameFormatter.appendAll(sb, this.exitLeftXDp, ", exitRightXDp=", this.exitRightXDp, ", slotDistanceDp=");
+        FileNameFormatter.appendAll(sb, this.slotDistanceDp, ", arcLiftDp=", this.arcLiftDp, ", arcRotationDegrees=");
         sb.append(this.arcRotationDegrees);
         sb.append(")");
         return sb.toString();

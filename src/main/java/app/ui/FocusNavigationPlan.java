@@ -1,6 +1,6 @@
 package app.ui;
 
-import t.h_2;
+import app.hash.HashUtils;
 
 /**
  * Value holder. Two plans are equal only when direction, stepCount and targetIndex all match.
@@ -39,7 +39,7 @@ public final class FocusNavigationPlan {
     public final int hashCode() {
         // direction must be non-null, or hashCode throws NullPointerException.
         return Integer.hashCode(this.targetIndex)
-                + h_2.a(this.stepCount, this.direction.hashCode() * 31, 31);
+                + HashUtils.combineInt(this.stepCount, this.direction.hashCode() * 31, 31);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.ui;
 
-import format.StringBuilderUtils;
-import hashing.HashUtils;
+import ui.lambda.FileNameFormatter;
+import app.hash.HashUtils;
 
 /**
  * Immutable value holding one focus slot's layout and look. equals and hashCode both cover all
@@ -81,10 +81,10 @@ public final class FocusSlotGeometry {
         sb.append(", heightDp=");
         // Each appendPair call ends with the label of the value the next call starts with, so
         // these calls must stay in this order.
-        StringBuilderUtils.appendPair(sb, heightDp, ", scale=", scale, ", alpha=");
-        StringBuilderUtils.appendPair(sb, alpha, ", saturation=", saturation, ", radiusDp=");
-        StringBuilderUtils.appendPair(sb, radiusDp, ", zIndex=", zIndex, ", infoAlpha=");
-        StringBuilderUtils.appendPair(sb, infoAlpha, ", offsetYDp=", offsetYDp, ", rotationYDegrees=");
+        FileNameFormatter.appendAll(sb, heightDp, ", scale=", scale, ", alpha=");
+        FileNameFormatter.appendAll(sb, alpha, ", saturation=", saturation, ", radiusDp=");
+        FileNameFormatter.appendAll(sb, radiusDp, ", zIndex=", zIndex, ", infoAlpha=");
+        FileNameFormatter.appendAll(sb, infoAlpha, ", offsetYDp=", offsetYDp, ", rotationYDegrees=");
         sb.append(rotationYDegrees);
         sb.append(")");
         return sb.toString();

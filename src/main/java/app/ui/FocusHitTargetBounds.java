@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.util.Hashing;
+import app.hash.HashUtils;
 
 /**
  * Value holder for a focus hit target in dp. equals, hashCode and toString all cover all four
@@ -36,7 +36,7 @@ public final class FocusHitTargetBounds {
 
     public final int hashCode() {
         // Fields are folded in declaration order with factor 31, matching equals.
-        return Float.hashCode(this.heightDp) + Hashing.combine(Hashing.combine(Float.hashCode(this.leftDp) * 31, this.topDp, 31), this.widthDp, 31);
+        return Float.hashCode(this.heightDp) + HashUtils.combine(HashUtils.combine(Float.hashCode(this.leftDp) * 31, this.topDp, 31), this.widthDp, 31);
     }
 
     public final String toString() {

@@ -1,16 +1,16 @@
 package app.ui;
 
-import app.search.f1_2;
+import kotlinx.coroutines.Deferred;
 
 public final class Flight {
-    public final f1_2 deferred;
+    public final Deferred deferred;
     /**
      * consumers starts at 1. It is mutable and also part of equals and hashCode, so it must not
      * change while a Flight sits in a hash-based collection.
      */
     public int consumers;
 
-    public Flight(f1_2 deferred) {
+    public Flight(Deferred deferred) {
         this.deferred = deferred;
         this.consumers = 1;
     }
