@@ -41,6 +41,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.norralix.yukihub.model.Game
@@ -76,17 +77,11 @@ object LibraryComponents {
     /** The sort button with its dropdown; keys are those GameLibraryOrdering reads. */
     @Composable
     fun SortMenu(currentSort: String, colors: ThemeColors, onSort: (String) -> Unit) {
-        var expanded by remember { mutableStateOf(false) }
+        val expanded = remember { mutableStateOf(false) }
         Box {
-            ToolbarButton(Icons.AutoMirrored.Rounded.Sort, "排序方式", colors, { expanded = true }, true)
-            DropdownMenu(expanded = expanded, onDismissRequest = { expanded = false }) {
-                listOf("recent", "newest", "name", "manual").forEach { mode ->
-                    DropdownMenuItem(
-                        text = { Text(sortModeLabel(mode), color = colors.text) },
-                        onClick = { onSort(mode); expanded = false },
-                        leadingIcon = { if (currentSort == mode) Icon(Icons.Rounded.Check, "已选择", tint = colors.accent) },
-                    )
-                }
+            ToolbarButton(Icons.AutoMirrored.Rounded.Sort, "排序方式", colors, { expanded.value = true }, true)
+            DropdownMenu(expanded = expanded.value, onDismissRequest = { expanded.value = false }) {
+                LibraryPanels(onSort, colors, expanded, currentSort)(this)
             }
         }
     }
@@ -194,7 +189,8 @@ fun GameGridCard(
             .combinedClickable(onClick = { onClick(game) }, onLongClick = { onLongClick(game) })
             .padding(10.dp),
     ) {
-        Box(Modifier.fillMaxWidth().aspectRatio(0.75f).background(colors.surfaceRaised, RoundedCornerShape(12.dp))) {
+        Box(Modifier.fillMaxWidth().aspectRatio(0.75f)) {
+            GameThumbnail(game, Modifier.fillMaxSize(), ContentScale.Crop, 12f, CardStyle.LIBRARY_CARD, false)
             // Manual mode numbers the picked cards from 1.
             if (order >= 0) {
                 Text(

@@ -66,6 +66,7 @@ import app.update.InvalidResult
 import app.update.ReadyToInstall
 import app.update.UpdateChecker
 import app.update.UpdateRelease
+import app.migration.MigrationResult
 import java.io.File
 import kotlinx.coroutines.CancellationException
 
@@ -155,6 +156,11 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
         viewModelScope.launch {
             // The first load passes no generation, so it runs under the counter's current value.
             syncImmersiveGallery(null)
+        }
+        viewModelScope.launch(Dispatchers.IO) {
+            // The startup migration and scan (auto_scan_on_startup); the library is read again after.
+            StartupMigrationJob().migrate(this@LibraryViewModel, application)
+            reload()
         }
     }
 
@@ -396,6 +402,11 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
         )
     }
 
+    /** The startup migration's outcome, kept as the migration message. */
+    fun ensureSelectionMultiSingleRandom(result: MigrationResult) {
+        mutableUiState.value = mutableUiState.value.copy(migrationMessage = result.message)
+    }
+
     fun setStatusMessage(message: String?) {
         mutableUiState.value = mutableUiState.value.copy(notice = message)
     }
@@ -544,29 +555,12 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
     fun selectedGame(game: Game) = setSelectedGame(game)
 
     /**
-     * Opens the Android app picker empty and loading, then fills it with the launchable apps other
-     * than this one, one per package, by label. A list arriving after the picker closed is
-     * dropped; a failed query shows an empty list with the error.
+     * Opens the Android app picker empty and loading, then fills it with the launchable apps
+     * (ShortcutSyncJob kind 0).
      */
     fun openAndroidAppPicker() {
         state.value = state.value.copy(androidAppPicker = AndroidAppPickerUi(emptyList(), true, null))
-        viewModelScope.launch {
-            val app = getApplication<Application>()
-            val result = withContext(Dispatchers.IO) { runCatching {
-                val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                app.packageManager.queryIntentActivities(intent, PackageManager.MATCH_ALL)
-                    .mapNotNull { info -> info.activityInfo?.takeIf { it.packageName != app.packageName } }
-                    .map { activity -> AndroidAppEntry(activity.packageName, activity.name, activity.loadLabel(app.packageManager).toString().trim()) }
-                    .distinctBy { it.packageName }
-                    .sortedBy { it.label.lowercase() }
-            } }
-            val value = state.value
-            if (value.androidAppPicker != null) {
-                state.value = value.copy(
-                    androidAppPicker = AndroidAppPickerUi(result.getOrElse { emptyList() }, false, result.exceptionOrNull()?.message)
-                )
-            }
-        }
+        viewModelScope.launch(Dispatchers.IO) { LibraryViewModel_ShortcutSyncJob(this@LibraryViewModel, 0) }
     }
 
     fun dismissAndroidAppPicker() {
@@ -1136,38 +1130,4 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
         SettingsStore.saveImmersiveGallery(settings, settings.immersiveGallery().copy(count = count))
         reload()
     }
-}
-
-// Start-up: what the launcher's import paths call until ImportGame.kt and its status lambdas
-// (ImportFailureAction, AddGameStatusLambda) come in.
-
-/** 启动文件所在目录授权后导入：扫描授权的目录树写入游戏库，再重新加载。 */
-suspend fun importGame(fileName: String, viewModel: LibraryViewModel, uri: android.net.Uri) {
-    val facade = viewModel.coreFacade
-    facade.importScan(facade.scan(uri))
-    viewModel.reload()
-}
-
-/** Reads the library again after an import; the argument is the call's unused completion. */
-fun LibraryViewModel.refreshLibrary(completion: kotlin.coroutines.Continuation<Unit>?) = reload()
-
-/** Import failure shown as the notice: 3 the chosen launch file can't be read, else unsupported. */
-class LibraryStateUpdate(
-    val viewModel: LibraryViewModel,
-    val completion: kotlin.coroutines.Continuation<Unit>?,
-    val code: Int,
-) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) =
-        viewModel.setStatusMessage(if (code == 3) "所选启动文件无法读取" else "不支持的启动文件")
-}
-
-/** A game was added: the notice names it. Both modes do the same. */
-class GameStateUpdate(
-    val mode: Int,
-    val game: Game,
-    val completion: kotlin.coroutines.Continuation<Unit>?,
-    val viewModel: LibraryViewModel,
-) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) =
-        viewModel.setStatusMessage("已添加 " + game.title)
 }

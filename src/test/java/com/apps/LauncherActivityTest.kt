@@ -2,6 +2,11 @@ package com.apps
 
 import android.app.AppOpsManager
 import android.content.ClipboardManager
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.DocumentsContract
 import android.content.Intent
 import android.content.pm.ShortcutManager
 import android.os.Looper
@@ -23,6 +28,57 @@ import org.robolectric.shadows.ShadowEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class LauncherActivityTest {
+    /** A document tree "Sakura" holding data.xp3: children list ids, any document its display name. */
+    class TreeProvider : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
+            if (uri.path!!.endsWith("/children")) {
+                MatrixCursor(arrayOf(DocumentsContract.Document.COLUMN_DOCUMENT_ID)).apply { addRow(arrayOf("Sakura/data.xp3")) }
+            } else {
+                MatrixCursor(arrayOf(DocumentsContract.Document.COLUMN_DISPLAY_NAME)).apply { addRow(arrayOf(DocumentsContract.getDocumentId(uri).substringAfterLast('/'))) }
+            }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+    }
+
+    @Test
+    fun grantingTheStartFilesFolderImportsThatGame() {
+        Robolectric.setupContentProvider(TreeProvider::class.java, "test.tree")
+        val activity = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        val tree = DocumentsContract.buildTreeDocumentUri("test.tree", "Sakura")
+
+        activity.handleTreeGranted(DocumentsContract.buildDocumentUriUsingTree(tree, "Sakura/data.xp3"), tree)
+        repeat(200) {
+            if (activity.viewModel.state.value.notice != null) return@repeat
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        assertEquals("已添加 Sakura", activity.viewModel.state.value.notice)
+        val game = activity.viewModel.gameRepository.findByIdentity(tree.toString(), "data.xp3")!!
+        assertEquals(EngineType.KIRIKIRI to "internal.krkr", game.engine to game.emulatorPackage)
+    }
+
+    @Test
+    fun startupScanImportsTheScanRootsGamesAtStart() {
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val games = File(context.cacheDir, "games").apply { File(this, "Sakura").mkdirs() }
+        File(games, "Sakura/data.xp3").writeText("x")
+        // auto_scan_on_startup is on by default.
+        context.getSharedPreferences("yukihub_prefs", 0).edit().putString("scan_root_uris", games.path).commit()
+
+        val activity = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        repeat(300) {
+            if (activity.viewModel.state.value.games.isNotEmpty()) return@repeat
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        assertEquals(listOf("Sakura" to EngineType.KIRIKIRI), activity.viewModel.state.value.games.map { it.title to it.engine })
+    }
+
     @Test
     fun launchIntentWithoutAValidGameIdShowsTheMessage() {
         val intent = Intent(ApplicationProvider.getApplicationContext(), LauncherActivity::class.java)
@@ -86,6 +142,32 @@ class LauncherActivityTest {
 
         assertEquals("权限检查", activity.dialogState.value?.title)
         assertTrue(activity.dialogState.value!!.message.contains("目录 1：需要重新授权 / 只读"))
+    }
+
+    @Test
+    fun exportWritesTheLogWithTheBangumiTokenRedacted() {
+        val activity = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        val logs = File(activity.cacheDir, "logs").apply { mkdirs() }
+        DevLog.logFile = File(logs, "logcat.txt").apply { writeText("GET /v0/me Authorization: Bearer abc123\nsaved bangumi_token=xyz789 ok") }
+        File(logs, "engine.log").writeText("engine up")
+
+        activity.exportDiagnosticLogs()
+        val chooser = waitForStartedActivity()
+
+        val exported = File(activity.cacheDir, "log-exports").listFiles()!!.single()
+        assertTrue(exported.name.endsWith(".txt"))
+        assertEquals("GET /v0/me Authorization: Bearer <redacted>\nsaved bangumi_token=<redacted> ok\nengine up", exported.readText())
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+    }
+
+    private fun waitForStartedActivity(): Intent {
+        val app = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
+        repeat(200) {
+            app.peekNextStartedActivity()?.let { return it }
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        return app.nextStartedActivity
     }
 
     @Test
