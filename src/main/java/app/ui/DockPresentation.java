@@ -66,9 +66,9 @@ public final class DockPresentation {
         sb.append(", contentHeightDp=");
         // Field labels are split across these literal strings, so renaming a field means editing
         // the text here as well.
-        FileNameFormatter.appendFields(sb, this.contentHeightDp, ", buttonWidthDp=", this.buttonWidthDp, ", slotGapDp=12.0, iconSizeDp=");
-        FileNameFormatter.appendFields(sb, this.iconSizeDp, ", labelHeightDp=", this.labelHeightDp, ", labelFontSizeSp=");
-        FileNameFormatter.appendFields(sb, this.labelFontSizeSp, ", gapDp=", this.gapDp, ", verticalPaddingDp=");
+        FileNameFormatter.appendAll(sb, this.contentHeightDp, ", buttonWidthDp=", this.buttonWidthDp, ", slotGapDp=12.0, iconSizeDp=");
+        FileNameFormatter.appendAll(sb, this.iconSizeDp, ", labelHeightDp=", this.labelHeightDp, ", labelFontSizeSp=");
+        FileNameFormatter.appendAll(sb, this.labelFontSizeSp, ", gapDp=", this.gapDp, ", verticalPaddingDp=");
         sb.append(this.verticalPaddingDp);
         sb.append(", horizontalPaddingDp=");
         sb.append(this.horizontalPaddingDp);
