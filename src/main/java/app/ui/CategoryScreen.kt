@@ -43,10 +43,12 @@ import androidx.compose.ui.platform.LocalHapticFeedback
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.Dialog
 import app.dashboard.DashboardLayout
 import app.dashboard.DashboardWidgetSpec
 import app.dashboard.GameCategory
 import app.dashboard.WidgetLayouts
+import app.dashboard.WidgetType
 import haze.HazeState
 import ui.apple.AppleTextStylesKt
 
@@ -69,6 +71,8 @@ fun CategoryScreen(
     // The style entry's open state; LayoutAction kind 1 closes it once a style is set.
     val styleTarget = remember { mutableStateOf<Any?>(null) }
     val discardVisible = remember { mutableStateOf(false) }
+    // The play-trend widget whose settings sheet is open.
+    val trendTarget = remember { mutableStateOf<DashboardWidgetSpec?>(null) }
     val haptic = LocalHapticFeedback.current
     // Leaving asks first only when the draft differs from the stored layout.
     val leave = { if (draft.value != saved) discardVisible.value = true else onBack() }
@@ -89,10 +93,30 @@ fun CategoryScreen(
             HomeUi.DashboardGrid(draft.value, category, Modifier.fillMaxWidth()) { spec ->
                 Box(Modifier.fillMaxSize()) {
                     content(spec)
-                    WidgetEditBar(category, spec, draft, styleTarget, palette, haptic, Modifier.align(Alignment.TopEnd))
+                    WidgetEditBar(category, spec, draft, styleTarget, palette, haptic, { trendTarget.value = spec }, Modifier.align(Alignment.TopEnd))
                 }
             }
             Spacer(Modifier.height(24.dp))
+        }
+    }
+    val trendSpec = trendTarget.value
+    if (trendSpec != null) {
+        val trendDraft = remember(trendSpec.instanceId) {
+            mutableStateOf(TrendConfigDraft(trendSpec.trendMetric, trendSpec.trendRange, trendSpec.trendVisualStyle))
+        }
+        val close = { trendTarget.value = null }
+        Dialog(onDismissRequest = close) {
+            Column(Modifier.fillMaxWidth().clip(RoundedCornerShape(24.dp)).background(palette.surface).padding(top = 12.dp)) {
+                statsSheetContent(palette, trendDraft, state.games, trendSpec, state.playTrend, close) { config ->
+                    val layout = draft.value
+                    draft.value = layout.copy(
+                        widgets = layout.widgets.map {
+                            if (it.instanceId == trendSpec.instanceId) it.copy(trendMetric = config.metric, trendRange = config.range, trendVisualStyle = config.visualStyle) else it
+                        },
+                    )
+                    close()
+                }(this)
+            }
         }
     }
     if (discardVisible.value) {
@@ -119,6 +143,7 @@ private fun WidgetEditBar(
     styleTarget: MutableState<Any?>,
     palette: ThemeColors,
     haptic: HapticFeedback,
+    onTrendSettings: () -> Unit,
     modifier: Modifier,
 ) {
     FlowRow(
@@ -138,7 +163,9 @@ private fun WidgetEditBar(
         }
         val styles = WidgetLayouts.getStyleNames(spec.type)
         @Suppress("UNCHECKED_CAST")
+        // A play trend's style is its metric, range and look, set in its settings sheet.
         EditButton(Icons.Rounded.Palette, "样式", palette) {
+            if (spec.type == WidgetType.PLAY_TREND) return@EditButton onTrendSettings()
             val nextStyle = styles[(styles.indexOf(spec.styleKey) + 1).mod(styles.size)]
             LayoutAction(category, spec.instanceId, nextStyle, draft as MutableState<Any?>, styleTarget, 1).invoke()
         }
