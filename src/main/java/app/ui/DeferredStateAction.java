@@ -1,22 +1,22 @@
 package app.ui;
 
-import app.core.FunctionBase;
-import app.core.UnitValue;
-import app.function.ActionRef;
-import app.function.Consumer2;
-import app.runtime.MutableState2;
+import androidx.compose.runtime.MutableState;
+import kotlin.Function;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-public final class DeferredStateAction implements ActionRef {
+public final class DeferredStateAction implements Function0<Object> {
     public final int id;
     public final boolean flag;
-    public final FunctionBase callback;
+    public final Function<?> callback;
     public final Object target;
 
     /**
      * type selects how callback and target are cast in run; a mismatched pair fails with
      * ClassCastException there.
      */
-    public DeferredStateAction(int type, FunctionBase extra, Object target, boolean flag) {
+    public DeferredStateAction(int type, Function<?> extra, Object target, boolean flag) {
         this.id = type;
         this.flag = flag;
         this.callback = extra;
@@ -24,27 +24,27 @@ public final class DeferredStateAction implements ActionRef {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         switch (id) {
             case 0: {
-                Consumer2 callback = (Consumer2) this.callback;
+                Function1<Object, Object> callback = (Function1<Object, Object>) this.callback;
                 FocusCard card = (FocusCard) target;
                 if (flag) {
                     callback.invoke(card);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
-                ActionRef callback = (ActionRef) this.callback;
-                MutableState2 state = (MutableState2) target;
+                Function0<Object> callback = (Function0<Object>) this.callback;
+                MutableState<Boolean> state = (MutableState<Boolean>) target;
                 // Exactly one happens: flag true sets the state to true, otherwise the callback
                 // runs.
                 if (flag) {
                     state.setValue(Boolean.TRUE);
                 } else {
-                    callback.run();
+                    callback.invoke();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }
