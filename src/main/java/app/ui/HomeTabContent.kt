@@ -1,5 +1,6 @@
 package app.ui
 
+import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
@@ -18,6 +19,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.text.font.FontWeight
@@ -135,9 +137,12 @@ fun HomeTabContent(
             } else {
                 val content = DashboardWidgetContent(
                     profile, state.games, state.playTrend, palette, hazeState,
-                    { viewModel.setScreen(Screen.GAMES) }, actions.launchGame, viewModel::openGameMenu,
+                    { pickerState.value = profile }, actions.launchGame, viewModel::openGameMenu,
                 )
-                HomeUi.DashboardGrid(shown, profile, Modifier.fillMaxWidth()) { spec -> content(spec) }
+                // A long press opens the widget over the home, full screen.
+                HomeUi.DashboardGrid(shown, profile, Modifier.fillMaxWidth()) { spec ->
+                    Box(Modifier.pointerInput(spec) { detectTapGestures(onLongPress = { viewModel.openOverlay(spec) }) }) { content(spec) }
+                }
             }
             // The trailing spacer lets the last content scroll clear of the bar.
             Spacer(Modifier.height(bottomClearance))

@@ -2,12 +2,15 @@ package app.ui
 
 import app.cover.CoverQueueUiState
 import app.dashboard.DashboardLayout
+import app.dashboard.DashboardWidgetSpec
 import app.dashboard.DisplayConfig
 import app.dashboard.GalleryMode
 import app.dashboard.GallerySource
 import app.dashboard.ImmersiveRandomStrategy
 import app.krkr.PreferenceSnapshot
 import app.update.UpdateState
+import app.ui.prompt.HiddenPromptBar
+import app.ui.prompt.PromptBarState
 import com.obretec.external.shortcut.ShortcutServiceStatus
 import com.norralix.yukihub.data.PlayTrendPoint
 import com.norralix.yukihub.model.Game
@@ -58,9 +61,13 @@ data class UiState(
     val stashedGame: Game? = null,
     val featureFlagEnabled: Boolean = false,
     val detailGame: Game? = null,
+    // A dashboard widget opened over the home, full screen (HomeOverlayScreen).
+    val overlay: DashboardWidgetSpec? = null,
     val menuGame: Game? = null,
     val pendingGameRemoval: PendingGameRemoval? = null,
     val pendingFolderRemoval: PendingFolderRemoval? = null,
+    // What the bar at the bottom says; hidden while its message is null.
+    val promptBar: PromptBarState = HiddenPromptBar,
 ) {
     // The names the main layer reads the tab, load state and cover badge by.
     val selectedTab: SettingsTabId get() = tab

@@ -16,6 +16,7 @@ import app.cover.ManagerState
 import app.cover.TaskStatus
 import app.dashboard.DashboardCodec
 import app.dashboard.FilterChange
+import app.dashboard.DashboardWidgetSpec
 import app.dashboard.GameCategory
 import app.dashboard.GameFilter
 import app.dashboard.SelectionMode
@@ -66,6 +67,8 @@ import app.update.InvalidResult
 import app.update.ReadyToInstall
 import app.update.UpdateChecker
 import app.update.UpdateRelease
+import app.ui.prompt.HiddenPromptBar
+import app.ui.prompt.PromptBarState
 import java.io.File
 import kotlinx.coroutines.CancellationException
 
@@ -383,6 +386,15 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
             tab = screen,
             settingsPage = SettingsPage.ROOT
         )
+    }
+
+    /** Opens a dashboard widget over the home, full screen. */
+    fun openOverlay(widget: DashboardWidgetSpec) {
+        state.value = state.value.copy(overlay = widget)
+    }
+
+    fun closeOverlay() {
+        state.value = state.value.copy(overlay = null)
     }
 
     fun setSelectedGame(game: Game) {
@@ -866,7 +878,36 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
         mutableUiState.value = mutableUiState.value.copy(updateState = CheckingUpdate(manual))
         viewModelScope.launch {
             runUpdateCheck(manual)
+            // A quiet check offers its release on the prompt bar; a manual one shows it on its page.
+            val found = state.value.updateState as? Available
+            if (!manual && found != null) {
+                val release = found.release
+                state.value = state.value.copy(
+                    promptBar = PromptBarState("发现新版本 " + release.resolveVersionName(), confirmLabel = "下载", linkLabel = "查看", link = release.pageUrl)
+                )
+            }
         }
+    }
+
+    fun dismissPromptBar() {
+        state.value = state.value.copy(promptBar = HiddenPromptBar)
+    }
+
+    /** Downloads the release on offer; the bar then offers cancelling it. */
+    fun confirmPromptBar() {
+        startUpdateDownload()
+        val downloading = state.value.updateState as? DownloadingUpdate
+        state.value = state.value.copy(
+            promptBar = if (downloading == null) HiddenPromptBar else PromptBarState("正在下载 " + downloading.release.resolveVersionName(), cancelLabel = "取消")
+        )
+    }
+
+    /** A failed download starts again. */
+    fun retryPromptBar() = confirmPromptBar()
+
+    fun cancelPromptBar() {
+        cancelUpdateDownload()
+        dismissPromptBar()
     }
 
     /** Starts (or retries) the download of the release on offer, at zero progress. */
@@ -923,6 +964,11 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
         val error = result.exceptionOrNull()
         if (error is CancellationException) throw error
         state.value = state.value.copy(updateState = result.getOrElse { Failed(it.message ?: "更新下载失败", release) })
+        // A download started from the prompt bar ends there: a failure offers a retry.
+        if (state.value.promptBar.cancelLabel != null) {
+            val failed = state.value.updateState as? Failed
+            state.value = state.value.copy(promptBar = if (failed == null) HiddenPromptBar else PromptBarState(failed.message, retryLabel = "重试"))
+        }
     }
 
     // The cover picker and the cover task centre (see CoverScreens.kt).
