@@ -114,10 +114,10 @@ fun BuiltinFileBrowserScreen(
         }
         if (request.mode == FileBrowserMode.DIRECTORY) {
             Button(
-                onClick = { onPick(Uri.fromFile(dir)) },
+                onClick = PickedFileCallback({ onPick(it as Uri) }, currentDir, 0),
                 modifier = Modifier.fillMaxWidth().padding(18.dp),
                 colors = ButtonDefaults.buttonColors(containerColor = palette.accent, contentColor = palette.onAccent),
-            ) { Text("选择此文件夹") }
+            ) { ActionButtonContent(6) }
         }
     }
 }

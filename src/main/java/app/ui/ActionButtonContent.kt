@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 @Composable
-private fun ActionButtonContent(index: Int) {
+internal fun ActionButtonContent(index: Int) {
     // Any index outside 0 to 7 shows the settings label.
     when (index) {
         0 -> Text(text = "选择")

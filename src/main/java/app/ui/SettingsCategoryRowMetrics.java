@@ -38,7 +38,7 @@ public final class SettingsCategoryRowMetrics {
     @Override
     public final int hashCode() {
         // Must use the same three fields as equals so that equal metrics hash alike.
-        return Float.hashCode(this.iconSizeDp) + s.c_2.a(Float.hashCode(this.verticalPaddingDp) * 31, this.minimumHeightDp, 31);
+        return Float.hashCode(this.iconSizeDp) + app.hash.HashUtils.combine(Float.hashCode(this.verticalPaddingDp) * 31, this.minimumHeightDp, 31);
     }
 
     @Override

@@ -3,8 +3,9 @@ package app.ui
 import android.net.Uri
 import androidx.compose.runtime.MutableState
 import java.io.File
+import app.ui.TrendConfigDraft as ChartConfig
 
-private class PickedFileCallback(
+internal class PickedFileCallback(
     private val callback: (Any) -> Unit,
     private val valueState: MutableState<*>,
     private val kind: Int,
