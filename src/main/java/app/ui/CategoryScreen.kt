@@ -64,7 +64,7 @@ fun CategorySection(
     Column(Modifier.fillMaxSize().background(colors.background).safeDrawingPadding()) {
         Row(Modifier.fillMaxWidth().padding(horizontal = 8.dp, vertical = 6.dp), verticalAlignment = Alignment.CenterVertically) {
             IconButton(onClick = onBack) {
-                Icon(Icons.AutoMirrored.Rounded.ArrowBack, "返回", tint = colors.text)
+                LabelText(Icons.AutoMirrored.Rounded.ArrowBack, "返回", colors)()
             }
             Text("最近游玩", color = colors.text, fontSize = 22.sp)
             Text("${games.size} 部", Modifier.padding(start = 10.dp), color = colors.secondary, fontSize = 14.sp)

@@ -40,7 +40,7 @@ fun GameDetailScreen(game: Game, state: UiState, palette: ThemeColors, hazeState
     Column(Modifier.fillMaxSize().background(palette.background).safeDrawingPadding().verticalScroll(rememberScrollState())) {
         Row(Modifier.fillMaxWidth().padding(horizontal = 8.dp, vertical = 6.dp), verticalAlignment = Alignment.CenterVertically) {
             IconButton(onClick = { viewModel.closeGameDetail() }) {
-                Icon(Icons.AutoMirrored.Rounded.ArrowBack, "返回", tint = palette.text)
+                LabelText(Icons.AutoMirrored.Rounded.ArrowBack, "返回", palette)()
             }
         }
         Column(Modifier.padding(horizontal = 24.dp)) {

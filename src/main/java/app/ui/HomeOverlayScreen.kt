@@ -47,7 +47,7 @@ fun DashboardWidget(
     )
     Column(Modifier.fillMaxSize().background(colors.background).safeDrawingPadding()) {
         IconButton(onClick = onClose, modifier = Modifier.padding(horizontal = 8.dp, vertical = 6.dp)) {
-            Icon(Icons.AutoMirrored.Rounded.ArrowBack, "返回", tint = colors.text)
+            LabelText(Icons.AutoMirrored.Rounded.ArrowBack, "返回", colors)()
         }
         Box(Modifier.fillMaxWidth().weight(1f).padding(16.dp)) {
             content(widget)

@@ -249,7 +249,7 @@ private fun PickerFrame(title: String, subtitle: String, palette: ThemeColors, o
     Column(Modifier.fillMaxSize().background(palette.background).safeDrawingPadding()) {
         Row(Modifier.fillMaxWidth().padding(horizontal = 8.dp, vertical = 6.dp), verticalAlignment = Alignment.CenterVertically) {
             IconButton(onClick = onBack) {
-                Icon(Icons.AutoMirrored.Rounded.ArrowBack, "返回", tint = palette.text)
+                LabelText(Icons.AutoMirrored.Rounded.ArrowBack, "返回", palette)()
             }
             Column(Modifier.weight(1f).padding(start = 4.dp)) {
                 Text(title, color = palette.text, fontSize = 20.sp, maxLines = 1, overflow = TextOverflow.Ellipsis)
