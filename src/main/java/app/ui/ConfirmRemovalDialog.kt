@@ -17,6 +17,7 @@ fun ConfirmRemovalDialog(
     hazeState: HazeState?,
     onConfirm: () -> Unit,
     onCancel: () -> Unit,
+    body: @Composable () -> Unit = { Text("只从游戏库移除；游戏文件和游玩记录会保留。") },
 ) {
     AlertDialog(
         onDismissRequest = onCancel,
@@ -27,7 +28,7 @@ fun ConfirmRemovalDialog(
             TextButton(onClick = onCancel) { Text("取消", color = palette.secondary) }
         },
         title = { Text("移出 $title") },
-        text = { Text("只从游戏库移除；游戏文件和游玩记录会保留。") },
+        text = body,
         containerColor = palette.surfaceRaised,
         titleContentColor = palette.text,
         textContentColor = palette.secondary,

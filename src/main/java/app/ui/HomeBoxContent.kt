@@ -300,7 +300,8 @@ class HomeBoxContent(
                 palette,
                 hazeState,
                 { viewModel.confirmFolderRemoval() },
-                { viewModel.cancelFolderRemoval() }
+                { viewModel.cancelFolderRemoval() },
+                { LibraryActionContent(3, pendingFolderRemoval.games.size, palette) }
             )
         }
 

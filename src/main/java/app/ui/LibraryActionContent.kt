@@ -3,7 +3,11 @@ package app.ui
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Add
+import androidx.compose.material.icons.rounded.KeyboardArrowDown
 import androidx.compose.material.icons.rounded.KeyboardArrowUp
+import androidx.compose.material.icons.rounded.MoreVert
+import androidx.compose.material.icons.rounded.Remove
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -12,14 +16,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 @Composable
-private fun LibraryActionContent(action: Int, count: Int, colors: ThemeColors) {
+internal fun LibraryActionContent(action: Int, count: Int, colors: ThemeColors) {
     // Action 0 is decrease, 1 increase, 2 move up, 3 the removal notice and 4 manage; any other
     // value shows the count with a trailing icon.
     when (action) {
         0 -> {
             // Dimmed once count is 1 or less.
             Icon(
-                b.a_2.x(),
+                Icons.Rounded.Remove,
                 "减少展示数量",
                 tint = if (count > 1) colors.text else colors.secondary
             )
@@ -27,7 +31,7 @@ private fun LibraryActionContent(action: Int, count: Int, colors: ThemeColors) {
         1 -> {
             // Dimmed once count is 5 or more.
             Icon(
-                a7.i_2.r(),
+                Icons.Rounded.Add,
                 "增加展示数量",
                 tint = if (count < 5) colors.text else colors.secondary
             )
@@ -50,7 +54,7 @@ private fun LibraryActionContent(action: Int, count: Int, colors: ThemeColors) {
         4 -> {
             // count is zero-based here, so count 0 is labelled 1.
             Icon(
-                b.a_2.v(),
+                Icons.Rounded.MoreVert,
                 "管理目录 ${count + 1}",
                 tint = colors.text
             )
@@ -58,8 +62,14 @@ private fun LibraryActionContent(action: Int, count: Int, colors: ThemeColors) {
         else -> {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 DisplayCountText(count, colors)
-                Icon(a7.i_2.s(), null, tint = colors.text)
+                Icon(Icons.Rounded.KeyboardArrowDown, null, tint = colors.text)
             }
         }
     }
+}
+
+/** The count before the chooser's chevron. */
+@Composable
+internal fun DisplayCountText(count: Int, colors: ThemeColors) {
+    Text("$count", color = colors.text)
 }
