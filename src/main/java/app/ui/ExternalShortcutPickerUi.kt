@@ -7,5 +7,7 @@ data class ExternalShortcutPickerUi(
     val entries: List<*> = emptyList<Any?>(),
     val selectedKeys: Set<*> = emptySet<Any?>(),
     val loading: Boolean = true,
-    val error: String? = null
+    val error: String? = null,
+    // The keys of shortcuts being added, cleared as each one lands.
+    val pendingKeys: Set<String> = emptySet(),
 )

@@ -35,6 +35,7 @@ import app.update.DownloadProgress
 import app.update.DownloadingUpdate
 import app.update.UpdateIdle
 import com.norralix.yukihub.data.GameLibraryOrdering
+import com.obretec.external.shortcut.ExternalShortcutDescriptor
 import com.obretec.external.shortcut.ShizukuShortcutClient
 import com.obretec.external.shortcut.ShortcutServiceStatus
 import com.norralix.yukihub.data.GameRepository
@@ -499,6 +500,97 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
     fun updateShizukuStatus() {
         mutableUiState.value = mutableUiState.value.copy(
             shortcutServiceStatus = shizukuManager.status()
+        )
+    }
+
+    fun applyShizukuState(picker: ExternalShortcutPickerUi?, game: Game, added: Boolean): ExternalShortcutPickerUi? {
+        val shortcut = ShortcutLauncher.resolve(game) ?: return picker
+        // This key must match the format produced by stableKey() on picker entries, or no entry is
+        // updated.
+        val shizukuKey = "${shortcut.userId}/${shortcut.packageName}/${shortcut.shortcutId}"
+        // With no picker open there is nothing to update, so null is returned. If the game
+        // resolves to no shortcut, the picker is returned unchanged.
+        return if (picker != null) {
+            picker.copy(
+                entries = picker.entries.map { entry ->
+                    entry as ExternalShortcutPickerEntry
+                    if (entry.shortcut.stableKey == shizukuKey) {
+                        ExternalShortcutPickerEntry(entry.shortcut, added)
+                    } else {
+                        entry
+                    }
+                },
+                pendingKeys = if (added) picker.pendingKeys - shizukuKey else picker.pendingKeys
+            )
+        } else {
+            null
+        }
+    }
+
+    fun checkShizuku() {
+        val status = shizukuManager.status()
+        mutableUiState.value = mutableUiState.value.copy(shortcutServiceStatus = status)
+        // An empty picker is shown first, so a failed permission request has a place to show its
+        // error.
+        if (status == ShortcutServiceStatus.PERMISSION_REQUIRED) {
+            mutableUiState.value = mutableUiState.value.copy(
+                externalShortcutPicker = ExternalShortcutPickerUi()
+            )
+            val permissionResult = shizukuManager.requestAccess()
+            if (permissionResult.isFailure) {
+                val message = permissionResult.exceptionOrNull()?.message
+                    ?: "\u65e0\u6cd5\u8bf7\u6c42 Shizuku \u6743\u9650"
+                mutableUiState.value = mutableUiState.value.copy(
+                    externalShortcutPicker = ExternalShortcutPickerUi(error = message)
+                )
+            }
+            return
+        }
+        if (status != ShortcutServiceStatus.READY) {
+            // READY cannot reach here, but the when expression must cover every enum value.
+            val message = when (status) {
+                ShortcutServiceStatus.NOT_INSTALLED -> "\u672a\u5b89\u88c5 Shizuku\u3002"
+                ShortcutServiceStatus.NOT_RUNNING -> "Shizuku \u672a\u8fd0\u884c\uff0c\u8bf7\u5148\u5b8c\u6210\u65e0\u7ebf\u8c03\u8bd5\u914d\u5bf9\u3002"
+                ShortcutServiceStatus.PERMISSION_REQUIRED -> "\u9700\u8981\u6388\u6743 ObreTec \u4f7f\u7528 Shizuku\u3002"
+                ShortcutServiceStatus.PERMISSION_DENIED -> "Shizuku \u6743\u9650\u5df2\u88ab\u62d2\u7edd\uff0c\u8bf7\u5728\u6388\u6743\u5e94\u7528\u4e2d\u91cd\u65b0\u5141\u8bb8\u3002"
+                ShortcutServiceStatus.UNSUPPORTED -> "\u9700\u8981 Shizuku 13.1.5 \u6216\u66f4\u65b0\u7248\u672c\u3002"
+                ShortcutServiceStatus.INCOMPATIBLE_MODE -> "\u53ea\u652f\u6301\u65e0\u7ebf\u8c03\u8bd5\u542f\u52a8\u7684 Shizuku\uff0c\u4e0d\u652f\u6301 Root/Sui \u6a21\u5f0f\u3002"
+                ShortcutServiceStatus.BINDING -> "\u6b63\u5728\u8fde\u63a5 Shizuku\u3002"
+                ShortcutServiceStatus.READY -> "Shizuku \u5feb\u6377\u65b9\u5f0f\u670d\u52a1\u5df2\u8fde\u63a5\u3002"
+                ShortcutServiceStatus.SYSTEM_DENIED -> "\u5f53\u524d\u7cfb\u7edf\u672a\u5411 shell \u5f00\u653e\u5feb\u6377\u65b9\u5f0f\u6743\u9650\u3002"
+                ShortcutServiceStatus.SERVICE_DISCONNECTED -> "Shizuku \u8fde\u63a5\u5df2\u5931\u6548\u3002"
+            }
+            mutableUiState.value = mutableUiState.value.copy(
+                externalShortcutPicker = ExternalShortcutPickerUi(error = message)
+            )
+            return
+        }
+        mutableUiState.value = mutableUiState.value.copy(
+            externalShortcutPicker = ExternalShortcutPickerUi()
+        )
+        viewModelScope.launch(Dispatchers.IO) {
+            val picker = shizukuManager.loadPicker()
+            mutableUiState.value = mutableUiState.value.copy(externalShortcutPicker = picker)
+        }
+    }
+
+    /**
+     * The pinned shortcuts Shizuku's shell service finds for this user (ShortcutLambda), each
+     * marked when a card already has it; a failure leaves its message on the picker.
+     */
+    private fun ShizukuShortcutClient.loadPicker(): ExternalShortcutPickerUi {
+        val result = runCatching {
+            // The user id of this app (uids are per user in blocks of 100000).
+            val userId = android.os.Process.myUid() / 100000
+            val rows = ShortcutLambda(userId, 2, this).invoke(service()) as List<*>
+            val cards = gameRepository.getAll(null).mapNotNullTo(HashSet()) { it.rootUri }
+            rows.filterIsInstance<ExternalShortcutDescriptor>().map { ExternalShortcutPickerEntry(it, shortcutUri(it) in cards) }
+        }
+        return ExternalShortcutPickerUi(
+            result.getOrElse { emptyList<ExternalShortcutPickerEntry>() },
+            emptySet<String>(),
+            false,
+            result.exceptionOrNull()?.let { it.message ?: "无法读取桌面快捷方式" },
         )
     }
 

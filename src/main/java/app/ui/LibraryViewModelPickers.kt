@@ -109,37 +109,8 @@ fun LibraryViewModel.selectAndroidApp(entry: AndroidAppEntry) {
     }
 }
 
-/**
- * Opens the shortcut picker, loading, then fills it with the pinned shortcuts Shizuku's shell
- * service finds for this user (ShortcutLambda), each marked when a card already has it. Without
- * Shizuku access the picker shows the error; a list arriving after the picker closed is dropped.
- */
-fun LibraryViewModel.openExternalShortcutPicker() {
-    state.value = state.value.copy(externalShortcutPicker = ExternalShortcutPickerUi())
-    viewModelScope.launch {
-        val result = withContext(Dispatchers.IO) {
-            runCatching {
-                shizukuManager.requestAccess().getOrThrow()
-                // The user id of this app (uids are per user in blocks of 100000).
-                val userId = android.os.Process.myUid() / 100000
-                val rows = ShortcutLambda(userId, 2, shizukuManager).invoke(shizukuManager.service()) as List<*>
-                val cards = gameRepository.getAll(null).mapNotNullTo(HashSet()) { it.rootUri }
-                rows.filterIsInstance<ExternalShortcutDescriptor>().map { ExternalShortcutPickerEntry(it, shortcutUri(it) in cards) }
-            }
-        }
-        val value = state.value
-        if (value.externalShortcutPicker != null) {
-            state.value = value.copy(
-                externalShortcutPicker = ExternalShortcutPickerUi(
-                    result.getOrElse { emptyList<ExternalShortcutPickerEntry>() },
-                    emptySet<String>(),
-                    false,
-                    result.exceptionOrNull()?.let { it.message ?: "无法读取桌面快捷方式" },
-                )
-            )
-        }
-    }
-}
+/** Opens the shortcut picker once Shizuku is ready (checkShizuku); otherwise it shows why not. */
+fun LibraryViewModel.openExternalShortcutPicker() = checkShizuku()
 
 fun LibraryViewModel.dismissExternalShortcutPicker() {
     state.value = state.value.copy(externalShortcutPicker = null)
@@ -222,5 +193,5 @@ fun LibraryViewModel.applyNavigationTarget(game: Game) {
     state.value = state.value.copy(detailGame = game)
 }
 
-private fun shortcutUri(shortcut: ExternalShortcutDescriptor) =
+internal fun shortcutUri(shortcut: ExternalShortcutDescriptor) =
     "android-shortcut://shizuku/u${shortcut.userId}/${shortcut.packageName}/${shortcut.shortcutId}"
