@@ -5,6 +5,7 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.norralix.yukihub.model.EngineType
 import com.norralix.yukihub.model.Game
+import com.obretec.external.shortcut.ShortcutServiceStatus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
@@ -52,5 +53,14 @@ class PickersTest {
         vm.awaitState { it.notice != null }
         assertNull(vm.state.value.xp3Picker)
         assertEquals("patch/Patch2.xp3", vm.gameRepository.findById(game.id)!!.launchTarget)
+    }
+
+    @Test
+    fun shortcutPickerSaysWhyWhenShizukuIsMissing() {
+        val vm = viewModel()
+        vm.openExternalShortcutPicker()
+        // Nothing installs Shizuku here, so the picker opens on the reason and loads nothing.
+        assertEquals("未安装 Shizuku。", vm.state.value.externalShortcutPicker?.error)
+        assertEquals(ShortcutServiceStatus.NOT_INSTALLED, vm.state.value.shortcutServiceStatus)
     }
 }
