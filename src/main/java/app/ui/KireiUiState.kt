@@ -68,6 +68,8 @@ data class UiState(
     val pendingFolderRemoval: PendingFolderRemoval? = null,
     // What the bar at the bottom says; hidden while its message is null.
     val promptBar: PromptBarState = HiddenPromptBar,
+    // Scan folders whose access was lost (the permission panel's re-grant rows).
+    val permissionStatus: PermissionStatus? = null,
 ) {
     // The names the main layer reads the tab, load state and cover badge by.
     val selectedTab: SettingsTabId get() = tab

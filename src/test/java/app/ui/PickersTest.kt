@@ -58,7 +58,7 @@ class PickersTest {
     @Test
     fun shortcutPickerSaysWhyWhenShizukuIsMissing() {
         val vm = viewModel()
-        vm.openExternalShortcutPicker()
+        vm.checkShizuku()
         // Nothing installs Shizuku here, so the picker opens on the reason and loads nothing.
         assertEquals("未安装 Shizuku。", vm.state.value.externalShortcutPicker?.error)
         assertEquals(ShortcutServiceStatus.NOT_INSTALLED, vm.state.value.shortcutServiceStatus)
