@@ -40,9 +40,10 @@ class CoverLoaderTest {
         assertEquals(1, loads)
         assertEquals(bitmap, results[1])
 
-        // A missing cover gives no bitmap and leaves nothing cached.
+        // A missing cover gives no bitmap and leaves nothing cached (the cache is the process's).
+        val cached = ThumbnailCache.instance.size()
         assertNull(loader.load(File(context.filesDir, "missing.png").path, LaunchImageType.LIBRARY_CARD, 10, 10))
-        assertEquals(0, ThumbnailCache.instance.size())
+        assertEquals(cached, ThumbnailCache.instance.size())
     }
 
     @Test
