@@ -15,10 +15,10 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.norralix.yukihub.model.Game
 import java.util.Locale
-import ui.apple.captionStyle
-import ui.apple.numberFontFamily
-import ui.apple.subtitleStyle
-import ui.apple.titleStyle
+import ui.apple.AppleTextStylesKt.bodySmallStyle as captionStyle
+import ui.apple.AppleTextStylesKt.titleMediumStrongStyle as numberFontFamily
+import ui.apple.AppleTextStylesKt.bodySmallStyle as subtitleStyle
+import ui.apple.AppleTextStylesKt.titleSmallStyle as titleStyle
 
 class GameListItem(
     private val index: Int,
@@ -59,7 +59,7 @@ class GameListItem(
                 Text(
                     text =
                         game.engine
-                            ?.getDisplayName() ?: "游戏",
+                            ?.displayName ?: "游戏",
                     color = palette.secondary,
                     maxLines = 1,
                     style = subtitleStyle,
