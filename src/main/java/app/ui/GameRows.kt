@@ -3,6 +3,12 @@
 package app.ui
 
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.collectIsPressedAsState
+import androidx.compose.foundation.LocalIndication
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
@@ -17,6 +23,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -97,5 +104,20 @@ fun titledCard(colors: ThemeColors, title: String, height: Float, onAction: () -
     ) {
         Icon(Icons.Rounded.PlayArrow, title)
         Text("启动", Modifier.padding(start = 4.dp), maxLines = 1)
+    }
+}
+
+/** A clickable box that shrinks to [pressedScale] while pressed. */
+@Composable
+fun pressableBox(modifier: Modifier, shape: Shape, onClick: () -> Unit, pressedScale: Float, content: @Composable () -> Unit) {
+    val interaction = remember { MutableInteractionSource() }
+    val pressed by interaction.collectIsPressedAsState()
+    Box(
+        modifier
+            .graphicsLayer { val scale = if (pressed) pressedScale else 1f; scaleX = scale; scaleY = scale }
+            .clip(shape)
+            .clickable(interaction, LocalIndication.current, onClick = onClick),
+    ) {
+        content()
     }
 }

@@ -17,11 +17,17 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.norralix.yukihub.model.Game
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Android
+import androidx.compose.material.icons.rounded.ChevronRight
+import app.ui.ThemeColors as KireiColors
+import ui.apple.AppleTextStylesKt
 
 class GameListItemContent(val games: List<Any?>, val onItemClick: (Any?) -> Unit, val colors: KireiColors, val kind: Int) :
-    @Composable a0.c_2.(Int) -> Unit {
+    @Composable (LazyItemScope, Int) -> Unit {
     @Composable
-    override fun invoke(p1: a0.c_2, p2: Int) {
+    override fun invoke(p1: LazyItemScope, p2: Int) {
         // kind 0 expects every element of games to be an AndroidAppEntry. Other kinds expect Game.
         // A mismatched element throws ClassCastException.
         when (kind) {
@@ -46,7 +52,7 @@ class GameListItemContent(val games: List<Any?>, val onItemClick: (Any?) -> Unit
                             contentAlignment = Alignment.Center,
                             content = {
                                 Icon(
-                                    imageVector = w5.a_2.A(),
+                                    imageVector = Icons.Rounded.Android,
                                     contentDescription = null as String?,
                                     tint = colors.accent
                                 )
@@ -62,19 +68,19 @@ class GameListItemContent(val games: List<Any?>, val onItemClick: (Any?) -> Unit
                                     color = colors.text,
                                     overflow = TextOverflow.Ellipsis,
                                     maxLines = 1,
-                                    style = AppleTextStylesKt.itemTitle
+                                    style = AppleTextStylesKt.titleSmallStyle
                                 )
                                 Text(
                                     text = item.packageName,
                                     color = colors.secondary,
                                     overflow = TextOverflow.Ellipsis,
                                     maxLines = 1,
-                                    style = AppleTextStylesKt.itemSubtitle
+                                    style = AppleTextStylesKt.bodySmallStyle
                                 )
                             }
                         )
                         Icon(
-                            imageVector = a7.i_2.s(),
+                            imageVector = Icons.Rounded.ChevronRight,
                             contentDescription = null as String?,
                             tint = colors.secondary
                         )
@@ -98,8 +104,8 @@ class GameListItemContent(val games: List<Any?>, val onItemClick: (Any?) -> Unit
                         GameListItem(
                             game = game,
                             index = i,
-                            colors = colors
-                        )
+                            palette = colors
+                        )()
                     }
                 )
             }
