@@ -10,6 +10,7 @@ import android.provider.DocumentsContract
 import android.content.Intent
 import android.content.pm.ShortcutManager
 import android.os.Looper
+import app.action.ActionFunction
 import app.logging.DevLog
 import androidx.test.core.app.ApplicationProvider
 import com.norralix.yukihub.model.EngineType
@@ -63,20 +64,23 @@ class LauncherActivityTest {
 
     @Test
     fun startupScanImportsTheScanRootsGamesAtStart() {
-        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-        val games = File(context.cacheDir, "games").apply { File(this, "Sakura").mkdirs() }
+        val games = java.nio.file.Files.createTempDirectory("games").toFile().apply { File(this, "Sakura").mkdirs() }
         File(games, "Sakura/data.xp3").writeText("x")
-        // auto_scan_on_startup is on by default.
-        context.getSharedPreferences("yukihub_prefs", 0).edit().putString("scan_root_uris", games.path).commit()
+        // The settings the view model reads (the view-model factory keeps one application per
+        // process); auto_scan_on_startup is on by default.
+        val app = Robolectric.buildActivity(LauncherActivity::class.java).setup().get().viewModel.getApplication<android.app.Application>()
+        app.getSharedPreferences("yukihub_prefs", 0).edit().putString("scan_root_uris", games.path).commit()
 
         val activity = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        val found = { activity.viewModel.state.value.games.filter { it.rootUri.orEmpty().contains(games.path) } }
         repeat(300) {
-            if (activity.viewModel.state.value.games.isNotEmpty()) return@repeat
+            if (found().isNotEmpty()) return@repeat
             Thread.sleep(10)
             shadowOf(Looper.getMainLooper()).idle()
         }
 
-        assertEquals(listOf("Sakura" to EngineType.KIRIKIRI), activity.viewModel.state.value.games.map { it.title to it.engine })
+        assertEquals(listOf("Sakura" to EngineType.KIRIKIRI), found().map { it.title to it.engine })
+        games.deleteRecursively()
     }
 
     @Test
@@ -138,7 +142,7 @@ class LauncherActivityTest {
         activity.getSharedPreferences("yukihub_prefs", 0).edit()
             .putString("scan_root_uris", "content://com.android.externalstorage.documents/tree/primary%3AGames").commit()
 
-        activity.checkPermissions()
+        action(activity, "checkPermissions", 15).invoke()
 
         assertEquals("权限检查", activity.dialogState.value?.title)
         assertTrue(activity.dialogState.value!!.message.contains("目录 1：需要重新授权 / 只读"))
@@ -151,23 +155,30 @@ class LauncherActivityTest {
         DevLog.logFile = File(logs, "logcat.txt").apply { writeText("GET /v0/me Authorization: Bearer abc123\nsaved bangumi_token=xyz789 ok") }
         File(logs, "engine.log").writeText("engine up")
 
-        activity.exportDiagnosticLogs()
-        val chooser = waitForStartedActivity()
+        action(activity, "exportDiagnosticLogs", 10).invoke()
+        // The file is written before it is shared (FileProvider keeps the roots of the first test
+        // that used it in this JVM, so the share itself is not checked here).
+        waitForStartedActivity(activity)
 
         val exported = File(activity.cacheDir, "log-exports").listFiles()!!.single()
         assertTrue(exported.name.endsWith(".txt"))
         assertEquals("GET /v0/me Authorization: Bearer <redacted>\nsaved bangumi_token=<redacted> ok\nengine up", exported.readText())
-        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
     }
 
-    private fun waitForStartedActivity(): Intent {
+    /** The settings actions the launcher's screen binds (LauncherContent). */
+    private fun action(activity: LauncherActivity, name: String, id: Int) =
+        ActionFunction(0, activity, LauncherActivity::class.java, name, "$name()V", 0, id)
+
+    /** The activity the action started, or null when it showed a message instead (or timed out). */
+    private fun waitForStartedActivity(activity: LauncherActivity): Intent? {
         val app = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
-        repeat(200) {
+        repeat(500) {
             app.peekNextStartedActivity()?.let { return it }
+            if (activity.dialogState.value != null) return null
             Thread.sleep(10)
             shadowOf(Looper.getMainLooper()).idle()
         }
-        return app.nextStartedActivity
+        return null
     }
 
     @Test
@@ -194,7 +205,7 @@ class LauncherActivityTest {
         DevLog.logFile = File(activity.cacheDir, "logcat.txt").apply { writeText("line 1\nline 2") }
         val clipboard = activity.getSystemService(ClipboardManager::class.java)!!
 
-        activity.copyDiagnosticLogs()
+        action(activity, "copyDiagnosticLogs", 9).invoke()
         // The log is read on the IO dispatcher; the main looper then runs the rest.
         repeat(100) {
             if (clipboard.hasPrimaryClip()) return@repeat
