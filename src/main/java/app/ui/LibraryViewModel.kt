@@ -929,16 +929,14 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
 
     init {
         // The home badge counts the queue's tasks that wait for a choice or failed;
-        // coverTaskGameIds holds the games whose task still runs.
-        viewModelScope.launch {
-            downloadQueue.uiState.collect { queue ->
-                state.value = state.value.copy(
-                    pendingCoverCount = CoverQueueCalc.summarize(queue.tasks).pendingCount,
-                    coverTaskGameIds = queue.tasks.filter { it.status in activeStatuses }.mapTo(LinkedHashSet()) { it.gameId }
-                )
-            }
-        }
+        // coverTaskGameIds holds the games whose task still runs. A recorded binding reads the
+        // library again.
+        viewModelScope.launch { downloadQueue.uiState.collect(CoverSuspendAdapter(this@LibraryViewModel, 0)) }
+        viewModelScope.launch { downloadQueue.taskEvents.collect(CoverSuspendAdapter(this@LibraryViewModel, 1)) }
     }
+
+    /** Reads the library and settings again under the current request generation. */
+    suspend fun loadLibrary() = syncImmersiveGallery(null)
 
     /** Lets one manual cover search run at a time. */
     val searchMutex = Mutex()

@@ -27,8 +27,8 @@ class CoverSuspendAdapter(
                 viewModel.state.value = current.copy(
                     coverQueue = queue,
                     coverTaskGameIds = queue.tasks.filter { it.status in LibraryViewModel.activeStatuses }.mapTo(LinkedHashSet()) { it.gameId },
-                    queueStatus = CoverQueueCalc.summarize(queue.tasks).queueStatus,
-                    reviewIds = LibraryViewModel.collectReviewIds(current.games, queue)
+                    pendingCoverCount = CoverQueueCalc.summarize(queue.tasks).pendingCount,
+                    pendingCoverReviewCount = LibraryViewModel.collectReviewIds(current.games, queue)
                 )
             }
 
