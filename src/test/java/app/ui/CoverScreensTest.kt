@@ -35,9 +35,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Rule
-import org.junit.rules.ExternalResource
-import org.junit.rules.RuleChain
-import androidx.lifecycle.ViewModelProvider
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -57,19 +54,7 @@ class CoverScreensTest {
         val stub = StubServer()
     }
 
-    val rule = createAndroidComposeRule<LauncherActivity>()
-
-    // AndroidViewModelFactory keeps the first application it is given for the whole process, so it
-    // is cleared around each test: the activity's view model gets this test's application and
-    // database, and later tests don't get this one's.
-    @get:Rule val rules: RuleChain = RuleChain.outerRule(object : ExternalResource() {
-        override fun before() = clear()
-        override fun after() = clear()
-        private fun clear() = ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").run {
-            isAccessible = true
-            set(null, null)
-        }
-    }).around(rule)
+    @get:Rule val rule = createAndroidComposeRule<LauncherActivity>()
     private val vm get() = rule.activity.viewModel
     private val context get() = vm.getApplication<Application>()
     private val repository get() = vm.gameRepository
