@@ -1,5 +1,6 @@
 package com.cyvidex.tyranoemu.remote
 
+import app.saves.SaveUtils
 import android.graphics.Color
 import android.os.Bundle
 import android.view.Gravity
@@ -92,6 +93,10 @@ open class KirikiroidLauncherBaseActivity : EngineSessionActivity() {
                 KrLaunchLogger.warning(Stage.STORAGE, "savedata 无法创建，进度将无法保存")
             } else {
                 step(Stage.STORAGE, "存档目录 ${saveDir.path}")
+                SaveUtils.checkSavedataWritable(saveDir)?.let { KrLaunchLogger.warning(Stage.STORAGE, it) }
+                // Saves left in the older save folders are copied in once per game.
+                runCatching { SaveUtils.migrateLegacySaves(this, root, saveDir) }
+                    .onFailure { KrLaunchLogger.warning(Stage.STORAGE, it.message ?: "旧存档迁移失败") }
             }
             step(Stage.RENDERER, "渲染器就绪")
             entryCount = core.open(root, startFile)
