@@ -19,6 +19,7 @@ import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
@@ -30,6 +31,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.Check
 import androidx.compose.material.icons.rounded.Close
+import androidx.compose.material.icons.rounded.Image
 import androidx.compose.material.icons.rounded.Search
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
@@ -53,6 +55,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
@@ -65,10 +68,15 @@ import app.cover.CoverQueueCalc
 import app.cover.CoverQueueUiState
 import app.cover.CoverTaskUi
 import app.cover.ManagerState
+import app.cover.TaskButtonState
 import app.cover.TaskStatus
 import app.match.CoverSource
+import app.layout.AppController
 import app.network.HttpRequests
+import java.io.File
+import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import okhttp3.Request
 import ui.apple.AppleTextStylesKt
@@ -241,19 +249,31 @@ fun LazyListScope.coverResultItems(state: CoverSearchUi, colors: ThemeColors, vi
     items(state.candidates.size, key = { state.candidates[it].key }) { index -> rows(this, index) }
 }
 
-/** A candidate's cover from its URL, decoded off the main thread; null until loaded or on failure. */
+/**
+ * A candidate's cover from its URL, through the preview download into cache/cover-previews, decoded
+ * off the main thread; null until loaded or on failure.
+ */
 @Composable
 fun rememberCoverBitmap(url: String): ImageBitmap? {
+    val context = LocalContext.current
     val bitmap by produceState<ImageBitmap?>(null, url) {
-        value = withContext(Dispatchers.IO) {
-            runCatching {
-                HttpRequests.client.newCall(Request.Builder().url(url).build()).execute().use { response ->
-                    response.body?.byteStream()?.let(BitmapFactory::decodeStream)?.asImageBitmap()
-                }
-            }.getOrNull()
+        value = runCatching { downloadPreview(url, File(context.cacheDir, "cover-previews")) }.getOrNull()?.let { file ->
+            withContext(Dispatchers.IO) {
+                try { BitmapFactory.decodeFile(file.path)?.asImageBitmap() } finally { file.delete() }
+            }
         }
     }
     return bitmap
+}
+
+/**
+ * AppController's preview download (any kind but 10): the file, or null for an unsuccessful answer
+ * or one over 8 MiB; a cancelled caller cancels the call.
+ */
+private suspend fun downloadPreview(url: String, directory: File): File? = suspendCancellableCoroutine { continuation ->
+    val call = HttpRequests.client.newCall(Request.Builder().url(url).build())
+    continuation.invokeOnCancellation { call.cancel() }
+    call.enqueue(AppController(AtomicReference<File?>(), continuation, directory, 11))
 }
 
 fun coverSourceDescription(source: CoverSource): String = when (source) {
@@ -466,5 +486,39 @@ fun CoverTaskBadge(count: Int, colors: ThemeColors, modifier: Modifier = Modifie
             color = Color.White,
             style = AppleTextStylesKt.bodySmallStyle
         )
+    }
+}
+
+/**
+ * The home's cover task button (CoverTaskButtonLayout, PanelComposable): the queue's progress as a
+ * ring round the image icon, or a check once every task is done, with the count badge beside the
+ * button in the outer box, so the badge takes no clicks. Hidden while the queue is empty.
+ */
+@Composable
+fun CoverTaskButton(state: TaskButtonState, colors: ThemeColors, onOpen: () -> Unit, modifier: Modifier = Modifier) {
+    if (!state.visible) return
+    val layout = CoverTaskButtonLayout(
+        badgeHasIndependentSemantics = true,
+        badgeVisible = state.pendingCount > 0,
+        badgeLabel = state.pendingCount.toString(),
+        badgeAccessibilityCount = state.pendingCount
+    )
+    // A failure outranks completion: the danger tint wins even when the check shows.
+    val tint = if (state.hasFailure) colors.danger else if (state.showCompletionCheck) colors.success else colors.text
+    Box(modifier) {
+        IconButton(
+            onClick = onOpen,
+            modifier = Modifier.size(layout.buttonSizeDp.dp).background(colors.surfaceRaised, CircleShape)
+                .semantics { contentDescription = state.contentDescription }
+        ) {
+            CircularProgressIndicator(
+                progress = { state.aggregateProgress },
+                modifier = Modifier.fillMaxSize().padding(3.dp),
+                color = if (state.hasFailure) colors.danger else colors.accent,
+                trackColor = colors.outline
+            )
+            Icon(if (state.showCompletionCheck) Icons.Rounded.Check else Icons.Rounded.Image, null, Modifier.size(22.dp), tint = tint)
+        }
+        if (layout.badgeVisible) CoverTaskBadge(layout.badgeAccessibilityCount, colors, Modifier.align(Alignment.TopEnd))
     }
 }

@@ -6,6 +6,8 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.safeDrawingPadding
 import androidx.compose.foundation.rememberScrollState
@@ -18,6 +20,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
@@ -40,10 +43,12 @@ fun GameDetailScreen(game: Game, state: UiState, palette: ThemeColors, hazeState
     Column(Modifier.fillMaxSize().background(palette.background).safeDrawingPadding().verticalScroll(rememberScrollState())) {
         Row(Modifier.fillMaxWidth().padding(horizontal = 8.dp, vertical = 6.dp), verticalAlignment = Alignment.CenterVertically) {
             IconButton(onClick = { viewModel.closeGameDetail() }) {
-                Icon(Icons.AutoMirrored.Rounded.ArrowBack, "返回", tint = palette.text)
+                LabelText(Icons.AutoMirrored.Rounded.ArrowBack, "返回", palette)()
             }
         }
-        Column(Modifier.padding(horizontal = 24.dp)) {
+        // The cover, as large as the hero role draws it.
+        GameThumbnail(shown, Modifier.padding(horizontal = 24.dp).fillMaxWidth().height(220.dp), ContentScale.Crop, 24f, CardStyle.HERO)
+        Column(Modifier.padding(horizontal = 24.dp, vertical = 12.dp)) {
             Text(shown.title.ifBlank { "游戏" }, color = palette.text, fontSize = 26.sp, maxLines = 2, overflow = TextOverflow.Ellipsis)
             Text(shown.engine.displayName, Modifier.padding(top = 4.dp), color = palette.secondary, fontSize = 14.sp)
             Text(
@@ -61,6 +66,17 @@ fun GameDetailScreen(game: Game, state: UiState, palette: ThemeColors, hazeState
             }
             SheetAction(Icons.Rounded.MoreHoriz, "更多操作", null, palette, primary = true) {
                 viewModel.openGameMenu(shown)
+            }
+        }
+        // The game's folder, read once per game.
+        LaunchedEffect(shown.id) { viewModel.loadGameEntries(shown) }
+        val entries = state.gameDetail?.takeIf { it.game.id == shown.id }?.entries.orEmpty()
+        if (entries.isNotEmpty()) {
+            Column(Modifier.padding(horizontal = 24.dp).padding(bottom = 24.dp)) {
+                Text("游戏目录", color = palette.text, fontSize = 16.sp)
+                for (name in entries) {
+                    Text(name, Modifier.padding(top = 4.dp), color = palette.secondary, fontSize = 13.sp, maxLines = 1, overflow = TextOverflow.Ellipsis)
+                }
             }
         }
     }

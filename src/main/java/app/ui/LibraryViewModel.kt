@@ -16,6 +16,7 @@ import app.cover.ManagerState
 import app.cover.TaskStatus
 import app.dashboard.DashboardCodec
 import app.dashboard.FilterChange
+import app.dashboard.DashboardWidgetSpec
 import app.dashboard.GameCategory
 import app.dashboard.GameFilter
 import app.dashboard.SelectionMode
@@ -66,6 +67,9 @@ import app.update.InvalidResult
 import app.update.ReadyToInstall
 import app.update.UpdateChecker
 import app.update.UpdateRelease
+import app.ui.prompt.HiddenPromptBar
+import app.ui.prompt.PromptBarState
+import app.migration.MigrationResult
 import java.io.File
 import kotlinx.coroutines.CancellationException
 
@@ -155,6 +159,11 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
         viewModelScope.launch {
             // The first load passes no generation, so it runs under the counter's current value.
             syncImmersiveGallery(null)
+        }
+        viewModelScope.launch(Dispatchers.IO) {
+            // The startup migration and scan (auto_scan_on_startup); the library is read again after.
+            StartupMigrationJob().migrate(this@LibraryViewModel, application)
+            reload()
         }
     }
 
@@ -385,6 +394,15 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
         )
     }
 
+    /** Opens a dashboard widget over the home, full screen. */
+    fun openOverlay(widget: DashboardWidgetSpec) {
+        state.value = state.value.copy(overlay = widget)
+    }
+
+    fun closeOverlay() {
+        state.value = state.value.copy(overlay = null)
+    }
+
     fun setSelectedGame(game: Game) {
         mutableUiState.value = mutableUiState.value.copy(
             selectedGame = game,
@@ -394,6 +412,11 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
                 KrkrSettings()
             }
         )
+    }
+
+    /** The startup migration's outcome, kept as the migration message. */
+    fun ensureSelectionMultiSingleRandom(result: MigrationResult) {
+        mutableUiState.value = mutableUiState.value.copy(migrationMessage = result.message)
     }
 
     fun setStatusMessage(message: String?) {
@@ -490,6 +513,83 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
         )
     }
 
+    fun applyShizukuState(picker: ExternalShortcutPickerUi?, game: Game, added: Boolean): ExternalShortcutPickerUi? {
+        val shortcut = ShortcutLauncher.resolve(game) ?: return picker
+        // This key must match the format produced by stableKey() on picker entries, or no entry is
+        // updated.
+        val shizukuKey = "${shortcut.userId}/${shortcut.packageName}/${shortcut.shortcutId}"
+        // With no picker open there is nothing to update, so null is returned. If the game
+        // resolves to no shortcut, the picker is returned unchanged.
+        return if (picker != null) {
+            picker.copy(
+                entries = picker.entries.map { entry ->
+                    entry as ExternalShortcutPickerEntry
+                    if (entry.shortcut.stableKey == shizukuKey) {
+                        ExternalShortcutPickerEntry(entry.shortcut, added)
+                    } else {
+                        entry
+                    }
+                },
+                pendingKeys = if (added) picker.pendingKeys - shizukuKey else picker.pendingKeys
+            )
+        } else {
+            null
+        }
+    }
+
+    fun checkShizuku() {
+        val status = shizukuManager.status()
+        mutableUiState.value = mutableUiState.value.copy(shortcutServiceStatus = status)
+        // An empty picker is shown first, so a failed permission request has a place to show its
+        // error.
+        if (status == ShortcutServiceStatus.PERMISSION_REQUIRED) {
+            mutableUiState.value = mutableUiState.value.copy(
+                externalShortcutPicker = ExternalShortcutPickerUi()
+            )
+            val permissionResult = shizukuManager.requestAccess()
+            if (permissionResult.isFailure) {
+                val message = permissionResult.exceptionOrNull()?.message
+                    ?: "\u65e0\u6cd5\u8bf7\u6c42 Shizuku \u6743\u9650"
+                mutableUiState.value = mutableUiState.value.copy(
+                    externalShortcutPicker = ExternalShortcutPickerUi(loading = false, error = message)
+                )
+            }
+            return
+        }
+        if (status != ShortcutServiceStatus.READY) {
+            // READY cannot reach here, but the when expression must cover every enum value.
+            val message = when (status) {
+                ShortcutServiceStatus.NOT_INSTALLED -> "\u672a\u5b89\u88c5 Shizuku\u3002"
+                ShortcutServiceStatus.NOT_RUNNING -> "Shizuku \u672a\u8fd0\u884c\uff0c\u8bf7\u5148\u5b8c\u6210\u65e0\u7ebf\u8c03\u8bd5\u914d\u5bf9\u3002"
+                ShortcutServiceStatus.PERMISSION_REQUIRED -> "\u9700\u8981\u6388\u6743 ObreTec \u4f7f\u7528 Shizuku\u3002"
+                ShortcutServiceStatus.PERMISSION_DENIED -> "Shizuku \u6743\u9650\u5df2\u88ab\u62d2\u7edd\uff0c\u8bf7\u5728\u6388\u6743\u5e94\u7528\u4e2d\u91cd\u65b0\u5141\u8bb8\u3002"
+                ShortcutServiceStatus.UNSUPPORTED -> "\u9700\u8981 Shizuku 13.1.5 \u6216\u66f4\u65b0\u7248\u672c\u3002"
+                ShortcutServiceStatus.INCOMPATIBLE_MODE -> "\u53ea\u652f\u6301\u65e0\u7ebf\u8c03\u8bd5\u542f\u52a8\u7684 Shizuku\uff0c\u4e0d\u652f\u6301 Root/Sui \u6a21\u5f0f\u3002"
+                ShortcutServiceStatus.BINDING -> "\u6b63\u5728\u8fde\u63a5 Shizuku\u3002"
+                ShortcutServiceStatus.READY -> "Shizuku \u5feb\u6377\u65b9\u5f0f\u670d\u52a1\u5df2\u8fde\u63a5\u3002"
+                ShortcutServiceStatus.SYSTEM_DENIED -> "\u5f53\u524d\u7cfb\u7edf\u672a\u5411 shell \u5f00\u653e\u5feb\u6377\u65b9\u5f0f\u6743\u9650\u3002"
+                ShortcutServiceStatus.SERVICE_DISCONNECTED -> "Shizuku \u8fde\u63a5\u5df2\u5931\u6548\u3002"
+            }
+            mutableUiState.value = mutableUiState.value.copy(
+                externalShortcutPicker = ExternalShortcutPickerUi(loading = false, error = message)
+            )
+            return
+        }
+        mutableUiState.value = mutableUiState.value.copy(
+            externalShortcutPicker = ExternalShortcutPickerUi()
+        )
+        viewModelScope.launch(Dispatchers.IO) {
+            val picker = shizukuManager.loadPicker()
+            mutableUiState.value = mutableUiState.value.copy(externalShortcutPicker = picker)
+        }
+    }
+
+    /** Runs the shortcut sync, which fills the open picker (onLoadState); the picker as it left it. */
+    private suspend fun ShizukuShortcutClient.loadPicker(): ExternalShortcutPickerUi? {
+        LibraryViewModel_ShortcutSyncJob(this@LibraryViewModel, 1)
+        return mutableUiState.value.externalShortcutPicker
+    }
+
     fun refreshInBackground() {
         viewModelScope.launch(Dispatchers.IO) {
             gameRepository.refresh()
@@ -577,8 +677,11 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
     fun toggleFavorite(game: Game) {
         val toggled = game.copy(favorite = !game.favorite)
         viewModelScope.launch {
-            withContext(Dispatchers.IO) { gameRepository.update(toggled) }
-            replaceGame(toggled)
+            val result = withContext(Dispatchers.IO) { runCatching { check(gameRepository.update(toggled) == 1) } }
+            if (result.isSuccess) replaceGame(toggled)
+            // Reports "已收藏并置顶" / "已取消收藏", or why the flag wasn't saved.
+            @Suppress("UNCHECKED_CAST")
+            (ToggleFavoriteCoroutine(this@LibraryViewModel, ResultRaw.of(result.exceptionOrNull()), toggled, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)(this)
         }
     }
 
@@ -600,18 +703,8 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
         state.value = state.value.copy(pendingGameRemoval = null)
         viewModelScope.launch {
             val removed = game.copy(favorite = false)
-            val result = withContext(Dispatchers.IO) { runCatching { check(gameRepository.update(removed.copy(hidden = true)) == 1) } }
-            val value = state.value
-            state.value = if (result.isSuccess) {
-                value.copy(
-                    games = value.games.filter { it.id != game.id },
-                    selectedGame = null,
-                    undoRemoval = UndoRemoval(removed, value.games.indexOfFirst { it.id == game.id }.coerceAtLeast(0)),
-                    notice = null
-                )
-            } else {
-                value.copy(notice = "无法移出游戏库")
-            }
+            val result = withContext(Dispatchers.IO) { runCatching { check(gameRepository.update(removed.copy(hidden = true)) == 1) { "无法移出游戏库" } } }
+            GameLibraryActionJob(1, this@LibraryViewModel, game, result, state.value.games.indexOfFirst { it.id == game.id }.coerceAtLeast(0))(this)
         }
     }
 
@@ -849,7 +942,36 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
         mutableUiState.value = mutableUiState.value.copy(updateState = CheckingUpdate(manual))
         viewModelScope.launch {
             runUpdateCheck(manual)
+            // A quiet check offers its release on the prompt bar; a manual one shows it on its page.
+            val found = state.value.updateState as? Available
+            if (!manual && found != null) {
+                val release = found.release
+                state.value = state.value.copy(
+                    promptBar = PromptBarState("发现新版本 " + release.resolveVersionName(), confirmLabel = "下载", linkLabel = "查看", link = release.pageUrl)
+                )
+            }
         }
+    }
+
+    fun dismissPromptBar() {
+        state.value = state.value.copy(promptBar = HiddenPromptBar)
+    }
+
+    /** Downloads the release on offer; the bar then offers cancelling it. */
+    fun confirmPromptBar() {
+        startUpdateDownload()
+        val downloading = state.value.updateState as? DownloadingUpdate
+        state.value = state.value.copy(
+            promptBar = if (downloading == null) HiddenPromptBar else PromptBarState("正在下载 " + downloading.release.resolveVersionName(), cancelLabel = "取消")
+        )
+    }
+
+    /** A failed download starts again. */
+    fun retryPromptBar() = confirmPromptBar()
+
+    fun cancelPromptBar() {
+        cancelUpdateDownload()
+        dismissPromptBar()
     }
 
     /** Starts (or retries) the download of the release on offer, at zero progress. */
@@ -906,6 +1028,11 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
         val error = result.exceptionOrNull()
         if (error is CancellationException) throw error
         state.value = state.value.copy(updateState = result.getOrElse { Failed(it.message ?: "更新下载失败", release) })
+        // A download started from the prompt bar ends there: a failure offers a retry.
+        if (state.value.promptBar.cancelLabel != null) {
+            val failed = state.value.updateState as? Failed
+            state.value = state.value.copy(promptBar = if (failed == null) HiddenPromptBar else PromptBarState(failed.message, retryLabel = "重试"))
+        }
     }
 
     // The cover picker and the cover task centre (see CoverScreens.kt).
@@ -1119,38 +1246,4 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
         SettingsStore.saveImmersiveGallery(settings, settings.immersiveGallery().copy(count = count))
         reload()
     }
-}
-
-// Start-up: what the launcher's import paths call until ImportGame.kt and its status lambdas
-// (ImportFailureAction, AddGameStatusLambda) come in.
-
-/** 启动文件所在目录授权后导入：扫描授权的目录树写入游戏库，再重新加载。 */
-suspend fun importGame(fileName: String, viewModel: LibraryViewModel, uri: android.net.Uri) {
-    val facade = viewModel.coreFacade
-    facade.importScan(facade.scan(uri))
-    viewModel.reload()
-}
-
-/** Reads the library again after an import; the argument is the call's unused completion. */
-fun LibraryViewModel.refreshLibrary(completion: kotlin.coroutines.Continuation<Unit>?) = reload()
-
-/** Import failure shown as the notice: 3 the chosen launch file can't be read, else unsupported. */
-class LibraryStateUpdate(
-    val viewModel: LibraryViewModel,
-    val completion: kotlin.coroutines.Continuation<Unit>?,
-    val code: Int,
-) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) =
-        viewModel.setStatusMessage(if (code == 3) "所选启动文件无法读取" else "不支持的启动文件")
-}
-
-/** A game was added: the notice names it. Both modes do the same. */
-class GameStateUpdate(
-    val mode: Int,
-    val game: Game,
-    val completion: kotlin.coroutines.Continuation<Unit>?,
-    val viewModel: LibraryViewModel,
-) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) =
-        viewModel.setStatusMessage("已添加 " + game.title)
 }

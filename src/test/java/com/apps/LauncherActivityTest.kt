@@ -2,9 +2,15 @@ package com.apps
 
 import android.app.AppOpsManager
 import android.content.ClipboardManager
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.DocumentsContract
 import android.content.Intent
 import android.content.pm.ShortcutManager
 import android.os.Looper
+import app.action.ActionFunction
 import app.logging.DevLog
 import androidx.test.core.app.ApplicationProvider
 import com.norralix.yukihub.model.EngineType
@@ -23,6 +29,60 @@ import org.robolectric.shadows.ShadowEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class LauncherActivityTest {
+    /** A document tree "Sakura" holding data.xp3: children list ids, any document its display name. */
+    class TreeProvider : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
+            if (uri.path!!.endsWith("/children")) {
+                MatrixCursor(arrayOf(DocumentsContract.Document.COLUMN_DOCUMENT_ID)).apply { addRow(arrayOf("Sakura/data.xp3")) }
+            } else {
+                MatrixCursor(arrayOf(DocumentsContract.Document.COLUMN_DISPLAY_NAME)).apply { addRow(arrayOf(DocumentsContract.getDocumentId(uri).substringAfterLast('/'))) }
+            }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+    }
+
+    @Test
+    fun grantingTheStartFilesFolderImportsThatGame() {
+        Robolectric.setupContentProvider(TreeProvider::class.java, "test.tree")
+        val activity = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        val tree = DocumentsContract.buildTreeDocumentUri("test.tree", "Sakura")
+
+        activity.handleTreeGranted(DocumentsContract.buildDocumentUriUsingTree(tree, "Sakura/data.xp3"), tree)
+        repeat(200) {
+            if (activity.viewModel.state.value.notice != null) return@repeat
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        assertEquals("已添加 Sakura", activity.viewModel.state.value.notice)
+        val game = activity.viewModel.gameRepository.findByIdentity(tree.toString(), "data.xp3")!!
+        assertEquals(EngineType.KIRIKIRI to "internal.krkr", game.engine to game.emulatorPackage)
+    }
+
+    @Test
+    fun startupScanImportsTheScanRootsGamesAtStart() {
+        val games = java.nio.file.Files.createTempDirectory("games").toFile().apply { File(this, "Sakura").mkdirs() }
+        File(games, "Sakura/data.xp3").writeText("x")
+        // The settings the view model reads (the view-model factory keeps one application per
+        // process); auto_scan_on_startup is on by default.
+        val app = Robolectric.buildActivity(LauncherActivity::class.java).setup().get().viewModel.getApplication<android.app.Application>()
+        app.getSharedPreferences("yukihub_prefs", 0).edit().putString("scan_root_uris", games.path).commit()
+
+        val activity = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        val found = { activity.viewModel.state.value.games.filter { it.rootUri.orEmpty().contains(games.path) } }
+        repeat(300) {
+            if (found().isNotEmpty()) return@repeat
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        assertEquals(listOf("Sakura" to EngineType.KIRIKIRI), found().map { it.title to it.engine })
+        games.deleteRecursively()
+    }
+
     @Test
     fun launchIntentWithoutAValidGameIdShowsTheMessage() {
         val intent = Intent(ApplicationProvider.getApplicationContext(), LauncherActivity::class.java)
@@ -82,10 +142,43 @@ class LauncherActivityTest {
         activity.getSharedPreferences("yukihub_prefs", 0).edit()
             .putString("scan_root_uris", "content://com.android.externalstorage.documents/tree/primary%3AGames").commit()
 
-        activity.checkPermissions()
+        action(activity, "checkPermissions", 15).invoke()
 
         assertEquals("权限检查", activity.dialogState.value?.title)
         assertTrue(activity.dialogState.value!!.message.contains("目录 1：需要重新授权 / 只读"))
+    }
+
+    @Test
+    fun exportWritesTheLogWithTheBangumiTokenRedacted() {
+        val activity = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        val logs = File(activity.cacheDir, "logs").apply { mkdirs() }
+        DevLog.logFile = File(logs, "logcat.txt").apply { writeText("GET /v0/me Authorization: Bearer abc123\nsaved bangumi_token=xyz789 ok") }
+        File(logs, "engine.log").writeText("engine up")
+
+        action(activity, "exportDiagnosticLogs", 10).invoke()
+        // The file is written before it is shared (FileProvider keeps the roots of the first test
+        // that used it in this JVM, so the share itself is not checked here).
+        waitForStartedActivity(activity)
+
+        val exported = File(activity.cacheDir, "log-exports").listFiles()!!.single()
+        assertTrue(exported.name.endsWith(".txt"))
+        assertEquals("GET /v0/me Authorization: Bearer <redacted>\nsaved bangumi_token=<redacted> ok\nengine up", exported.readText())
+    }
+
+    /** The settings actions the launcher's screen binds (LauncherContent). */
+    private fun action(activity: LauncherActivity, name: String, id: Int) =
+        ActionFunction(0, activity, LauncherActivity::class.java, name, "$name()V", 0, id)
+
+    /** The activity the action started, or null when it showed a message instead (or timed out). */
+    private fun waitForStartedActivity(activity: LauncherActivity): Intent? {
+        val app = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
+        repeat(500) {
+            app.peekNextStartedActivity()?.let { return it }
+            if (activity.dialogState.value != null) return null
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        return null
     }
 
     @Test
@@ -112,7 +205,7 @@ class LauncherActivityTest {
         DevLog.logFile = File(activity.cacheDir, "logcat.txt").apply { writeText("line 1\nline 2") }
         val clipboard = activity.getSystemService(ClipboardManager::class.java)!!
 
-        activity.copyDiagnosticLogs()
+        action(activity, "copyDiagnosticLogs", 9).invoke()
         // The log is read on the IO dispatcher; the main looper then runs the rest.
         repeat(100) {
             if (clipboard.hasPrimaryClip()) return@repeat
