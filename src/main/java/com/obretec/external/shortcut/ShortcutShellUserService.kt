@@ -48,20 +48,7 @@ internal class ShortcutShellUserService(context: Context) : IShortcutShellServic
 			emptyMap()
 		}
 		shortcuts.asSequence().map { shortcut ->
-			Bundle().apply {
-				putInt(KEY_USER_ID, userId)
-				putString(KEY_PACKAGE, shortcut.`package`)
-				putString(KEY_APP_NAME, applicationLabel(shortcut.`package`))
-				putString(KEY_ID, shortcut.id)
-				putString(KEY_TITLE, shortcut.shortLabel?.toString().orEmpty())
-				putString(KEY_ACTIVITY, shortcut.activity?.className)
-				putBoolean(KEY_PINNED, true)
-				putBoolean(KEY_DYNAMIC, shortcut.isDynamic)
-				// gameId has already passed gameIdPattern before it is encoded into the path.
-				launches[shortcut.id]
-					?.let { launch -> "obretec-direct://gamehub/v1/" + encodeUriComponent(launch.gameId) }
-					?.let { putString(KEY_DIRECT_LAUNCH_TARGET, it) }
-			}
+			ShortcutAction(userId, this, launches).invoke(shortcut) as Bundle
 		}.toList()
 	}
 
@@ -125,7 +112,7 @@ internal class ShortcutShellUserService(context: Context) : IShortcutShellServic
 		return currentUser
 	}
 
-	private fun applicationLabel(packageName: String): String =
+	internal fun applicationLabel(packageName: String): String =
 		runCatching {
 			val info = shellContext.packageManager.getApplicationInfo(packageName, 0)
 			shellContext.packageManager.getApplicationLabel(info).toString()
@@ -186,6 +173,25 @@ internal class ShortcutShellUserService(context: Context) : IShortcutShellServic
 	}
 
 	companion object {
+
+		/** One scan row (the KEY_ constants) for a held shortcut of the user. */
+		@JvmStatic
+		fun buildScanBundle(userId: Int, service: ShortcutShellUserService, launches: Map<*, *>, shortcut: ShortcutInfo): Bundle =
+			Bundle().apply {
+				putInt(KEY_USER_ID, userId)
+				putString(KEY_PACKAGE, shortcut.`package`)
+				putString(KEY_APP_NAME, service.applicationLabel(shortcut.`package`))
+				putString(KEY_ID, shortcut.id)
+				putString(KEY_TITLE, shortcut.shortLabel?.toString().orEmpty())
+				putString(KEY_ACTIVITY, shortcut.activity?.className)
+				putBoolean(KEY_PINNED, true)
+				putBoolean(KEY_DYNAMIC, shortcut.isDynamic)
+				// gameId has already passed gameIdPattern before it is encoded into the path.
+				(launches[shortcut.id] as ExternalShortcutDirectLaunch?)
+					?.let { launch -> "obretec-direct://gamehub/v1/" + encodeUriComponent(launch.gameId) }
+					?.let { putString(KEY_DIRECT_LAUNCH_TARGET, it) }
+			}
+
 		const val KEY_ACTIVITY = "activity"
 		const val KEY_APP_NAME = "app_name"
 		const val KEY_DIRECT_LAUNCH_TARGET = "direct_launch_target"

@@ -23,7 +23,7 @@ class ShortcutAction : (Any?) -> Any? {
     @JvmField
     val extra: Any
 
-    constructor(position: Int, source: ShortcutShellUserService, extra: Map<*, *>) {
+    internal constructor(position: Int, source: ShortcutShellUserService, extra: Map<*, *>) {
         this.kind = 0
         this.position = position
         this.source = source
