@@ -5,7 +5,6 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import app.dashboard.DisplayMode
 import app.dashboard.WidgetType
 import com.apps.LauncherActivity
 import com.norralix.yukihub.model.EngineType
@@ -29,7 +28,7 @@ class HomeOverlayTest {
         val vm = rule.activity.viewModel
         vm.downloadQueue.pause()
         vm.gameRepository.insert(Game(title = "Latest", engine = EngineType.KIRIKIRI, rootUri = "/g/latest", lastPlayedAt = System.currentTimeMillis()))
-        vm.setHomePresentationMode(DisplayMode.COMPONENTS)
+        vm.reload()
         rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(); vm.state.value.games.size == 1 }
         val recent = vm.state.value.dashboardCompact.widgets.first { it.type == WidgetType.RECENT_GAMES }
 
