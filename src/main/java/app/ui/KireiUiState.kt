@@ -61,6 +61,8 @@ data class UiState(
     val stashedGame: Game? = null,
     val featureFlagEnabled: Boolean = false,
     val detailGame: Game? = null,
+    // The open game page's folder listing (ToggleFavoriteCoroutine 0).
+    val gameDetail: GameDetail? = null,
     // A dashboard widget opened over the home, full screen (HomeOverlayScreen).
     val overlay: DashboardWidgetSpec? = null,
     val menuGame: Game? = null,

@@ -677,8 +677,11 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
     fun toggleFavorite(game: Game) {
         val toggled = game.copy(favorite = !game.favorite)
         viewModelScope.launch {
-            withContext(Dispatchers.IO) { gameRepository.update(toggled) }
-            replaceGame(toggled)
+            val result = withContext(Dispatchers.IO) { runCatching { check(gameRepository.update(toggled) == 1) } }
+            if (result.isSuccess) replaceGame(toggled)
+            // Reports "已收藏并置顶" / "已取消收藏", or why the flag wasn't saved.
+            @Suppress("UNCHECKED_CAST")
+            (ToggleFavoriteCoroutine(this@LibraryViewModel, ResultRaw.of(result.exceptionOrNull()), toggled, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)(this)
         }
     }
 
@@ -700,18 +703,8 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
         state.value = state.value.copy(pendingGameRemoval = null)
         viewModelScope.launch {
             val removed = game.copy(favorite = false)
-            val result = withContext(Dispatchers.IO) { runCatching { check(gameRepository.update(removed.copy(hidden = true)) == 1) } }
-            val value = state.value
-            state.value = if (result.isSuccess) {
-                value.copy(
-                    games = value.games.filter { it.id != game.id },
-                    selectedGame = null,
-                    undoRemoval = UndoRemoval(removed, value.games.indexOfFirst { it.id == game.id }.coerceAtLeast(0)),
-                    notice = null
-                )
-            } else {
-                value.copy(notice = "无法移出游戏库")
-            }
+            val result = withContext(Dispatchers.IO) { runCatching { check(gameRepository.update(removed.copy(hidden = true)) == 1) { "无法移出游戏库" } } }
+            GameLibraryActionJob(1, this@LibraryViewModel, game, result, state.value.games.indexOfFirst { it.id == game.id }.coerceAtLeast(0))(this)
         }
     }
 
