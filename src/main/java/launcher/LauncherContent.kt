@@ -6,7 +6,6 @@ import app.action.ActionFunction
 import app.launcher.LauncherCallback
 import app.launcher.LauncherSettingCallback
 import app.ui.KireiActions
-import app.ui.openExternalShortcutPicker
 import com.apps.LauncherActivity
 import ui.ContentPanel
 

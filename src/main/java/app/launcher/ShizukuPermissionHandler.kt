@@ -1,7 +1,6 @@
 package app.launcher
 
 import android.content.pm.PackageManager
-import app.ui.openExternalShortcutPicker
 import com.apps.LauncherActivity
 
 class ShizukuPermissionHandler(

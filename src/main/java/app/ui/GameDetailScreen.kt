@@ -81,8 +81,3 @@ fun GameDetailScreen(game: Game, state: UiState, palette: ThemeColors, hazeState
         }
     }
 }
-
-/** Closes the game's page. */
-fun LibraryViewModel.closeGameDetail() {
-    state.value = state.value.copy(detailGame = null)
-}
