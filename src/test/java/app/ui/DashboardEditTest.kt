@@ -8,7 +8,6 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.test.core.app.ApplicationProvider
 import app.dashboard.DisplayMode
 import app.dashboard.GameCategory
 import app.dashboard.WidgetLayouts
@@ -26,7 +25,9 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w360dp-h740dp-xhdpi")
 class DashboardEditTest {
     @get:Rule val rule = createAndroidComposeRule<LauncherActivity>()
-    private val app = ApplicationProvider.getApplicationContext<Application>()
+    // The application the activity's view model holds (after other tests in the same run it may
+    // not be the activity's own), so the restart reads the same preferences.
+    private val app: Application get() = rule.activity.viewModel.getApplication()
 
     private fun await(vm: LibraryViewModel, condition: (UiState) -> Boolean): UiState {
         val deadline = System.currentTimeMillis() + 10_000
@@ -73,8 +74,7 @@ class DashboardEditTest {
         // A new start reads the saved place; the wide profile keeps its defaults.
         val restarted = LibraryViewModel(app).also { it.downloadQueue.pause() }
         restarted.reload()
-        val state = await(restarted) { it.settings != null }
-        assertEquals(moved, state.dashboardCompact.widgets.map { it.type })
+        val state = await(restarted) { it.homeLoadState == LoadState.READY && it.dashboardCompact.widgets.map { w -> w.type } == moved }
         assertEquals(WidgetLayouts.defaultLayout(GameCategory.WIDE).widgets.map { it.type }, state.dashboardWide.widgets.map { it.type })
     }
 }
