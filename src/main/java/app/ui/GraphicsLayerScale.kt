@@ -1,12 +1,11 @@
 package app.ui
 
 import androidx.compose.ui.graphics.GraphicsLayerScope
-import u5.Consumer2
 
 class GraphicsLayerScale(
     private val alpha: Float,
     private val scale: Float,
-) : Consumer2 {
+) : (Any?) -> Unit {
     /**
      * obj must be a GraphicsLayerScope or the cast throws. One scale sets both axes.
      */
