@@ -1,23 +1,22 @@
 package app.ui;
 
-import androidx.compose.ui.focus.b_2;
-import app.core.UnitValue;
-import app.functions.ActionRef;
-import i1.g_2;
-import r0.u0_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.focus.FocusManager;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Resets the search and drawer. Both kinds run the same steps.
  */
-public final class ResetFocusAction implements ActionRef {
+public final class ResetFocusAction implements Function0 {
     public final int kind;
-    public final g_2 focusTarget;
+    public final FocusManager focusTarget;
     public final DrawerController drawer;
-    public final u0_2 query;
-    public final u0_2 expanded;
-    public final u0_2 visible;
+    public final MutableState query;
+    public final MutableState expanded;
+    public final MutableState visible;
 
-    public ResetFocusAction(int i, g_2 focusTarget, u0_2 query, u0_2 expanded, u0_2 visible, DrawerController drawerController) {
+    public ResetFocusAction(int i, FocusManager focusTarget, MutableState query, MutableState expanded, MutableState visible, DrawerController drawerController) {
         this.kind = i;
         this.focusTarget = focusTarget;
         this.drawer = drawerController;
@@ -32,19 +31,19 @@ public final class ResetFocusAction implements ActionRef {
         // cleared, and the drawer settles to 0.
         switch (this.kind) {
             case 0:
-                ((b_2) this.focusTarget).a(8, true, true);
+                this.focusTarget.clearFocus(true);
                 this.query.setValue("");
                 this.expanded.setValue(Boolean.FALSE);
                 this.visible.setValue(Boolean.FALSE);
                 this.drawer.settleTo(0.0f);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
-                ((b_2) this.focusTarget).a(8, true, true);
+                this.focusTarget.clearFocus(true);
                 this.query.setValue("");
                 this.expanded.setValue(Boolean.FALSE);
                 this.visible.setValue(Boolean.FALSE);
                 this.drawer.settleTo(0.0f);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }
