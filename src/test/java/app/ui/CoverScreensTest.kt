@@ -56,8 +56,6 @@ class CoverScreensTest {
 
     @get:Rule val rule = createAndroidComposeRule<LauncherActivity>()
     private val vm get() = rule.activity.viewModel
-    // The view model's own application and repository: AndroidViewModelFactory keeps the first
-    // test's application for the process, so the activity's view model may hold another one.
     private val context get() = vm.getApplication<Application>()
     private val repository get() = vm.gameRepository
 
