@@ -5,19 +5,13 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.horizontalScroll
-import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
-import androidx.compose.foundation.layout.imePadding
-import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.widthIn
@@ -33,8 +27,6 @@ import androidx.compose.material.icons.rounded.Check
 import androidx.compose.material.icons.rounded.Close
 import androidx.compose.material.icons.rounded.Image
 import androidx.compose.material.icons.rounded.Search
-import androidx.compose.material3.Button
-import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -54,12 +46,10 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asImageBitmap
-import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
-import androidx.compose.ui.semantics.stateDescription
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
@@ -81,116 +71,9 @@ import kotlinx.coroutines.withContext
 import okhttp3.Request
 import ui.apple.AppleTextStylesKt
 
-// The cover picker (LibraryPanels kind 13, its rows by ChoiceRowContent kind 0), the cover source choice
-// (LibraryPanels kind 5), the Bangumi token dialog (ScreenLambda2 7, CoverTaskDispatcher 9) and
+// The cover picker's parts (its rows by ChoiceRowContent kind 0), the Bangumi token dialog (ScreenLambda2 7, CoverTaskDispatcher 9) and
 // the cover task centre (CoverScreenContent, SettingsContentLambda.coverQueueItems), written out
 // where those lowered or merged bodies can't compile yet.
-
-/**
- * The manual cover picker for the open search: keyword, source, results, and the default / later
- * / confirm row.
- */
-@Composable
-fun CoverPickerSheet(state: CoverSearchUi, colors: ThemeColors, viewModel: LibraryViewModel, modifier: Modifier = Modifier) {
-    val searching = state.loading
-    val applying = state.saving
-    BoxWithConstraints(modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-        // At 700dp and wider, the picker becomes a rounded, bordered card at 90% of the available
-        // height. Narrower screens get an edge-to-edge sheet with square corners and no border.
-        val wide = maxWidth >= 700.dp
-        val shape = RoundedCornerShape(if (wide) 30.dp else 0.dp)
-        Column(
-            Modifier
-                .fillMaxWidth()
-                .widthIn(max = 960.dp)
-                .then(if (wide) Modifier.fillMaxHeight(0.9f) else Modifier.fillMaxHeight(1f))
-                .background(colors.surface, shape)
-                .border(if (wide) 0.7.dp else 0.dp, colors.outline, shape)
-                .navigationBarsPadding()
-                .imePadding()
-                .padding(horizontal = if (wide) 26.dp else 18.dp, vertical = 16.dp)
-        ) {
-            Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-                IconButton(onClick = viewModel::dismissCoverSearch) { Icon(Icons.Rounded.Close, "稍后处理", tint = colors.text) }
-                Column(Modifier.padding(start = 14.dp).weight(1f)) {
-                    Text("选择封面", color = colors.text, style = AppleTextStylesKt.headlineSmallStyle)
-                    Text(state.game?.title ?: "", color = colors.secondary, overflow = TextOverflow.Ellipsis, maxLines = 1)
-                }
-            }
-            OutlinedTextField(
-                state.keyword,
-                viewModel::updateCoverKeyword,
-                Modifier.fillMaxWidth().padding(top = 14.dp),
-                label = { CoverKeywordLabel() },
-                trailingIcon = { CoverSearchAction(viewModel, state) },
-                singleLine = true,
-                shape = RoundedCornerShape(16.dp)
-            )
-            CoverSourceSelector("封面来源", state.source, colors, viewModel::retryCoverSearch)
-            if (state.attemptedKeywords.isNotEmpty()) {
-                Text(
-                    "已尝试：" + state.attemptedKeywords.joinToString(" · "),
-                    Modifier.padding(horizontal = 4.dp, vertical = 6.dp),
-                    color = colors.secondary,
-                    overflow = TextOverflow.Ellipsis,
-                    maxLines = 2,
-                    style = AppleTextStylesKt.bodySmallStyle
-                )
-            }
-            state.error?.let { error ->
-                Text(
-                    error,
-                    Modifier.fillMaxWidth().background(colors.danger.copy(alpha = 0.1f), RoundedCornerShape(14.dp)).padding(12.dp),
-                    color = colors.danger,
-                    style = AppleTextStylesKt.bodySmallStyle
-                )
-            }
-            // The searching state wins over an empty result list, so "no covers" is never shown
-            // while a query is still running. Each of the three middle branches takes weight(1f),
-            // which keeps the action row pinned to the bottom.
-            if (searching) {
-                Box(Modifier.fillMaxWidth().weight(1f), contentAlignment = Alignment.Center) {
-                    Column(horizontalAlignment = Alignment.CenterHorizontally) {
-                        CircularProgressIndicator(color = colors.accent)
-                        Text("正在查询 " + coverSourceName(state.source) + "…", Modifier.padding(top = 12.dp), color = colors.secondary)
-                    }
-                }
-            } else if (state.candidates.isEmpty()) {
-                Box(Modifier.fillMaxWidth().weight(1f), contentAlignment = Alignment.Center) {
-                    Column(horizontalAlignment = Alignment.CenterHorizontally) {
-                        Text("没有找到可用封面", color = colors.secondary)
-                        TextButton(onClick = { viewModel.refreshCoverSearch() }) { CoverRetryLabel(colors) }
-                    }
-                }
-            } else {
-                LazyColumn(
-                    Modifier.fillMaxWidth().weight(1f).padding(top = 10.dp),
-                    contentPadding = PaddingValues(bottom = 7.dp),
-                    verticalArrangement = Arrangement.spacedBy(10.dp)
-                ) {
-                    coverResultItems(state, colors, viewModel)
-                }
-            }
-            Row(Modifier.fillMaxWidth().padding(top = 10.dp), horizontalArrangement = Arrangement.spacedBy(10.dp)) {
-                TextButton(onClick = viewModel::useDefaultCover, enabled = !applying) { DefaultCoverLabel(colors) }
-                TextButton(onClick = viewModel::dismissCoverSearch, modifier = Modifier.weight(1f), enabled = !applying) {
-                    CoverLaterLabel(colors)
-                }
-                // Confirm needs a chosen result and no search or apply in progress. The other two
-                // buttons are only blocked while a cover is being applied.
-                Button(
-                    onClick = viewModel::confirmSelectedCover,
-                    modifier = Modifier.weight(1.5f),
-                    enabled = state.selectedKey != null && !searching && !applying,
-                    shape = RoundedCornerShape(17.dp),
-                    colors = ButtonDefaults.buttonColors(containerColor = colors.accent, contentColor = colors.onAccent)
-                ) {
-                    ConfirmCoverLabel(state, colors)
-                }
-            }
-        }
-    }
-}
 
 @Composable
 fun CoverKeywordLabel() = Text("关键词")
@@ -286,45 +169,6 @@ fun coverSourceDescription(source: CoverSource): String = when (source) {
 
 fun sourceDescription(source: CoverSource): String = coverSourceDescription(source)
 
-/** The default-source radio list (LibraryPanels kind 5); picking a source closes the list. */
-@Composable
-fun CoverSourceOptions(current: CoverSource?, colors: ThemeColors, onSelect: (CoverSource) -> Unit, showSheet: MutableState<Boolean>) {
-    val accent = colors.accent
-    CoverSource.entries.forEach { source ->
-        val selected = source == (current ?: CoverSource.VNDB)
-        // VNDB always stays fully opaque. Other sources are dimmed to 0.58 unless they are the
-        // selected one.
-        val alpha = if (source != CoverSource.VNDB && !selected) 0.58f else 1f
-        Row(
-            Modifier
-                .fillMaxWidth()
-                .graphicsLayer { this.alpha = alpha }
-                .background(if (selected) accent.copy(alpha = 0.12f) else Color.Transparent, RoundedCornerShape(16.dp))
-                .selectable(
-                    selected = selected,
-                    interactionSource = remember { MutableInteractionSource() },
-                    indication = null,
-                    role = Role.RadioButton,
-                    onClick = { onSelect(source); showSheet.value = false }
-                )
-                .semantics {
-                    contentDescription = source.label
-                    stateDescription = if (selected) "已选择" else "未选择"
-                }
-                .padding(horizontal = 24.dp, vertical = 12.dp),
-            verticalAlignment = Alignment.CenterVertically
-        ) {
-            Column(Modifier.weight(1f)) {
-                Text(source.label, color = if (selected) accent else colors.text, style = AppleTextStylesKt.titleSmallStyle)
-                Text(coverSourceDescription(source), Modifier.padding(top = 3.dp), color = colors.secondary, style = AppleTextStylesKt.bodySmallStyle)
-            }
-            if (selected) {
-                Icon(Icons.Rounded.Check, "已选择", tint = colors.accent)
-            }
-        }
-    }
-}
-
 /** The settings row of the default source; it opens the source list. */
 @Composable
 fun SettingsRow(label: String, source: CoverSource, colors: ThemeColors, onSelect: (CoverSource) -> Unit) {
@@ -333,7 +177,7 @@ fun SettingsRow(label: String, source: CoverSource, colors: ThemeColors, onSelec
     if (showSheet.value) {
         Dialog(onDismissRequest = { showSheet.value = false }) {
             Column(Modifier.background(colors.surface, RoundedCornerShape(22.dp)).padding(vertical = 12.dp)) {
-                CoverSourceOptions(source, colors, onSelect, showSheet)
+                LibraryPanels(source, colors, onSelect, showSheet)(null)
             }
         }
     }
