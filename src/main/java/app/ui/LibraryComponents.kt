@@ -45,6 +45,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.norralix.yukihub.model.Game
+import haze.GameClickHandler
 
 /** Parts of the games tab: toolbar buttons, engine chips, sort menu, dialogs and the game grid. */
 object LibraryComponents {
@@ -181,31 +182,15 @@ fun GameGridCard(
     val selected = game.id == selectedId
     val order = draft?.let { (if (game.favorite) it.favoriteIds else it.regularIds).indexOf(game.id) } ?: -1
     val shape = RoundedCornerShape(18.dp)
-    Column(
-        Modifier
-            .fillMaxWidth()
-            .background(colors.surface, shape)
-            .border(if (selected) 2.dp else 0.dp, if (selected) colors.accent else Color.Transparent, shape)
-            .combinedClickable(onClick = { onClick(game) }, onLongClick = { onLongClick(game) })
-            .padding(10.dp),
-    ) {
-        Box(Modifier.fillMaxWidth().aspectRatio(0.75f)) {
-            GameThumbnail(game, Modifier.fillMaxSize(), ContentScale.Crop, 12f, CardStyle.LIBRARY_CARD, false)
-            // Manual mode numbers the picked cards from 1.
-            if (order >= 0) {
-                Text(
-                    (order + 1).toString(),
-                    Modifier.align(Alignment.TopEnd).padding(6.dp).background(colors.accent, RoundedCornerShape(50)).padding(horizontal = 8.dp),
-                    color = colors.onAccent,
-                )
-            }
-        }
-        Text(game.title, Modifier.padding(top = 8.dp), color = colors.text, maxLines = 1, overflow = TextOverflow.Ellipsis, style = MaterialTheme.typography.titleSmall)
-        if (showDetails) Row(verticalAlignment = Alignment.CenterVertically) {
-            Text(game.engine.displayName, color = colors.secondary, maxLines = 1, style = MaterialTheme.typography.bodySmall)
-            if (game.favorite) {
-                Text(" · 收藏", color = colors.accent, maxLines = 1, style = MaterialTheme.typography.bodySmall)
-            }
+    Box(Modifier.fillMaxWidth().border(if (selected) 2.dp else 0.dp, if (selected) colors.accent else Color.Transparent, shape)) {
+        GameListRow(game, Modifier.fillMaxWidth(), showDetails, game.title, colors, GameClickHandler { onClick(it) }, onLongClick, onRemove)
+        // Manual mode numbers the picked cards from 1.
+        if (order >= 0) {
+            Text(
+                (order + 1).toString(),
+                Modifier.align(Alignment.TopEnd).padding(16.dp).background(colors.accent, RoundedCornerShape(50)).padding(horizontal = 8.dp),
+                color = colors.onAccent,
+            )
         }
     }
 }

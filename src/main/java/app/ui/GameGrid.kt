@@ -94,7 +94,7 @@ class GameGrid(
         } else {
             // Outside compact mode, 24dp of end padding leaves room after the last card.
             LazyRow(
-                modifier = x4.o_2.o(Modifier.fillMaxSize()),
+                modifier = Modifier.fillMaxSize(),
                 contentPadding = PaddingValues(end = if (compact) 0.dp else 24.dp),
                 horizontalArrangement = Arrangement.spacedBy(12.dp),
                 userScrollEnabled = true,
