@@ -26,9 +26,9 @@ import com.norralix.yukihub.model.Game
 import haze.GameClickHandler
 
 /**
- * A game's card: cover, [title] and, with [showDetails], the engine and favorite mark. A tap goes
- * to [onGameClick], a long press to [onPrimaryAction]; [onSecondaryAction] (removal) is passed by
- * callers but not drawn here.
+ * A game's card: cover, name and, with [showDetails], the engine and favorite mark. [title] is the
+ * label spoken for a tap (the same for every card of a row). A tap goes to [onGameClick], a long
+ * press to [onPrimaryAction]; [onSecondaryAction] (removal) is passed by callers but not drawn here.
  */
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
@@ -45,13 +45,13 @@ fun GameListRow(
     Column(
         modifier
             .background(palette.surface, RoundedCornerShape(18.dp))
-            .combinedClickable(onClick = { onGameClick.onGameClick(game) }, onLongClick = { onPrimaryAction(game) })
+            .combinedClickable(onClickLabel = title, onClick = { onGameClick.onGameClick(game) }, onLongClick = { onPrimaryAction(game) })
             .padding(10.dp),
     ) {
         Box(Modifier.fillMaxWidth().aspectRatio(0.75f)) {
             GameThumbnail(game, Modifier.fillMaxSize(), ContentScale.Crop, 12f, CardStyle.LIBRARY_CARD, false)
         }
-        Text(title, Modifier.padding(top = 8.dp), color = palette.text, maxLines = 1, overflow = TextOverflow.Ellipsis, style = MaterialTheme.typography.titleSmall)
+        Text(game.title, Modifier.padding(top = 8.dp), color = palette.text, maxLines = 1, overflow = TextOverflow.Ellipsis, style = MaterialTheme.typography.titleSmall)
         if (showDetails) Row(verticalAlignment = Alignment.CenterVertically) {
             Text(game.engine.displayName, color = palette.secondary, maxLines = 1, style = MaterialTheme.typography.bodySmall)
             if (game.favorite) {

@@ -183,7 +183,7 @@ fun GameGridCard(
     val order = draft?.let { (if (game.favorite) it.favoriteIds else it.regularIds).indexOf(game.id) } ?: -1
     val shape = RoundedCornerShape(18.dp)
     Box(Modifier.fillMaxWidth().border(if (selected) 2.dp else 0.dp, if (selected) colors.accent else Color.Transparent, shape)) {
-        GameListRow(game, Modifier.fillMaxWidth(), showDetails, game.title, colors, GameClickHandler { onClick(it) }, onLongClick, onRemove)
+        GameListRow(game, Modifier.fillMaxWidth(), showDetails, "选择游戏", colors, GameClickHandler { onClick(it) }, onLongClick, onRemove)
         // Manual mode numbers the picked cards from 1.
         if (order >= 0) {
             Text(
