@@ -466,6 +466,8 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
         mutableUiState.value = mutableUiState.value.copy(selectedGame = null)
     }
 
+    fun clearSelection() = clearSelectedGame()
+
     fun openSettings() {
         // Opening settings goes to the parent of the last page, or to the root.
         val page = mutableUiState.value.settingsPage
@@ -976,6 +978,16 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
 
     fun cancelFolderRemoval() {
         state.value = state.value.copy(pendingFolderRemoval = null)
+    }
+
+    /**
+     * Removes the scan folder with this key (its stored root) without the undo; the caller
+     * (CoverTaskDispatcher kind 7) runs it on the IO dispatcher. A failure only sets the notice.
+     */
+    fun removeByKey(key: String) {
+        runCatching { coreFacade.removeScanRoot(key) }
+            .onSuccess { reload() }
+            .onFailure { error -> state.value = state.value.copy(notice = error.message ?: "移除扫描目录失败") }
     }
 
     /**

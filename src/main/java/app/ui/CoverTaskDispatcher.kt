@@ -145,10 +145,8 @@ class CoverTaskDispatcher(
                 layoutState.value = normalizeLayout(layout.copy(widgets = remaining), profile)
             }
 
-            else -> {
-                val cleaner = (target as p6.g_2).b!!
-                return cleaner.l((payload as p6.o_2).a(), (extra as p6.a_2).h.d)
-            }
+            // The else kind (OkHttp's internal connection cleanup) waits in
+            // src/pending/java/app/ui/CoverTaskDispatcher.library.kt.
         }
         return Unit
     }
@@ -163,3 +161,6 @@ class CoverTaskDispatcher(
         (extra as (Any?) -> Unit)(target)
     }
 }
+
+/** The canonical file, or the file itself when it can't be resolved. */
+private fun canonicalOrSelf(file: File): File = runCatching { file.canonicalFile }.getOrDefault(file)
