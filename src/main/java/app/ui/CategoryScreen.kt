@@ -169,14 +169,8 @@ private fun WidgetEditBar(
             val nextStyle = styles[(styles.indexOf(spec.styleKey) + 1).mod(styles.size)]
             LayoutAction(category, spec.instanceId, nextStyle, draft as MutableState<Any?>, styleTarget, 1).invoke()
         }
-        EditButton(Icons.Rounded.Close, "移除", palette) { removeWidget(category, spec, draft) }
+        EditButton(Icons.Rounded.Close, "移除", palette) { CoverTaskDispatcher(category, spec, draft, 14)() }
     }
-}
-
-/** Drops the widget from the draft and refits the rest for the profile. */
-private fun removeWidget(category: GameCategory, spec: DashboardWidgetSpec, draft: MutableState<DashboardLayout>) {
-    val layout = draft.value
-    draft.value = WidgetLayouts.fitLayout(layout.copy(widgets = layout.widgets.filter { it.instanceId != spec.instanceId }), category)
 }
 
 @Composable

@@ -209,11 +209,7 @@ fun BangumiTokenDialog(colors: ThemeColors, viewModel: LibraryViewModel, dialogS
             OutlinedTextField(token.value, { token.value = it }, Modifier.fillMaxWidth(), singleLine = true, shape = RoundedCornerShape(14.dp))
             Row(Modifier.align(Alignment.End).padding(top = 12.dp)) {
                 TextButton(onClick = { dialogState.value = false }) { Text("取消", color = colors.secondary) }
-                TextButton(onClick = {
-                    viewModel.appContainer.settings.putString("bangumi_token", token.value.trim())
-                    viewModel.refreshBangumiLogin()
-                    dialogState.value = false
-                }) { Text("保存", color = colors.accent) }
+                TextButton(onClick = { CoverTaskDispatcher(viewModel, token, dialogState, 9)() }) { Text("保存", color = colors.accent) }
             }
         }
     }
