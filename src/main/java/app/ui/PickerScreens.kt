@@ -37,6 +37,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -69,9 +70,9 @@ fun BuiltinFileBrowserScreen(
     val currentDir = remember(request) { mutableStateOf<File?>(internalDir) }
     val dir = currentDir.value ?: internalDir
     val root = if (dir.path.startsWith(appDir.path)) appDir else internalDir
-    val goBack = {
-        if (dir != root && dir.parentFile != null) currentDir.value = dir.parentFile else onClose()
-    }
+    val rootDir = rememberUpdatedState(root)
+    // Up one level inside the root, else close (CoverTaskDispatcher kind 13).
+    val goBack = { CoverTaskDispatcher(onClose, currentDir, rootDir, 13)(); Unit }
     BackHandler(onBack = goBack)
     val entries = remember(dir) {
         (dir.listFiles()?.toList() ?: emptyList())
