@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -88,6 +89,24 @@ class PickerScreensTest {
 
         assertEquals(File(storage, "Games/Sakura").path, picked?.path)
         vm.waitFor { s -> s.games.any { it.title == "Sakura" } }
+    }
+
+    @Test
+    fun browserBackGoesUpInsideTheRootThenCloses() {
+        val storage = tmp.newFolder("storage")
+        File(storage, "Games/Sakura").mkdirs()
+        var closed = false
+        val request = BuiltinFileBrowserRequest(FileBrowserMode.DIRECTORY, storage.path, tmp.newFolder("files").path)
+        compose.setContent { BuiltinFileBrowserScreen(request, palette, null, {}, { closed = true }) {} }
+
+        compose.onNodeWithText("Games").performClick()
+        compose.onNodeWithText("Sakura").assertExists()
+        compose.onNodeWithContentDescription("返回").performClick()
+        compose.onNodeWithText("Games").assertExists()
+        assertEquals(false, closed)
+        // At the root, back closes the browser.
+        compose.onNodeWithContentDescription("返回").performClick()
+        compose.runOnIdle { assertEquals(true, closed) }
     }
 
     @Test
