@@ -4,11 +4,15 @@ import android.net.Uri
 import android.os.Build
 import androidx.lifecycle.lifecycleScope
 import androidx.documentfile.provider.DocumentFile as DocumentAccess
+import androidx.lifecycle.viewModelScope
 import app.launcher.LauncherTask
+import app.ui.AndroidAppPickerUi
+import app.ui.LibraryViewModel_ShortcutSyncJob
 import app.ui.LibraryViewModel
 import com.apps.LauncherActivity
 import com.norralix.yukihub.drarilin.DrarilinActivity
 import kotlin.jvm.internal.FunctionReferenceImpl
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -24,11 +28,18 @@ class ActionFunction(arity: Int, receiver: Any?, owner: Class<*>, name: String, 
      */
     override fun invoke(): Any? {
         when (actionId) {
-            // Ids 0-4, 6-8, 12, 19-23 and 28 wait in src/pending/java/app/action/ActionFunction.library.kt.
+            // Ids 0-4, 6-8, 19-23 and 28 wait in src/pending/java/app/action/ActionFunction.library.kt.
             5 -> { val activity = receiver as DrarilinActivity; activity.finish() }
             9 -> { val activity = receiver as LauncherActivity; activity.lifecycleScope.launch(block = LauncherTask(activity, null, 0)) }
             10 -> { val activity = receiver as LauncherActivity; activity.lifecycleScope.launch(block = LauncherTask(activity, null, 1)) }
             11 -> { val activity = receiver as LauncherActivity; activity.showMessage("关于 ObreTec", "Rinne Mobile的分支版本 QwQ\n开源地址:\nhttps://github.com/example-author/ObreTec") }
+            12 -> {
+        val vm = receiver as LibraryViewModel
+        // The picker state is replaced before the IO task is launched, so any earlier list is
+        // dropped first.
+        vm.state.value = vm.state.value.copy(androidAppPicker = AndroidAppPickerUi(emptyList(), true, null))
+        vm.viewModelScope.launch(Dispatchers.IO) { LibraryViewModel_ShortcutSyncJob(vm, 0) }
+    }
             13 -> { val vm = receiver as LibraryViewModel; vm.updateShizukuStatus() }
             // Without access, pendingAccessRequest is set before prompting. API 30 and above gets
             // the dialog, while older versions request read and write external storage at runtime.

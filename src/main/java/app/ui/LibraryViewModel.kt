@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
+import app.action.ActionFunction
 import app.cover.CoverFetcher
 import app.cover.CoverQueueCalc
 import app.cover.CoverQueueUiState
@@ -659,11 +660,10 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
 
     /**
      * Opens the Android app picker empty and loading, then fills it with the launchable apps
-     * (ShortcutSyncJob kind 0).
+     * (ShortcutSyncJob kind 0); the body is ActionFunction id 12.
      */
     fun openAndroidAppPicker() {
-        state.value = state.value.copy(androidAppPicker = AndroidAppPickerUi(emptyList(), true, null))
-        viewModelScope.launch(Dispatchers.IO) { LibraryViewModel_ShortcutSyncJob(this@LibraryViewModel, 0) }
+        ActionFunction(0, this, LibraryViewModel::class.java, "openAndroidAppPicker", "openAndroidAppPicker()V", 0, 12).invoke()
     }
 
     fun dismissAndroidAppPicker() {
@@ -1402,9 +1402,9 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
 
     fun closeCoverTaskCenter() = closeTaskCenter()
 
+    /** Saves the paused flag and pauses the queue (ActionFunction id 26). */
     fun pauseCoverQueue() {
-        coreFacade.settings.prefs.edit().putBoolean("obretec_cover_queue_paused", true).apply()
-        downloadQueue.pause()
+        ActionFunction(0, this, LibraryViewModel::class.java, "pauseCoverQueue", "pauseCoverQueue()V", 0, 26).invoke()
     }
 
     fun openCoverReview(gameId: Long) = showReviewCandidates(gameId)

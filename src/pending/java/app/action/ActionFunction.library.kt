@@ -1,8 +1,8 @@
 // Ids of app.action.ActionFunction.invoke kept out of the build; they belong in its when (actionId).
 // Ids 0-4 and 6-8 are Compose and AppCompat library bodies reaching internals (the focus owner and
 // its invalidation pass over modifier nodes, the focusable view, content capture on the Compose view,
-// the dialog host); ids 12, 19-23 and 28 need own pieces not in the build (LibraryTask,
-// updateTaskCenterFlag, CoroutineBlock, the appPicker/activeDialog state).
+// the dialog host); ids 19-23 and 28 need own pieces not in the build
+// (updateTaskCenterFlag, CoroutineBlock, the activeDialog state).
 package app.action
 
 import android.net.Uri
@@ -31,8 +31,6 @@ import app.modifier.ModifierNode
 import app.node.NodeStack
 import app.search.CoroutineDispatchers
 import app.search.CoroutineUtils
-import app.ui.AppPickerUi
-import app.ui.LibraryTask
 import app.ui.LibraryViewModel
 import com.apps.LauncherActivity
 import com.norralix.yukihub.drarilin.DrarilinActivity
@@ -434,13 +432,6 @@ private fun ActionFunction.pendingIds(receiver: Any?): Any? {
     }
 
             8 -> { val owner = receiver as b_2; if (owner.f.currentFocusState() == FocusState.Inactive) owner.c.invoke() }
-            12 -> {
-        val vm = receiver as LibraryViewModel
-        // The picker state is replaced before the IO task is launched, so any earlier list is
-        // dropped first.
-        vm.state.value = vm.state.value.copy(appPicker = AppPickerUi(emptyList(), true, null))
-        CoroutineUtils.launch(l0_2.h(vm), CoroutineDispatchers.io, null, LibraryTask(vm, null, 0), 2)
-    }
             19 -> { val vm = receiver as LibraryViewModel; vm.updateTaskCenterFlag() }
             20 -> { val vm = receiver as LibraryViewModel; vm.updateTaskCenterFlag() }
             21 -> {
