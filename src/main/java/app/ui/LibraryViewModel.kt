@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.action.ActionFunction
+import app.game.GameLibraryCoroutine
 import app.cover.CoverFetcher
 import app.cover.CoverQueueCalc
 import app.cover.CoverQueueUiState
@@ -918,24 +919,9 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
      */
     suspend fun restoreRemoval(undo: UndoRemoval) {
         val game = undo.game.copy(hidden = false)
-        val restored = withContext(Dispatchers.IO) { runCatching { gameRepository.update(game) == 1 }.getOrDefault(false) }
-        withContext(Dispatchers.Main) {
-            val value = state.value
-            if (!restored) {
-                state.value = value.copy(notice = "恢复游戏失败")
-                return@withContext
-            }
-            val list = ArrayList(value.games)
-            // Reinserts only when no game has this id, so a repeated restore adds no duplicate.
-            if (list.none { it.id == game.id }) {
-                list.add(undo.index.coerceIn(0, list.size), game)
-            }
-            state.value = value.copy(
-                games = GameLibraryOrdering.sorted(list, value.settings?.sortMode ?: ""),
-                undoRemoval = null,
-                notice = "已恢复 " + game.title
-            )
-        }
+        val result = withContext(Dispatchers.IO) { runCatching { check(gameRepository.update(game) == 1) { "恢复游戏失败" } } }
+        // GameLibraryCoroutine variant 3 puts the game back, or shows the failure.
+        withContext(Dispatchers.Main) { GameLibraryCoroutine(result, this@LibraryViewModel, game, undo, 3).invoke() }
     }
 
     /**

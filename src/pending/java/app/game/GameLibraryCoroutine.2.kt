@@ -1,5 +1,8 @@
 package app.game
 
+// The rest of GameLibraryCoroutine (GameLibraryCoroutine.kt, which holds variant 3, the restore):
+// variants 0-2 wait on the pointer-input, carousel and Artemis pieces and the coroutine plumbing.
+
 import com.norralix.yukihub.data.GameLibraryOrdering
 import com.norralix.yukihub.model.Game
 
@@ -175,57 +178,6 @@ class GameLibraryCoroutine(
                     updated = value.copy(message = message)
                 }
                 uiState.h(null, updated)
-                return unit
-            }
-            else -> {
-                val game = item as Game
-                val viewModel = owner as LibraryViewModel
-                x4.o_2.U(o1)
-                val result = receiver
-                if (result !is h5.j_2) {
-                    val uiState = viewModel.uiState
-                    val uiStateFlow = viewModel.uiState
-                    val list: ArrayList<Game> = i5.n_2.O0((uiState.getValue() as UiState).games)
-                    val undo = extra as UndoRemoval
-                    // Reinserts only when no game has this id, so a repeated restore adds no
-                    // duplicate.
-                    if (list.none { it.id == game.id }) {
-                        // Put the game back at its old index, clamped to the list bounds.
-                        list.add(n1.e_2.m(undo.index, 0, list.size), game)
-                    }
-                    val value = uiStateFlow.getValue() as UiState
-                    val prefs = (uiStateFlow.getValue() as UiState).prefs
-                    val sortOrder = prefs?.sortOrder
-                    // The list is re-sorted after insertion, so the restored game may not stay at
-                    // its old index.
-                    val sorted = GameLibraryOrdering.sorted(list, sortOrder ?: "")
-                    // Shortcut state is recomputed for the restored game with the flag set to
-                    // true.
-                    val shortcutState = LibraryViewModel.applyShortcutState(
-                        viewModel,
-                        (uiStateFlow.getValue() as UiState).shortcutState,
-                        game,
-                        true,
-                    )
-                    val title = game.title
-                    // pendingUndo is cleared only on success; on failure the state keeps it and
-                    // only the message changes.
-                    val updated = value.copy(
-                        games = sorted,
-                        shortcutState = shortcutState,
-                        pendingUndo = null,
-                        message = "已恢复 " + (title ?: "游戏"),
-                    )
-                    uiStateFlow.h(null, updated)
-                } else {
-                    val uiState = viewModel.uiState
-                    val value = uiState.getValue() as UiState
-                    val e = h5.k.a(result)
-                    // Falls back to a fixed text when the exception has no message.
-                    val message = e?.message ?: "恢复失败"
-                    val updated = value.copy(message = message)
-                    uiState.h(null, updated)
-                }
                 return unit
             }
         }
