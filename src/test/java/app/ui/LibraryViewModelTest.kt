@@ -119,6 +119,17 @@ class LibraryViewModelTest {
     }
 
     @Test
+    fun restoringAGameNoLongerStoredKeepsTheUndoAndSaysSo() {
+        val vm = viewModel()
+        val undo = UndoRemoval(Game(id = 999L, title = "Gone", engine = EngineType.KIRIKIRI), 0)
+        vm.state.value = vm.state.value.copy(undoRemoval = undo)
+        vm.viewModelScope.launch { vm.restoreRemoval(undo) }
+        val failed = vm.awaitState { it.notice != null }
+        assertEquals("恢复游戏失败", failed.notice)
+        assertEquals(undo, failed.undoRemoval)
+    }
+
+    @Test
     fun sessionPauseHoldsCoverTasksUntilResumed() {
         val vm = LibraryViewModel(app)
         val sync = vm.syncController
