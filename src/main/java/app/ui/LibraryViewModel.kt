@@ -5,6 +5,8 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
+import app.action.ActionFunction
+import app.game.GameLibraryCoroutine
 import app.cover.CoverFetcher
 import app.cover.CoverQueueCalc
 import app.cover.CoverQueueUiState
@@ -661,11 +663,10 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
 
     /**
      * Opens the Android app picker empty and loading, then fills it with the launchable apps
-     * (ShortcutSyncJob kind 0).
+     * (ShortcutSyncJob kind 0); the body is ActionFunction id 12.
      */
     fun openAndroidAppPicker() {
-        state.value = state.value.copy(androidAppPicker = AndroidAppPickerUi(emptyList(), true, null))
-        viewModelScope.launch(Dispatchers.IO) { LibraryViewModel_ShortcutSyncJob(this@LibraryViewModel, 0) }
+        ActionFunction(0, this, LibraryViewModel::class.java, "openAndroidAppPicker", "openAndroidAppPicker()V", 0, 12).invoke()
     }
 
     fun dismissAndroidAppPicker() {
@@ -920,24 +921,9 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
      */
     suspend fun restoreRemoval(undo: UndoRemoval) {
         val game = undo.game.copy(hidden = false)
-        val restored = withContext(Dispatchers.IO) { runCatching { gameRepository.update(game) == 1 }.getOrDefault(false) }
-        withContext(Dispatchers.Main) {
-            val value = state.value
-            if (!restored) {
-                state.value = value.copy(notice = "恢复游戏失败")
-                return@withContext
-            }
-            val list = ArrayList(value.games)
-            // Reinserts only when no game has this id, so a repeated restore adds no duplicate.
-            if (list.none { it.id == game.id }) {
-                list.add(undo.index.coerceIn(0, list.size), game)
-            }
-            state.value = value.copy(
-                games = GameLibraryOrdering.sorted(list, value.settings?.sortMode ?: ""),
-                undoRemoval = null,
-                notice = "已恢复 " + game.title
-            )
-        }
+        val result = withContext(Dispatchers.IO) { runCatching { check(gameRepository.update(game) == 1) { "恢复游戏失败" } } }
+        // GameLibraryCoroutine variant 3 puts the game back, or shows the failure.
+        withContext(Dispatchers.Main) { GameLibraryCoroutine(result, this@LibraryViewModel, game, undo, 3).invoke() }
     }
 
     /**
@@ -1414,9 +1400,9 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
 
     fun closeCoverTaskCenter() = closeTaskCenter()
 
+    /** Saves the paused flag and pauses the queue (ActionFunction id 26). */
     fun pauseCoverQueue() {
-        coreFacade.settings.prefs.edit().putBoolean("obretec_cover_queue_paused", true).apply()
-        downloadQueue.pause()
+        ActionFunction(0, this, LibraryViewModel::class.java, "pauseCoverQueue", "pauseCoverQueue()V", 0, 26).invoke()
     }
 
     fun openCoverReview(gameId: Long) = showReviewCandidates(gameId)
