@@ -98,7 +98,7 @@ class GameLibraryScreen(
                 if (draft != null) {
                     LibraryComponents.ManualModeHeader(
                         draft, colors,
-                        { saveManualOrder(manualModeState, uiState, viewModel, showBottomSheet) },
+                        DashboardTask(manualModeState, uiState, viewModel, showBottomSheet, 6),
                         { showBottomSheet.value = true },
                     )
                 } else {
@@ -175,20 +175,6 @@ class GameLibraryScreen(
             }
         }
     }
-}
-
-/**
- * Saves the picked order (DashboardTask kind 6): with no draft nothing is reordered, but the
- * draft and the flag are still cleared. Favorites and regular games are ordered separately.
- */
-fun saveManualOrder(marker: MutableState<ManualOrderSelectionDraft?>, uiState: UiState, viewModel: LibraryViewModel, dismiss: MutableState<Boolean>) {
-    marker.value?.let { selected ->
-        val ordered = uiState.games
-        val favoriteOrder = CategoryUtils.applyOrder(ordered.filter { it.favorite }, selected.favoriteIds)
-        val regularOrder = CategoryUtils.applyOrder(ordered.filterNot { it.favorite }, selected.regularIds)
-        viewModel.applyOrderedGames(favoriteOrder, regularOrder)
-    }
-    marker.value = null; dismiss.value = false
 }
 
 /**

@@ -25,9 +25,8 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w360dp-h740dp-xhdpi")
 class DashboardEditTest {
     @get:Rule val rule = createAndroidComposeRule<LauncherActivity>()
-    // The application the activity's view model holds (after other tests in the same run it may
-    // not be the activity's own), so the restart reads the same preferences.
-    private val app: Application get() = rule.activity.viewModel.getApplication()
+    // The activity's application, so the restart reads the same preferences.
+    private val app: Application get() = rule.activity.application
 
     private fun await(vm: LibraryViewModel, condition: (UiState) -> Boolean): UiState {
         val deadline = System.currentTimeMillis() + 10_000

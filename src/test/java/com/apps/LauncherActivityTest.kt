@@ -66,9 +66,8 @@ class LauncherActivityTest {
     fun startupScanImportsTheScanRootsGamesAtStart() {
         val games = java.nio.file.Files.createTempDirectory("games").toFile().apply { File(this, "Sakura").mkdirs() }
         File(games, "Sakura/data.xp3").writeText("x")
-        // The settings the view model reads (the view-model factory keeps one application per
-        // process); auto_scan_on_startup is on by default.
-        val app = Robolectric.buildActivity(LauncherActivity::class.java).setup().get().viewModel.getApplication<android.app.Application>()
+        // auto_scan_on_startup is on by default.
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         app.getSharedPreferences("yukihub_prefs", 0).edit().putString("scan_root_uris", games.path).commit()
 
         val activity = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
