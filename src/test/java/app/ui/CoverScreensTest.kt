@@ -1,8 +1,8 @@
 package app.ui
 
+import testsupport.awaitCondition
 import android.app.Application
 import android.net.Uri
-import android.os.Looper
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.graphics.Color
@@ -38,7 +38,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import testsupport.StubServer
 
 /**
@@ -70,17 +69,6 @@ class CoverScreensTest {
     }
 
     // Polls with the main looper run in between, so work the view model posts back to it goes on.
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            rule.waitForIdle()
-            if (condition()) return
-            check(System.currentTimeMillis() < deadline) { "condition not met in 30 s" }
-            Thread.sleep(50)
-        }
-    }
-
     private fun openCoverPicker(title: String) {
         rule.onNodeWithText(title).performTouchInput { longClick() }
         rule.onNodeWithText("游戏封面").performClick()
@@ -91,16 +79,16 @@ class CoverScreensTest {
         // A game already bound by hand is not queued by the library load.
         val game = add("Tidewater Letters", "MANUAL")
         vm.reload()
-        waitFor { vm.state.value.games.any { it.id == game.id } }
+        awaitCondition(rule, 30_000) { vm.state.value.games.any { it.id == game.id } }
         rule.onNodeWithText("游戏库").performClick()
         // The empty keyword of the game menu's search falls back to the title.
         openCoverPicker("Tidewater Letters")
-        waitFor { rule.onAllNodesWithText("潮声的信").fetchSemanticsNodes().isNotEmpty() }
+        awaitCondition(rule, 30_000) { rule.onAllNodesWithText("潮声的信").fetchSemanticsNodes().isNotEmpty() }
         assertEquals("Tidewater Letters", vm.state.value.coverSearch!!.keyword)
 
         rule.onNodeWithText("潮声的信").performClick()
         rule.onNodeWithText("使用此封面").performClick()
-        waitFor { vm.state.value.coverSearch == null }
+        awaitCondition(rule, 30_000) { vm.state.value.coverSearch == null }
         val saved = repository.findById(game.id)!!
         assertEquals("MANUAL", saved.vndbBindingMode)
         val file = File(Uri.parse(saved.coverUri).path!!)
@@ -111,9 +99,9 @@ class CoverScreensTest {
 
         // Opened again, "默认封面" drops the stored cover and disables the binding.
         openCoverPicker("Tidewater Letters")
-        waitFor { vm.state.value.coverSearch?.loading == false }
+        awaitCondition(rule, 30_000) { vm.state.value.coverSearch?.loading == false }
         rule.onNodeWithText("默认封面").performClick()
-        waitFor { vm.state.value.coverSearch == null }
+        awaitCondition(rule, 30_000) { vm.state.value.coverSearch == null }
         val reset = repository.findById(game.id)!!
         assertNull(reset.coverUri)
         assertEquals("DISABLED", reset.vndbBindingMode)
@@ -130,13 +118,13 @@ class CoverScreensTest {
         // Paused before the library load queues the three games without covers.
         vm.pauseCoverQueue()
         vm.reload()
-        waitFor { vm.state.value.coverQueue.tasks.size == 3 }
+        awaitCondition(rule, 30_000) { vm.state.value.coverQueue.tasks.size == 3 }
         rule.onNodeWithContentDescription("封面任务", substring = true).performClick()
         rule.onNodeWithText("正在处理").assertExists()
         assertEquals(3, rule.onAllNodesWithText("VNDB · 排队中").fetchSemanticsNodes().size)
 
         rule.onNodeWithText("继续").performClick()
-        waitFor { vm.state.value.coverQueue.tasks.none { it.status in LibraryViewModel.activeStatuses } }
+        awaitCondition(rule, 30_000) { vm.state.value.coverQueue.tasks.none { it.status in LibraryViewModel.activeStatuses } }
         val statuses = vm.state.value.coverQueue.tasks.associate { it.title to it.status }
         assertEquals(TaskStatus.COMPLETED, statuses["Paper Lantern Festival"])
         assertEquals(TaskStatus.FAILED, statuses["Qwxzv Unlisted Title"])
@@ -157,7 +145,7 @@ class CoverScreensTest {
         rule.onNodeWithText("选择").performClick()
         assertEquals(CoverOrigin.TASK_CENTER, vm.state.value.coverSearch!!.origin)
         rule.onNodeWithText("使用此封面").performClick()
-        waitFor { vm.state.value.coverSearch == null }
+        awaitCondition(rule, 30_000) { vm.state.value.coverSearch == null }
         assertTrue(vm.state.value.taskCenterOpen)
         assertEquals(TaskStatus.COMPLETED, vm.state.value.coverQueue.tasks.first { it.gameId == ambiguous.id }.status)
         assertEquals(1, vm.state.value.badgeCount)
@@ -179,17 +167,6 @@ class CoverSettingsTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val colors = ThemeColors(Color.Black, Color.DarkGray, Color.Gray, Color.White, Color.LightGray, Color.Cyan, Color.Green, Color.Gray, Color.Black, Color.Red, true)
 
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            rule.waitForIdle()
-            if (condition()) return
-            check(System.currentTimeMillis() < deadline) { "condition not met in 30 s" }
-            Thread.sleep(50)
-        }
-    }
-
     @Test
     fun theSourceChoiceAndTheBangumiTokenAreSaved() {
         val vm = LibraryViewModel(context)
@@ -197,17 +174,17 @@ class CoverSettingsTest {
             val state by vm.state.collectAsState()
             CoverMetadataSettings(state, colors, null, vm)
         }
-        waitFor { vm.state.value.settings != null }
+        awaitCondition(rule, 30_000) { vm.state.value.settings != null }
         rule.onNodeWithText("默认来源").performClick()
         rule.onNodeWithText("Bangumi").performClick()
-        waitFor { vm.state.value.settings?.metadataSource == "bangumi" }
+        awaitCondition(rule, 30_000) { vm.state.value.settings?.metadataSource == "bangumi" }
         rule.onNodeWithText("未设置").assertExists()
 
         // The token is saved trimmed, and the library is read again with it.
         rule.onNodeWithText("Bangumi Token").performClick()
         rule.onNode(hasSetTextAction()).performTextInput("  tok-123 ")
         rule.onNodeWithText("保存").performClick()
-        waitFor { vm.state.value.settings?.bangumiToken == "tok-123" }
+        awaitCondition(rule, 30_000) { vm.state.value.settings?.bangumiToken == "tok-123" }
         assertEquals("tok-123", vm.metadataSearch.store.bangumiToken)
         rule.onNodeWithText("已设置").assertExists()
     }

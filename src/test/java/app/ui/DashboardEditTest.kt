@@ -1,7 +1,7 @@
 package app.ui
 
+import testsupport.awaitState
 import android.app.Application
-import android.os.Looper
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -18,7 +18,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -27,16 +26,6 @@ class DashboardEditTest {
     @get:Rule val rule = createAndroidComposeRule<LauncherActivity>()
     // The activity's application, so the restart reads the same preferences.
     private val app: Application get() = rule.activity.application
-
-    private fun await(vm: LibraryViewModel, condition: (UiState) -> Boolean): UiState {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition(vm.state.value)) {
-            check(System.currentTimeMillis() < deadline) { "state not reached: ${vm.state.value}" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-        return vm.state.value
-    }
 
     private fun openEditor() {
         rule.onNodeWithContentDescription("首页菜单").performClick()
@@ -49,7 +38,7 @@ class DashboardEditTest {
         val vm = rule.activity.viewModel
         vm.downloadQueue.pause()
         vm.setHomePresentationMode(DisplayMode.COMPONENTS)
-        val before = await(vm) { it.settings?.homeStyle == DisplayMode.COMPONENTS }.dashboardCompact.widgets.map { it.type }
+        val before = vm.awaitState { it.settings?.homeStyle == DisplayMode.COMPONENTS }.dashboardCompact.widgets.map { it.type }
         assertEquals(listOf(WidgetType.GAME_SPOTLIGHT, WidgetType.LIBRARY_OVERVIEW, WidgetType.RECENT_GAMES), before)
 
         // A removal left unsaved is dropped on leaving.
@@ -73,7 +62,7 @@ class DashboardEditTest {
         // A new start reads the saved place; the wide profile keeps its defaults.
         val restarted = LibraryViewModel(app).also { it.downloadQueue.pause() }
         restarted.reload()
-        val state = await(restarted) { it.homeLoadState == LoadState.READY && it.dashboardCompact.widgets.map { w -> w.type } == moved }
+        val state = restarted.awaitState { it.homeLoadState == LoadState.READY && it.dashboardCompact.widgets.map { w -> w.type } == moved }
         assertEquals(WidgetLayouts.defaultLayout(GameCategory.WIDE).widgets.map { it.type }, state.dashboardWide.widgets.map { it.type })
     }
 }

@@ -1,7 +1,7 @@
 package app.ui
 
+import testsupport.awaitCondition
 import android.net.Uri
-import android.os.Looper
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -23,7 +23,6 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The games tab as the program starts it: a scanned folder's games in the launcher's library. */
@@ -54,23 +53,12 @@ class GameLibraryScreenTest {
             }
         }
         vm.reload()
-        await { vm.state.value.games.map { it.id }.toSet() == scanned }
+        awaitCondition(rule) { vm.state.value.games.map { it.id }.toSet() == scanned }
         rule.onNodeWithText("游戏库").performClick()
         rule.waitForIdle()
     }
 
     // The view model publishes on the main looper, which the test thread has to run.
-    private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            rule.waitForIdle()
-            Thread.sleep(10)
-        }
-        rule.waitForIdle()
-    }
-
     private fun shown(vararg titles: String) {
         rule.waitForIdle()
         for (title in listOf("Sakura", "Ons", "Art", "Web")) {
@@ -98,7 +86,7 @@ class GameLibraryScreenTest {
             // Only the leading titles are fixed by the data; games added in one scan tie on time.
             rule.onNodeWithContentDescription("排序方式").performClick()
             rule.onNodeWithText(label).performClick()
-            await { vm.state.value.settings?.sortMode == mode && order().take(expected.size) == expected }
+            awaitCondition(rule) { vm.state.value.settings?.sortMode == mode && order().take(expected.size) == expected }
         }
         assertEquals("Sakura", order().first())
         sort("名称", "name", listOf("Art", "Ons", "Sakura", "Web"))
@@ -110,14 +98,14 @@ class GameLibraryScreenTest {
         rule.onNodeWithText("Web").performClick()
         rule.onNodeWithText("Art").performClick()
         rule.onNodeWithText("保存").performClick()
-        await { vm.state.value.settings?.sortMode == "manual" && order().take(2) == listOf("Web", "Art") }
+        awaitCondition(rule) { vm.state.value.settings?.sortMode == "manual" && order().take(2) == listOf("Web", "Art") }
     }
 
     @Test
     fun detailPageListsTheGamesFolder() {
         val sakura = vm.state.value.games.first { it.title == "Sakura" }
         vm.applyNavigationTarget(sakura)
-        await { vm.state.value.gameDetail?.game?.id == sakura.id }
+        awaitCondition(rule) { vm.state.value.gameDetail?.game?.id == sakura.id }
         rule.onNodeWithText("data.xp3").assertExists()
         rule.onNodeWithText("更多操作").assertExists()
     }
@@ -126,7 +114,7 @@ class GameLibraryScreenTest {
     fun favouriteAndRenamePersistAndRemovalUndoes() {
         rule.onNodeWithText("Ons").performTouchInput { longClick() }
         rule.onNodeWithText("加入收藏").performClick()
-        await { vm.state.value.games.any { it.title == "Ons" && it.favorite } }
+        awaitCondition(rule) { vm.state.value.games.any { it.title == "Ons" && it.favorite } }
         assertEquals("已收藏并置顶", vm.state.value.notice)
         rule.onNodeWithText("关闭").performClick()
 
@@ -134,7 +122,7 @@ class GameLibraryScreenTest {
         rule.onNodeWithText("游戏名称").performClick()
         rule.onNode(hasSetTextAction() and hasText("Web")).performTextReplacement("Web Novel")
         rule.onNodeWithText("保存").performClick()
-        await { vm.state.value.games.any { it.title == "Web Novel" } }
+        awaitCondition(rule) { vm.state.value.games.any { it.title == "Web Novel" } }
         // Both are read back from the database.
         val stored = vm.state.value.games.map { vm.gameRepository.findById(it.id)!! }
         assertTrue(stored.any { it.title == "Ons" && it.favorite })
@@ -143,10 +131,10 @@ class GameLibraryScreenTest {
         rule.onNodeWithText("Art").performTouchInput { longClick() }
         rule.onNodeWithText("移出游戏库").performClick()
         rule.onNodeWithText("移出").performClick()
-        await { vm.state.value.games.none { it.title == "Art" } }
+        awaitCondition(rule) { vm.state.value.games.none { it.title == "Art" } }
         rule.onNodeWithText("已移出 Art").assertExists()
         rule.onNodeWithText("撤销").performClick()
-        await { vm.state.value.games.any { it.title == "Art" } }
+        awaitCondition(rule) { vm.state.value.games.any { it.title == "Art" } }
         assertTrue(vm.state.value.games.any { it.title == "Art" && !vm.gameRepository.findById(it.id)!!.hidden })
     }
 }

@@ -1,8 +1,8 @@
 package app.ui
 
+import testsupport.awaitState
 import android.app.Application
 import android.net.Uri
-import android.os.Looper
 import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import com.norralix.yukihub.model.EngineType
@@ -18,7 +18,6 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import java.io.File
 import kotlinx.coroutines.launch
 import sync.SyncState
@@ -34,17 +33,6 @@ class LibraryViewModelTest {
 
     // The cover queue is paused so the games without covers are queued but never searched online.
     private fun viewModel() = LibraryViewModel(app).also { it.downloadQueue.pause() }
-
-    // Loads publish on the main looper, which the test thread has to run.
-    private fun LibraryViewModel.awaitState(condition: (UiState) -> Boolean): UiState {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition(state.value)) {
-            check(System.currentTimeMillis() < deadline) { "state not reached: ${state.value}" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-        return state.value
-    }
 
     private fun LibraryViewModel.addGame(title: String, hidden: Boolean = false): Game {
         val game = Game(title = title, engine = EngineType.KIRIKIRI, rootUri = "file:///games/$title", hidden = hidden)

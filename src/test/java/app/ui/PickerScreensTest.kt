@@ -1,11 +1,11 @@
 package app.ui
 
+import testsupport.awaitState
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
-import android.os.Looper
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.graphics.Color
@@ -50,16 +50,6 @@ class PickerScreensTest {
 
     private fun viewModel() = LibraryViewModel(app).also { it.downloadQueue.pause() }
 
-    // The view model publishes on the main looper, which the test thread has to run.
-    private fun LibraryViewModel.waitFor(condition: (UiState) -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition(state.value)) {
-            check(System.currentTimeMillis() < deadline) { "state not reached: ${state.value}" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-    }
-
     @Test
     fun browserEntersASubFolderAndPickingAGameFolderImportsIt() {
         val storage = tmp.newFolder("storage")
@@ -88,7 +78,7 @@ class PickerScreensTest {
         compose.onNodeWithText("选择此文件夹").performClick()
 
         assertEquals(File(storage, "Games/Sakura").path, picked?.path)
-        vm.waitFor { s -> s.games.any { it.title == "Sakura" } }
+        vm.awaitState { s -> s.games.any { it.title == "Sakura" } }
     }
 
     @Test
@@ -124,11 +114,11 @@ class PickerScreensTest {
         }
 
         vm.pickXp3File(game)
-        vm.waitFor { it.xp3Picker?.loading == false }
+        vm.awaitState { it.xp3Picker?.loading == false }
         compose.onNodeWithText("data.xp3").assertExists()
         compose.onNodeWithText("Patch2.xp3").performClick()
 
-        vm.waitFor { it.notice != null }
+        vm.awaitState { it.notice != null }
         assertEquals("patch/Patch2.xp3", vm.gameRepository.findById(game.id)!!.launchTarget)
     }
 
@@ -147,10 +137,10 @@ class PickerScreensTest {
         }
 
         vm.openAndroidAppPicker()
-        vm.waitFor { it.androidAppPicker?.loading == false }
+        vm.awaitState { it.androidAppPicker?.loading == false }
         compose.onNodeWithText("com.example.novel").performClick()
 
-        vm.waitFor { s -> s.games.any { it.engine == EngineType.ANDROID_APP && it.emulatorPackage == "com.example.novel" } }
+        vm.awaitState { s -> s.games.any { it.engine == EngineType.ANDROID_APP && it.emulatorPackage == "com.example.novel" } }
     }
 
     @Test
@@ -190,20 +180,20 @@ class PickerScreensTest {
         }
 
         vm.openExternalShortcutPicker()
-        vm.waitFor { it.externalShortcutPicker?.loading == false }
+        vm.awaitState { it.externalShortcutPicker?.loading == false }
         compose.onNodeWithText("已导入").assertExists()
         compose.onNodeWithText("全选未导入").performClick()
         compose.onNodeWithText("取消全选").assertExists()
         compose.onNodeWithText("保存").performClick()
 
-        vm.waitFor { it.externalShortcutPicker == null && it.notice != null }
+        vm.awaitState { it.externalShortcutPicker == null && it.notice != null }
         val route = vm.gameRepository.findByIdentity("android-shortcut://shizuku/u0/org.example.vn/route_a", "")!!
         assertEquals("Route A", route.title)
 
         // The apps rename their shortcuts; the next sync follows unless the user renamed the card.
         for (shortcut in shortcuts) ReflectionHelpers.setField(shortcut, "mTitle", shortcut.shortLabel.toString() + " 2")
         vm.openExternalShortcutPicker()
-        vm.waitFor { it.externalShortcutPicker?.loading == false }
+        vm.awaitState { it.externalShortcutPicker?.loading == false }
         assertEquals("Route A 2", vm.gameRepository.findById(route.id)!!.title)
         val edited = vm.gameRepository.findByIdentity("android-shortcut://shizuku/u0/org.example.vn/route_b", "")!!
         assertEquals("My B" to "Route B 2", edited.title to edited.originalTitle)
@@ -217,7 +207,7 @@ class PickerScreensTest {
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "moe.shizuku.privileged.api" })
         val vm = viewModel()
         vm.openExternalShortcutPicker()
-        vm.waitFor { it.externalShortcutPicker?.loading == false }
+        vm.awaitState { it.externalShortcutPicker?.loading == false }
         assertEquals("请先在 Shizuku 中完成无线调试配对并启动服务。", vm.state.value.externalShortcutPicker!!.error)
         assertEquals(ShortcutServiceStatus.NOT_RUNNING, vm.state.value.shortcutServiceStatus)
     }
@@ -228,7 +218,7 @@ class PickerScreensTest {
         val game = Game(title = "Sakura", engine = EngineType.KIRIKIRI, rootUri = tmp.newFolder("Sakura").path)
         game.id = vm.gameRepository.insert(game)
         vm.reload()
-        vm.waitFor { it.games.isNotEmpty() }
+        vm.awaitState { it.games.isNotEmpty() }
         compose.setContent {
             val s = vm.state.collectAsState().value
             val detail = s.detailGame
@@ -253,7 +243,7 @@ class PickerScreensTest {
         vm.coreFacade.settings.saveScanRoots(listOf(root.path), listOf(true))
         vm.gameRepository.insert(Game(title = "Sakura", engine = EngineType.KIRIKIRI, rootUri = File(root, "Sakura").path))
         vm.reload()
-        vm.waitFor { it.settings != null && it.games.isNotEmpty() }
+        vm.awaitState { it.settings != null && it.games.isNotEmpty() }
         val regranted = ArrayList<String>()
         val actions = KireiActions(
             {}, {}, {}, {}, {}, {}, {}, {}, {}, { regranted.add(it) }, {}, {}, {}, {}, {},
@@ -272,14 +262,14 @@ class PickerScreensTest {
         compose.waitForIdle()
 
         // The main layer confirms; the page then offers the undo, which restores the folder.
-        vm.waitFor { it.pendingFolderRemoval != null }
+        vm.awaitState { it.pendingFolderRemoval != null }
         assertEquals(listOf("Sakura"), vm.state.value.pendingFolderRemoval!!.games.map { it.title })
         vm.confirmFolderRemoval()
-        vm.waitFor { it.undoScanRootRemoval != null && it.games.isEmpty() }
+        vm.awaitState { it.undoScanRootRemoval != null && it.games.isEmpty() }
         assertEquals(emptyList<String>(), vm.coreFacade.settings.loadScanRoots())
         compose.onNodeWithText("撤销").performClick()
         compose.waitForIdle()
-        vm.waitFor { it.undoScanRootRemoval == null && it.games.isNotEmpty() }
+        vm.awaitState { it.undoScanRootRemoval == null && it.games.isNotEmpty() }
         assertEquals(listOf(root.path), vm.coreFacade.settings.loadScanRoots())
     }
 }

@@ -1,7 +1,7 @@
 package app.ui
 
+import testsupport.awaitState
 import android.app.Application
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.norralix.yukihub.model.EngineType
 import com.norralix.yukihub.model.Game
@@ -13,7 +13,6 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -22,16 +21,6 @@ class PickersTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
     private fun viewModel() = LibraryViewModel(app).also { it.downloadQueue.pause() }
-
-    private fun LibraryViewModel.awaitState(condition: (UiState) -> Boolean): UiState {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition(state.value)) {
-            check(System.currentTimeMillis() < deadline) { "state not reached: ${state.value}" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-        return state.value
-    }
 
     @Test
     fun xp3PickerListsTheArchivesAndSavesTheChosenStartFile() {

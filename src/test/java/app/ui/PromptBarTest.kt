@@ -1,7 +1,7 @@
 package app.ui
 
+import testsupport.awaitState
 import android.app.Application
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.ui.prompt.HiddenPromptBar
 import app.update.Available
@@ -12,7 +12,6 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import testsupport.StubServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -23,29 +22,19 @@ class PromptBarTest {
 
     private val vm by lazy { LibraryViewModel(ApplicationProvider.getApplicationContext<Application>()).also { it.downloadQueue.pause() } }
 
-    private fun awaitState(condition: (UiState) -> Boolean): UiState {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition(vm.state.value)) {
-            check(System.currentTimeMillis() < deadline) { "state not reached: ${vm.state.value}" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-        return vm.state.value
-    }
-
     @Test
     fun quietCheckOffersTheReleaseOnTheBarAndAFailedDownloadARetry() {
         System.setProperty("obretec.update.releasesUrl", server.baseUrl + "/repos/example-owner/ObreTec/releases")
         try {
             vm.checkForUpdates()
-            val offered = awaitState { it.updateState !is CheckingUpdate && it.promptBar.message != null }
+            val offered = vm.awaitState { it.updateState !is CheckingUpdate && it.promptBar.message != null }
             assertEquals("下载", offered.promptBar.confirmLabel)
             assertEquals((offered.updateState as Available).release.pageUrl, offered.promptBar.link)
 
             // The stub's APK has no readable signer, so the download fails and the bar offers a retry.
             vm.confirmPromptBar()
             assertEquals("取消", vm.state.value.promptBar.cancelLabel)
-            val failed = awaitState { it.updateState is Failed }
+            val failed = vm.awaitState { it.updateState is Failed }
             assertEquals("重试", failed.promptBar.retryLabel)
             vm.dismissPromptBar()
             assertEquals(HiddenPromptBar, vm.state.value.promptBar)

@@ -1,8 +1,8 @@
 package app.ui
 
+import testsupport.awaitState
 import android.app.Application
 import android.net.Uri
-import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.graphics.Color
@@ -50,16 +50,6 @@ class SettingsScreensTest {
     private val noop: () -> Unit = {}
     private val actions = KireiActions(noop, noop, noop, noop, {}, {}, {}, noop, noop, {}, noop, noop, {}, noop, {})
 
-    private fun awaitState(condition: (UiState) -> Boolean): UiState {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition(vm.state.value)) {
-            check(System.currentTimeMillis() < deadline) { "state not reached: ${vm.state.value}" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-        return vm.state.value
-    }
-
     private fun showSettings() {
         vm.setScreen(Screen.SETTINGS)
         rule.setContent {
@@ -80,7 +70,7 @@ class SettingsScreensTest {
         alpha.id = vm.gameRepository.insert(alpha)
         vm.gameRepository.insert(Game(title = "Beta", engine = EngineType.KIRIKIRI, rootUri = "file:///games/Beta", createdAt = 2L))
         vm.reload()
-        assertEquals(listOf("Beta", "Alpha"), awaitState { it.games.size == 2 }.games.map { it.title })
+        assertEquals(listOf("Beta", "Alpha"), vm.awaitState { it.games.size == 2 }.games.map { it.title })
         showSettings()
 
         // Library order: by name, stored and applied to the list.
@@ -88,7 +78,7 @@ class SettingsScreensTest {
         rule.onNodeWithText("游戏库顺序").performClick()
         rule.onNodeWithText("名称").performClick()
         assertEquals("name", prefs.getString("sort_mode", null))
-        assertEquals(listOf("Alpha", "Beta"), awaitState { it.settings?.sortMode == "name" }.games.map { it.title })
+        assertEquals(listOf("Alpha", "Beta"), vm.awaitState { it.settings?.sortMode == "name" }.games.map { it.title })
         // The scan directories page hangs under the library page; back leads up one page at a time.
         rule.onNodeWithText("扫描目录").performClick()
         rule.onNodeWithText("添加目录").assertExists()
@@ -126,7 +116,7 @@ class SettingsScreensTest {
             showSettings()
             vm.openSettingsPage(Page.ABOUT)
             rule.onNodeWithText("检查更新").performClick()
-            val offered = awaitState { it.updateState is Available }.updateState as Available
+            val offered = vm.awaitState { it.updateState is Available }.updateState as Available
             assertEquals("v0.5.0-alpha.16", offered.release.tagName)
             rule.onNodeWithText("发现新版本").assertExists()
             // The ETag and the release are kept for the next check.
@@ -146,9 +136,9 @@ class SettingsScreensTest {
         try {
             showSettings()
             vm.checkForUpdates()
-            assertEquals(UpdateIdle, awaitState { it.updateState !is CheckingUpdate }.updateState)
+            assertEquals(UpdateIdle, vm.awaitState { it.updateState !is CheckingUpdate }.updateState)
             vm.checkForUpdates(true)
-            assertNull((awaitState { it.updateState is Failed }.updateState as Failed).release)
+            assertNull((vm.awaitState { it.updateState is Failed }.updateState as Failed).release)
             rule.onNodeWithText("更新检查失败").assertExists()
             rule.onNodeWithText("关闭").performClick()
         } finally {
@@ -159,9 +149,9 @@ class SettingsScreensTest {
         System.setProperty("obretec.update.releasesUrl", server.baseUrl + "/repos/example-owner/ObreTec/releases")
         try {
             vm.checkForUpdates(true)
-            awaitState { it.updateState is Available }
+            vm.awaitState { it.updateState is Available }
             rule.onNodeWithText("更新").performClick()
-            val failed = awaitState { it.updateState is Failed }.updateState as Failed
+            val failed = vm.awaitState { it.updateState is Failed }.updateState as Failed
             assertEquals("无法读取更新 APK", failed.message)
             assertFalse(File(app.cacheDir, "updates/ObreTec-0.5.0-alpha.16.apk").exists())
             rule.onNodeWithText("重试下载").assertExists()
