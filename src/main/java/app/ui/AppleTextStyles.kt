@@ -10,6 +10,12 @@ import ui.apple.AppleTextStylesKt
 internal object AppleTextStyles {
     /** A primary button's label: the small title style. */
     val buttonLabel: TextStyle get() = AppleTextStylesKt.titleSmallStyle
+
+    /** A placeholder's title and caption, an empty page's headline and body. */
+    val title: TextStyle get() = AppleTextStylesKt.titleStyle
+    val caption: TextStyle get() = AppleTextStylesKt.bodySmallStyle
+    val headline: TextStyle get() = AppleTextStylesKt.headlineSmallStyle
+    val body: TextStyle get() = AppleTextStylesKt.bodyStyle
 }
 
 /** The icon before "保存此游戏设置". */

@@ -23,6 +23,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -120,4 +121,9 @@ fun pressableBox(modifier: Modifier, shape: Shape, onClick: () -> Unit, pressedS
     ) {
         content()
     }
+}
+
+/** Shows or hides a panel by its flag (VisibilityToggleAction, when a filter sheet opens or closes). */
+fun setVisible(state: MutableState<Boolean>, visible: Boolean) {
+    state.value = visible
 }

@@ -19,3 +19,7 @@ data class ThemeColors(
     val danger: Color,
     val isDark: Boolean,
 )
+
+/** The main and the secondary text colour, by the names the placeholders use. */
+val ThemeColors.primaryText: Color get() = text
+val ThemeColors.secondaryText: Color get() = secondary

@@ -8,13 +8,15 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Add
+import androidx.compose.material.icons.rounded.RemoveCircleOutline
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import ui.apple.AppleTextStyles
 
 // Several small screen fragments sharing one class; index selects which one is shown.
 class GameScreenContent(val colors: ThemeColors, val index: Int) {
@@ -35,7 +37,7 @@ class GameScreenContent(val colors: ThemeColors, val index: Int) {
                 ) {
                     // A null contentDescription marks this icon as decorative, so accessibility
                     // services read only the two texts below it.
-                    Icon(w5.a_2.A(), contentDescription = null, tint = colors.accent)
+                    Icon(Icons.Rounded.RemoveCircleOutline, contentDescription = null, tint = colors.accent)
                     Text(
                         "\u6e38\u620f\u5df2\u79fb\u51fa",
                         modifier = Modifier.padding(top = 8.dp),
@@ -115,7 +117,7 @@ class GameScreenContent(val colors: ThemeColors, val index: Int) {
                 ) {
                     // The icon stays 28dp regardless of how large the circle is.
                     Icon(
-                        a7.i_2.r(),
+                        Icons.Rounded.Add,
                         contentDescription = "\u6dfb\u52a0\u7ec4\u4ef6",
                         modifier = Modifier.size(28.dp),
                         tint = colors.onAccent,

@@ -1,11 +1,11 @@
 package app.ui;
 
-public final class VisibilityToggleAction implements u5.c_2 {
+public final class VisibilityToggleAction implements kotlin.jvm.functions.Function1 {
     public final int variant;
-    public final r0.u0_2 currentFilter;
-    public final r0.u0_2 confirmHideGame;
+    public final androidx.compose.runtime.MutableState currentFilter;
+    public final androidx.compose.runtime.MutableState confirmHideGame;
 
-    public VisibilityToggleAction(r0.u0_2 currentFilter, r0.u0_2 confirmHideGame, int variant) {
+    public VisibilityToggleAction(androidx.compose.runtime.MutableState currentFilter, androidx.compose.runtime.MutableState confirmHideGame, int variant) {
         this.variant = variant;
         this.currentFilter = currentFilter;
         this.confirmHideGame = confirmHideGame;
@@ -23,14 +23,14 @@ public final class VisibilityToggleAction implements u5.c_2 {
                 if (!z) {
                     this.confirmHideGame.setValue(null);
                 }
-                return h5.o_2.a;
+                return kotlin.Unit.INSTANCE;
             // This branch does exactly what case 0 does, so variant makes no difference.
             default:
                 GameRowsKt.setVisible(this.currentFilter, z);
                 if (!z) {
                     this.confirmHideGame.setValue(null);
                 }
-                return h5.o_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }
