@@ -4,6 +4,16 @@ package app.ui
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.ui.text.style.TextOverflow
+import haze.HazeState
+import ui.apple.AppleTextStylesKt
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.foundation.LocalIndication
@@ -126,4 +136,46 @@ fun pressableBox(modifier: Modifier, shape: Shape, onClick: () -> Unit, pressedS
 /** Shows or hides a panel by its flag (VisibilityToggleAction, when a filter sheet opens or closes). */
 fun setVisible(state: MutableState<Boolean>, visible: Boolean) {
     state.value = visible
+}
+
+/** A game's card: its cover with [label] under it; a tap runs [onClick], a long press [onLongClick]. */
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+fun GameCardItem(game: Game, colors: ThemeColors, label: String, onClick: () -> Unit, onLongClick: () -> Unit) {
+    Column(Modifier.combinedClickable(onClick = onClick, onLongClick = onLongClick), horizontalAlignment = Alignment.CenterHorizontally) {
+        GameThumbnail(game, Modifier.size(96.dp, 128.dp), compact = true)
+        Text(label, Modifier.padding(top = 6.dp), color = colors.text, maxLines = 1, overflow = TextOverflow.Ellipsis)
+    }
+}
+
+/** One entry of a numbered list, "3/8" before [label]; the whole row runs [onClick]. The backdrop stays unblurred here. */
+@Composable
+fun showLabeledItem(index: Int, total: Int, label: String, colors: ThemeColors, backdrop: HazeState, onClick: () -> Unit) {
+    Row(Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 18.dp, vertical = 12.dp), verticalAlignment = Alignment.CenterVertically) {
+        Text("${index + 1}/$total", Modifier.width(48.dp), color = colors.secondary, style = AppleTextStylesKt.bodySmallStyle)
+        Text(label, color = colors.text, maxLines = 1, overflow = TextOverflow.Ellipsis, style = AppleTextStylesKt.titleSmallStyle)
+    }
+}
+
+/**
+ * A titled card of games: the title runs [onAction]; a tap on a game runs [onItemClick], a long
+ * press [onItemLongClick] where [selectable]. Compact rows show the title alone, the others the
+ * ranked row with its cover. The backdrop stays unblurred here.
+ */
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+fun listCard(
+    games: List<Game>, compact: Boolean, selectable: Boolean, enabled: Boolean, title: String, colors: ThemeColors,
+    backdrop: HazeState, onAction: () -> Unit, onItemClick: (Game) -> Unit, onItemLongClick: (Game) -> Unit,
+) {
+    Column(Modifier.fillMaxWidth().clip(RoundedCornerShape(18.dp)).background(colors.surface).padding(vertical = 8.dp)) {
+        Text(title, Modifier.fillMaxWidth().clickable(enabled, onClick = onAction).padding(horizontal = 18.dp, vertical = 8.dp), color = colors.text, style = AppleTextStylesKt.titleSmallStyle)
+        games.forEachIndexed { index, game ->
+            val onLongClick: (() -> Unit)? = if (selectable) ({ onItemLongClick(game) }) else null
+            Box(Modifier.fillMaxWidth().combinedClickable(enabled = enabled, onLongClick = onLongClick, onClick = { onItemClick(game) }).padding(horizontal = 18.dp)) {
+                if (compact) Text(game.title ?: "", Modifier.padding(vertical = 10.dp), color = colors.text, maxLines = 1, overflow = TextOverflow.Ellipsis)
+                else GameListItem(index, colors, game)()
+            }
+        }
+    }
 }

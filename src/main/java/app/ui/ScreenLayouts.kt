@@ -2,6 +2,13 @@ package app.ui
 
 import android.content.res.Configuration
 import ui.DeviceLayout
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.norralix.yukihub.model.Game
 
 object ScreenLayouts {
     /**
@@ -11,5 +18,15 @@ object ScreenLayouts {
         smallestWidthDp >= 600 || screenSize >= Configuration.SCREENLAYOUT_SIZE_LARGE -> DeviceLayout.TABLET
         widthDp > heightDp -> DeviceLayout.PHONE_LANDSCAPE
         else -> DeviceLayout.PHONE_PORTRAIT
+    }
+
+    /** A ranked game row of a list of [count]: a tap runs [onClick], a long press [onLongClick] with the game. */
+    @OptIn(ExperimentalFoundationApi::class)
+    @JvmStatic
+    @Composable
+    fun GameListItem(game: Game, index: Int, count: Int, colors: ThemeColors, onClick: () -> Unit, onLongClick: (Game) -> Unit) {
+        Box(Modifier.fillMaxWidth().combinedClickable(onLongClick = { onLongClick(game) }, onClick = onClick)) {
+            app.ui.GameListItem(index, colors, game)()
+        }
     }
 }

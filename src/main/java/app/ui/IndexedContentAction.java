@@ -1,25 +1,25 @@
 package app.ui;
 
-import backdrop.BackdropState;
-import functions.ActionCallback;
-import functions.ActionRef;
+import haze.HazeState;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
-import runtime.ChangedFlags;
-import runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 /**
  * Re-runs GameRowsKt.showLabeledItem with the arguments captured at construction.
  */
-public final class IndexedContentAction implements ActionCallback {
+public final class IndexedContentAction implements Function2 {
     public final int index;
     public final int total;
     public final String label;
     public final ThemeColors colors;
-    public final BackdropState backdropState;
-    public final ActionRef onClick;
+    public final HazeState backdropState;
+    public final Function0 onClick;
     public final int flags;
 
-    public IndexedContentAction(int index, int total, String label, ThemeColors themeColors, BackdropState backdropState, ActionRef onClick, int flags) {
+    public IndexedContentAction(int index, int total, String label, ThemeColors themeColors, HazeState backdropState, Function0 onClick, int flags) {
         this.index = index;
         this.total = total;
         this.label = label;
@@ -34,7 +34,7 @@ public final class IndexedContentAction implements ActionCallback {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // Bit 1 is always set, whatever flags holds.
-        GameRowsKt.showLabeledItem(this.index, this.total, this.label, this.colors, this.backdropState, this.onClick, composer, ChangedFlags.update(this.flags | 1));
+        GameRowsKt.showLabeledItem(this.index, this.total, this.label, this.colors, this.backdropState, this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
         return Unit.INSTANCE;
     }
 }

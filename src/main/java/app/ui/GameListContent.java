@@ -1,25 +1,25 @@
 package app.ui;
 
-import app.core.UnitValue;
-import app.functions.ActionCallback;
-import app.functions.ActionRef;
-import app.functions.Consumer2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import com.norralix.yukihub.model.Game;
-import r0.d_2;
-import r0.o_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 /**
  * Compose content that forwards the stored game row arguments to ScreenLayouts.GameListItem.
  */
-public final class GameListContent implements ActionCallback {
+public final class GameListContent implements Function2 {
     public final Game game;
     public final int index;
     public final int count;
-    public final KireiColors colors;
-    public final ActionRef primaryAction;
-    public final Consumer2 secondaryAction;
+    public final ThemeColors colors;
+    public final Function0 primaryAction;
+    public final Function1 secondaryAction;
 
-    public GameListContent(Game game, int index, int count, KireiColors colors, ActionRef primaryAction, Consumer2 secondaryAction, int flags) {
+    public GameListContent(Game game, int index, int count, ThemeColors colors, Function0 primaryAction, Function1 secondaryAction, int flags) {
         this.game = game;
         this.index = index;
         this.count = count;
@@ -30,10 +30,10 @@ public final class GameListContent implements ActionCallback {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        o_2 composer = (o_2) obj;
+        Composer composer = (Composer) obj;
         // The flags are always d_2.Y(1), whatever flags value was given to the constructor.
-        int flags = d_2.Y(1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(1);
         ScreenLayouts.GameListItem(this.game, this.index, this.count, this.colors, this.primaryAction, this.secondaryAction, composer, flags);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -5,12 +5,12 @@ import com.norralix.yukihub.model.Game;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import r0.d_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 public final class GameLaunchLambda implements Function2 {
     public final /* synthetic */ int $r8$classId;
     public final /* synthetic */ Game f$0;
-    public final /* synthetic */ KireiColors f$1;
+    public final /* synthetic */ ThemeColors f$1;
     public final /* synthetic */ String f$2;
     public final /* synthetic */ Function0 f$3;
     public final /* synthetic */ Function0 f$4;
@@ -18,7 +18,7 @@ public final class GameLaunchLambda implements Function2 {
     /**
      * The last argument selects the branch in invoke.
      */
-    public /* synthetic */ GameLaunchLambda(Game game, KireiColors kireiColors, String str, Function0 actionRef, Function0 actionRef2, int i, int i2) {
+    public /* synthetic */ GameLaunchLambda(Game game, ThemeColors kireiColors, String str, Function0 actionRef, Function0 actionRef2, int i, int i2) {
         this.$r8$classId = i2;
         this.f$0 = game;
         this.f$1 = kireiColors;
@@ -35,12 +35,12 @@ public final class GameLaunchLambda implements Function2 {
             case 0:
                 // A null second argument throws NullPointerException before the card is composed.
                 obj2.getClass();
-                int updateChangedFlags = d_2.updateChangedFlags(1);
+                int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
                 GameRowsKt.GameCardItem(this.f$0, this.f$1, this.f$2, this.f$3, this.f$4, (Composer) obj, updateChangedFlags);
                 return Unit.INSTANCE;
             default:
                 obj2.getClass();
-                int updateChangedFlags2 = d_2.updateChangedFlags(1);
+                int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(1);
                 GameRowsKt.GameCardItem(this.f$0, this.f$1, this.f$2, this.f$3, this.f$4, (Composer) obj, updateChangedFlags2);
                 return Unit.INSTANCE;
         }
