@@ -1,17 +1,17 @@
 package app.ui;
 
-import app.core.UnitValue;
-import app.function.ActionRef;
-import app.function.Consumer2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import com.norralix.yukihub.model.Game;
 
-public final class ConditionalInvoke implements ActionRef {
+public final class ConditionalInvoke implements Function0 {
     public final int id;
     public final boolean combination;
-    public final Consumer2 consumer;
+    public final Function1 consumer;
     public final Game uiState;
 
-    public ConditionalInvoke(boolean state, Consumer2 checked, Game ui, int result) {
+    public ConditionalInvoke(boolean state, Function1 checked, Game ui, int result) {
         combination = state;
         consumer = checked;
         uiState = ui;
@@ -19,7 +19,7 @@ public final class ConditionalInvoke implements ActionRef {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         // Every id behaves the same: the consumer gets the game only when combination is true, and
         // the result is always UnitValue.
         switch (id) {
@@ -27,12 +27,12 @@ public final class ConditionalInvoke implements ActionRef {
                 if (combination) {
                     consumer.invoke(uiState);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 if (combination) {
                     consumer.invoke(uiState);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,20 +1,20 @@
 package app.ui;
 
-import app.core.UnitValue;
-import app.functions.ActionRef;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import java.io.File;
-import r0.u0_2;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Writes the same file into both states, fileState first. Both kinds behave the same.
  */
-public final class SetFileAction implements ActionRef {
+public final class SetFileAction implements Function0 {
     public final int kind;
     public final File file;
-    public final u0_2 fileState;
-    public final u0_2 pathState;
+    public final MutableState fileState;
+    public final MutableState pathState;
 
-    public SetFileAction(File file, u0_2 fileState, u0_2 pathState, int i) {
+    public SetFileAction(File file, MutableState fileState, MutableState pathState, int i) {
         this.kind = i;
         this.file = file;
         this.fileState = fileState;
@@ -27,11 +27,11 @@ public final class SetFileAction implements ActionRef {
             case 0:
                 this.fileState.setValue(this.file);
                 this.pathState.setValue(this.file);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 this.fileState.setValue(this.file);
                 this.pathState.setValue(this.file);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

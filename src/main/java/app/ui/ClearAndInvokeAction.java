@@ -1,20 +1,20 @@
 package app.ui;
 
-import app.core.UnitValue;
-import app.functions.ActionRef;
-import app.functions.Consumer2;
-import r0.u0_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Clears the flag, then hands the stored string to the callback. Both kinds behave the same.
  */
-public final class ClearAndInvokeAction implements ActionRef {
+public final class ClearAndInvokeAction implements Function0 {
     public final int kind;
-    public final Consumer2 callback;
+    public final Function1 callback;
     public final String value;
-    public final u0_2 state;
+    public final MutableState state;
 
-    public ClearAndInvokeAction(Consumer2 consumer2, String str, u0_2 state, int i) {
+    public ClearAndInvokeAction(Function1 consumer2, String str, MutableState state, int i) {
         this.kind = i;
         this.callback = consumer2;
         this.value = str;
@@ -28,11 +28,11 @@ public final class ClearAndInvokeAction implements ActionRef {
                 // The flag is cleared first, so it stays false even if the callback throws.
                 this.state.setValue(Boolean.FALSE);
                 this.callback.invoke(this.value);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 this.state.setValue(Boolean.FALSE);
                 this.callback.invoke(this.value);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

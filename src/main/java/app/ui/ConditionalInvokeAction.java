@@ -1,12 +1,15 @@
 package app.ui;
 
-public final class ConditionalInvokeAction implements u5.a_2 {
-    public final boolean useSecondary;
-    public final u5.a_2 primaryAction;
-    public final boolean secondaryEnabled;
-    public final u5.a_2 secondaryAction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-    public ConditionalInvokeAction(boolean z, u5.a_2 actionRef, boolean z2, u5.a_2 actionRef2) {
+public final class ConditionalInvokeAction implements Function0 {
+    public final boolean useSecondary;
+    public final Function0 primaryAction;
+    public final boolean secondaryEnabled;
+    public final Function0 secondaryAction;
+
+    public ConditionalInvokeAction(boolean z, Function0 actionRef, boolean z2, Function0 actionRef2) {
         this.useSecondary = z;
         this.primaryAction = actionRef;
         this.secondaryEnabled = z2;
@@ -14,17 +17,17 @@ public final class ConditionalInvokeAction implements u5.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // When useSecondary is true, primaryAction never runs, and secondaryAction runs only if
         // secondaryEnabled is true. Otherwise nothing is invoked, but h5.o_2.a is still returned.
         if (this.useSecondary) {
-            u5.a_2 onSelect = this.secondaryAction;
+            Function0 onSelect = this.secondaryAction;
             if (this.secondaryEnabled) {
-                onSelect.a();
+                onSelect.invoke();
             }
         } else {
-            this.primaryAction.a();
+            this.primaryAction.invoke();
         }
-        return h5.o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,19 +1,19 @@
 package app.ui;
 
-import app.core.UnitValue;
-import app.functions.ActionRef;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import com.norralix.yukihub.model.Game;
 
 /**
  * Runs the first action, then one navigator action on the stored game.
  */
-public final class ChainedCallbackAction implements ActionRef {
+public final class ChainedCallbackAction implements Function0 {
     public final int kind;
-    public final ActionRef first;
+    public final Function0 first;
     public final KireiActions navigator;
     public final Game game;
 
-    public ChainedCallbackAction(ActionRef actionRef, KireiActions kireiActions, Game game, int i) {
+    public ChainedCallbackAction(Function0 actionRef, KireiActions kireiActions, Game game, int i) {
         this.kind = i;
         this.first = actionRef;
         this.navigator = kireiActions;
@@ -28,11 +28,11 @@ public final class ChainedCallbackAction implements ActionRef {
             case 0:
                 this.first.invoke();
                 this.navigator.launchGame.invoke(this.game);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 this.first.invoke();
                 this.navigator.pinGameShortcut.invoke(this.game);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,20 +1,20 @@
 package app.ui;
 
-import app.core.UnitValue;
-import app.functions.ActionRef;
-import r0.u0_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Closes the stored flag, then asks for the opposite of the current dark mode. Both kinds behave
  * the same.
  */
-public final class ToggleFlagAction implements ActionRef {
+public final class ToggleFlagAction implements Function0 {
     public final int kind;
     public final KireiActions actions;
-    public final KireiColors colors;
-    public final u0_2 state;
+    public final ThemeColors colors;
+    public final MutableState state;
 
-    public ToggleFlagAction(KireiActions kireiActions, KireiColors kireiColors, u0_2 state, int i) {
+    public ToggleFlagAction(KireiActions kireiActions, ThemeColors kireiColors, MutableState state, int i) {
         this.kind = i;
         this.actions = kireiActions;
         this.colors = kireiColors;
@@ -28,12 +28,12 @@ public final class ToggleFlagAction implements ActionRef {
                 this.state.setValue(Boolean.FALSE);
                 // isDark is read from the colors captured when this action was built, so the
                 // toggle is relative to that value.
-                this.actions.setDarkMode.invoke(Boolean.valueOf(!this.colors.isDark));
-                return UnitValue.INSTANCE;
+                this.actions.setDarkMode.invoke(Boolean.valueOf(!this.colors.isDark()));
+                return Unit.INSTANCE;
             default:
                 this.state.setValue(Boolean.FALSE);
-                this.actions.setDarkMode.invoke(Boolean.valueOf(!this.colors.isDark));
-                return UnitValue.INSTANCE;
+                this.actions.setDarkMode.invoke(Boolean.valueOf(!this.colors.isDark()));
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,17 +1,17 @@
 package app.ui;
 
-import app.core.UnitValue;
-import app.functions.ActionRef;
-import app.functions.Consumer2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Calls the stored callback with Boolean.TRUE. The kind does not change the value passed.
  */
-public final class TrueCallbackAction implements ActionRef {
+public final class TrueCallbackAction implements Function0 {
     public final int kind;
-    public final Consumer2 callback;
+    public final Function1 callback;
 
-    public TrueCallbackAction(int i, Consumer2 consumer2) {
+    public TrueCallbackAction(int i, Function1 consumer2) {
         this.kind = i;
         this.callback = consumer2;
     }
@@ -21,10 +21,10 @@ public final class TrueCallbackAction implements ActionRef {
         switch (this.kind) {
             case 0:
                 this.callback.invoke(Boolean.TRUE);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 this.callback.invoke(Boolean.TRUE);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

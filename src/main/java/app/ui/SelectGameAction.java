@@ -1,13 +1,13 @@
 package app.ui;
 
-import app.core.UnitValue;
-import app.functions.ActionRef;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import com.norralix.yukihub.model.Game;
 
 /**
  * Forwards the stored game to setSelectedGame. The kind does not change the behavior.
  */
-public final class SelectGameAction implements ActionRef {
+public final class SelectGameAction implements Function0 {
     public final int kind;
     public final LibraryViewModel viewModel;
     public final Game game;
@@ -23,10 +23,10 @@ public final class SelectGameAction implements ActionRef {
         switch (this.kind) {
             case 0:
                 this.viewModel.setSelectedGame(this.game);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 this.viewModel.setSelectedGame(this.game);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,19 +1,19 @@
 package app.ui;
 
-import functions.ActionRef;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
-import runtime.MutableState2;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Mode 0 sets first to false. Any other mode sets first to PLAY_TIME. second is always set to true
  * afterwards.
  */
-public final class ResetStateAction implements ActionRef {
-    public final MutableState2 first;
-    public final MutableState2 second;
+public final class ResetStateAction implements Function0 {
+    public final MutableState first;
+    public final MutableState second;
     public final int mode;
 
-    public ResetStateAction(MutableState2 mutableState2, MutableState2 mutableState22, int i3) {
+    public ResetStateAction(MutableState mutableState2, MutableState mutableState22, int i3) {
         this.mode = i3;
         this.first = mutableState2;
         this.second = mutableState22;
