@@ -1,21 +1,26 @@
 package app.ui;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * A no-argument action that writes a fixed value into the captured state holder, chosen by
  * variant.
  */
-public final class StateResetAction implements u5.a_2 {
+public final class StateResetAction implements Function0 {
     // Selects which value is written to the state.
     public final int variant;
-    public final r0.u0_2 showCoverFullscreen;
+    public final MutableState showCoverFullscreen;
 
-    public StateResetAction(r0.u0_2 showCoverFullscreen, int variant) {
+    public StateResetAction(MutableState showCoverFullscreen, int variant) {
         this.variant = variant;
         this.showCoverFullscreen = showCoverFullscreen;
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // TRUE for 0, 2 and 13. FALSE for 1, 3, 4, 7, 12, 14 and 15. null for 5, 6, 8 to 11, 16
         // and any other value. Each variant is its own case, so changing one value must not change
         // the others.
@@ -71,15 +76,15 @@ public final class StateResetAction implements u5.a_2 {
                 this.showCoverFullscreen.setValue(Boolean.FALSE);
                 break;
             case 16:
-                r0.e2_2 cardStyle = AppPickerContent.LocalCardStyle;
+                ProvidableCompositionLocal cardStyle = AppComponents.LocalCardStyle;
                 this.showCoverFullscreen.setValue(null);
                 break;
             default:
-                r0.e2_2 cardStyle2 = AppPickerContent.LocalCardStyle;
+                ProvidableCompositionLocal cardStyle2 = AppComponents.LocalCardStyle;
                 this.showCoverFullscreen.setValue(null);
                 break;
         }
         // Always returns h5.o_2.a, whichever branch ran.
-        return h5.o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,24 +1,24 @@
 package app.ui;
 
-import functions.ActionCallback;
-import functions.Consumer2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
-import app.match.ResultUtils;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that passes flagA to callback once. create copies callback and both flags into
  * each new instance.
  */
-public final class FlagInvokeLambda extends SuspendLambda implements ActionCallback {
-    public final Consumer2 callback;
+public final class FlagInvokeLambda extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final Function1 callback;
     public final boolean flagA;
     public final boolean flagB;
 
-    public FlagInvokeLambda(Consumer2 consumer2, boolean z5, boolean z6, Continuation continuation) {
+    public FlagInvokeLambda(Function1 consumer2, boolean z5, boolean z6, Continuation continuation) {
         super(2, continuation);
         this.callback = consumer2;
         this.flagA = z5;
@@ -42,7 +42,7 @@ public final class FlagInvokeLambda extends SuspendLambda implements ActionCallb
         // The body has no suspension point. It always finishes in one step and returns Unit, never
         // the suspend marker.
         CoroutineSingletons suspendMarker = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         Boolean boolValueOf = Boolean.valueOf(this.flagA);
         // Only flagA reaches the callback, boxed as a Boolean.
         this.callback.invoke(boolValueOf);

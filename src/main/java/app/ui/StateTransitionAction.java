@@ -1,10 +1,8 @@
 package app.ui;
 
 import androidx.compose.runtime.MutableState;
-import androidx.compose.ui.focus.b_2;
-import app.callbacks.t1_2;
-import app.callbacks.v2_2;
-import i1.g_2;
+import androidx.compose.ui.focus.FocusManager;
+import androidx.compose.ui.platform.SoftwareKeyboardController;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -12,8 +10,8 @@ import kotlin.jvm.functions.Function0;
 public final class StateTransitionAction implements Function0 {
     public final /* synthetic */ BackAction f$0;
     public final /* synthetic */ LibraryViewModel f$1;
-    public final /* synthetic */ v2_2 f$2;
-    public final /* synthetic */ g_2 f$3;
+    public final /* synthetic */ SoftwareKeyboardController f$2;
+    public final /* synthetic */ FocusManager f$3;
     public final /* synthetic */ DrawerController f$4;
     public final /* synthetic */ MutableState f$5;
     public final /* synthetic */ MutableState f$6;
@@ -23,7 +21,7 @@ public final class StateTransitionAction implements Function0 {
     public final /* synthetic */ MutableState f$10;
     public final /* synthetic */ MutableState f$11;
 
-    public /* synthetic */ StateTransitionAction(BackAction backAction, LibraryViewModel libraryViewModel, v2_2 focusCallback, g_2 focusManagerRef, DrawerController drawerController, MutableState mutableState2, MutableState mutableState22, MutableState mutableState23, MutableState mutableState24, MutableState mutableState25, MutableState mutableState26, MutableState mutableState27) {
+    public /* synthetic */ StateTransitionAction(BackAction backAction, LibraryViewModel libraryViewModel, SoftwareKeyboardController focusCallback, FocusManager focusManagerRef, DrawerController drawerController, MutableState mutableState2, MutableState mutableState22, MutableState mutableState23, MutableState mutableState24, MutableState mutableState25, MutableState mutableState26, MutableState mutableState27) {
         this.f$0 = backAction;
         this.f$1 = libraryViewModel;
         this.f$2 = focusCallback;
@@ -50,7 +48,7 @@ public final class StateTransitionAction implements Function0 {
             MutableState mutableState23 = this.f$11;
             MutableState mutableState24 = this.f$5;
             MutableState mutableState25 = this.f$6;
-            g_2 focusManagerRef = this.f$3;
+            FocusManager focusManagerRef = this.f$3;
             if (ordinal != 1) {
                 DrawerController drawerController = this.f$4;
                 if (ordinal != 2) {
@@ -65,7 +63,7 @@ public final class StateTransitionAction implements Function0 {
                             mutableState23.setValue(Boolean.FALSE);
                         }
                     } else {
-                        ((b_2) focusManagerRef).a(8, true, true);
+                        focusManagerRef.clearFocus(true);
                         this.f$7.setValue("");
                         Boolean bool = Boolean.FALSE;
                         mutableState25.setValue(bool);
@@ -75,11 +73,11 @@ public final class StateTransitionAction implements Function0 {
                 } else {
                     // The callback is optional and runs before the focus call. f$6 is cleared only
                     // after both.
-                    v2_2 focusCallback = this.f$2;
+                    SoftwareKeyboardController focusCallback = this.f$2;
                     if (focusCallback != null) {
-                        ((t1_2) focusCallback).a();
+                        focusCallback.hide();
                     }
-                    ((b_2) focusManagerRef).a(8, true, true);
+                    focusManagerRef.clearFocus(true);
                     mutableState25.setValue(Boolean.FALSE);
                 }
             } else {
