@@ -1,23 +1,31 @@
 package app.ui;
 
+import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import app.dashboard.AnimationMode;
+import haze.HazeState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Content lambda that forwards its captured values to
  * {@link AppPickerContent#settingsNavigation}.
  */
-public final class HeaderContent implements u5.e_2 {
+public final class HeaderContent implements Function2 {
 
     public final UiState state;
-    public final KireiColors colors;
-    public final g5.m_2 hazeState;
+    public final ThemeColors colors;
+    public final HazeState hazeState;
     public final LibraryViewModel viewModel;
     public final KireiActions navigator;
-    public final FocusAnimation focusAnimation;
-    public final z.c0_2 animationSpec;
+    public final AnimationMode focusAnimation;
+    public final PaddingValues animationSpec;
     public final float scale;
     public final AdaptiveUiMetrics metrics;
 
-    public HeaderContent(UiState state, KireiColors colors, g5.m_2 hazeState, LibraryViewModel viewModel,
-                         KireiActions navigator, FocusAnimation focusAnimation, z.c0_2 animationSpec,
+    public HeaderContent(UiState state, ThemeColors colors, HazeState hazeState, LibraryViewModel viewModel,
+                         KireiActions navigator, AnimationMode focusAnimation, PaddingValues animationSpec,
                          float scale, AdaptiveUiMetrics metrics, int flags) {
         this.state = state;
         this.colors = colors;
@@ -35,14 +43,14 @@ public final class HeaderContent implements u5.e_2 {
      * regardless of changedParam.
      */
     @Override
-    public final Object c(Object composer, Object changedParam) {
-        r0.o_2 c = (r0.o_2) composer;
+    public final Object invoke(Object composer, Object changedParam) {
+        Composer c = (Composer) composer;
         ((Integer) changedParam).intValue();
 
         AppPickerContent.settingsNavigation(
                 state, colors, hazeState, viewModel, navigator,
                 focusAnimation, animationSpec, scale, metrics,
-                c, r0.d_2.Y(1));
-        return h5.o_2.a;
+                c, RecomposeScopeImplKt.updateChangedFlags(1));
+        return Unit.INSTANCE;
     }
 }

@@ -1,16 +1,19 @@
 package app.ui;
 
-public final class ContinuationWrapper extends n5.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ContinuationWrapper extends ContinuationImpl {
     public CoverImageRequest dev;
     public Object result;
     public int label;
 
-    public ContinuationWrapper(l5.c_2 continuation) {
+    public ContinuationWrapper(Continuation continuation) {
         super(continuation);
     }
 
     @Override
-    public final Object l(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // The sign bit of label marks a resume. loadCoverPreview is re-entered with null arguments
         // and this continuation.
