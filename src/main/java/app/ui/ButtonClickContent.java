@@ -1,18 +1,24 @@
 package app.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 /**
  * The mode is fixed by which constructor is used; the $switchIndex argument of both constructors
  * is ignored. callback holds the callback in mode 0 and the footnote string in mode 1, and c casts
  * it back to that type.
  */
-public final class ButtonClickContent implements u5.e_2 {
+public final class ButtonClickContent implements Function2 {
     public final int switchIndex;
     public final String text;
     public final Object callback;
-    public final KireiColors owner;
+    public final ThemeColors owner;
     public final boolean flag;
 
-    public ButtonClickContent(String text, boolean flag, KireiColors colors, u5.c_2 callback, int $switchIndex) {
+    public ButtonClickContent(String text, boolean flag, ThemeColors colors, Function1 callback, int $switchIndex) {
         this.switchIndex = 0;
         this.text = text;
         this.flag = flag;
@@ -20,7 +26,7 @@ public final class ButtonClickContent implements u5.e_2 {
         this.callback = callback;
     }
 
-    public ButtonClickContent(String text, String footnote, KireiColors colors, boolean allowHorizontalScroll, int $switchIndex) {
+    public ButtonClickContent(String text, String footnote, ThemeColors colors, boolean allowHorizontalScroll, int $switchIndex) {
         this.switchIndex = 1;
         this.text = text;
         this.callback = footnote;
@@ -29,26 +35,26 @@ public final class ButtonClickContent implements u5.e_2 {
     }
 
     @Override
-    public final Object c(Object object, Object object2) {
+    public final Object invoke(Object object, Object object2) {
         switch (switchIndex) {
             case 0: {
-                u5.c_2 consumer2 = (u5.c_2) callback;
-                r0.o_2 composer = (r0.o_2) object;
+                Function1 consumer2 = (Function1) callback;
+                Composer composer = (Composer) object;
                 ((Number) object2).intValue();
                 // The incoming int is ignored, and fixed flag values are passed on in both modes.
-                int changed = r0.d_2.Y(7);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(7);
                 AppPickerContent.ToggleRow(text, flag, owner, consumer2, composer, changed);
                 break;
             }
             default: {
                 String footnote = (String) callback;
-                r0.o_2 composer = (r0.o_2) object;
+                Composer composer = (Composer) object;
                 ((Number) object2).intValue();
-                int macFuncFlags = r0.d_2.Y(3079);
+                int macFuncFlags = RecomposeScopeImplKt.updateChangedFlags(3079);
                 AppPickerContent.TitledText(text, footnote, owner, flag, composer, macFuncFlags);
                 break;
             }
         }
-        return h5.o_2.a;
+        return Unit.INSTANCE;
     }
 }
