@@ -6,6 +6,7 @@ package app.ui
 import android.content.Context
 import android.graphics.Bitmap
 import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -37,6 +38,37 @@ fun settingsNavigation(
     metrics: AdaptiveUiMetrics,
 ) {
     settingsNavigation(state, colors, hazeState, viewModel, navigator, Modifier.padding(contentPadding))
+}
+
+/** The settings root list inside the pager's padding (RootContent kind 0 on Page.ROOT). */
+@Composable
+fun HomeScreen(
+    scope: UiState,
+    colors: ThemeColors,
+    viewModel: LibraryViewModel,
+    motion: AnimationMode,
+    contentPadding: PaddingValues,
+    scale: Float,
+    metrics: AdaptiveUiMetrics,
+) {
+    Box(Modifier.padding(contentPadding)) { HomeScreen(scope, colors, viewModel) }
+}
+
+/** A settings sub-page inside the pager's padding (RootContent, every page but the root). */
+@Composable
+fun PageScreen(
+    destination: Page,
+    scope: UiState,
+    colors: ThemeColors,
+    hazeState: HazeState?,
+    viewModel: LibraryViewModel,
+    navigator: KireiActions,
+    motion: AnimationMode,
+    contentPadding: PaddingValues,
+    scale: Float,
+    metrics: AdaptiveUiMetrics,
+) {
+    Box(Modifier.padding(contentPadding)) { PageScreen(destination, scope, colors, hazeState, viewModel, navigator) }
 }
 
 /** A cover preview by its request: the cover loader (loadBitmap); ContinuationWrapper resumes it. */
