@@ -40,8 +40,8 @@ fun NavigationTargetSheet(
     val order = target ?: NavigationTarget.RECENT
     val sorted = when (order) {
         // Played games first, the library order kept within each group.
-        NavigationTarget.RECENT -> games.sortedBy { it.lastPlayedAt <= 0L }
-        NavigationTarget.PLAY_TIME -> games.sortedByDescending { it.totalPlayTime }
+        NavigationTarget.RECENT -> games.sortedWith(GameSortComparator(3))
+        NavigationTarget.PLAY_TIME -> games.sortedWith(GameSortComparator(4))
     }
     ModalBottomSheet(onDismissRequest = onDismiss, containerColor = palette.surfaceRaised) {
         Column {

@@ -77,7 +77,7 @@ fun BuiltinFileBrowserScreen(
     val entries = remember(dir) {
         (dir.listFiles()?.toList() ?: emptyList())
             .filter { !it.name.startsWith(".") && (it.isDirectory || request.mode == FileBrowserMode.LAUNCH_FILE) }
-            .sortedWith(compareBy<File>({ !it.isDirectory }, { it.name.lowercase() }))
+            .sortedWith(GameSortComparator(1).thenBy { (it as File).name.lowercase() })
     }
     PickerFrame(
         if (request.mode == FileBrowserMode.DIRECTORY) "选择游戏目录" else "选择启动文件",

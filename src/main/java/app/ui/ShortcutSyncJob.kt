@@ -34,7 +34,7 @@ private suspend fun LibraryViewModel_loadLaunchableApps(target: LibraryViewModel
             .filter { info -> AppLabelMapper(app, 0).invoke(info) as Boolean }
             .map { info -> AppLabelMapper(app, 1).invoke(info) as AndroidAppEntry }
             .distinctBy { it.packageName }
-            .sortedWith(compareBy<AndroidAppEntry> { it.label.lowercase() })
+            .sortedWith(GameSortComparator(2))
             .toList()
     }
 
