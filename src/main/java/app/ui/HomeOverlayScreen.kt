@@ -17,6 +17,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.dashboard.DashboardWidgetSpec
@@ -28,7 +29,8 @@ import haze.HazeState
 fun HomeOverlayScreen(overlay: DashboardWidgetSpec, palette: ThemeColors, hazeState: HazeState?, viewModel: LibraryViewModel) {
     val state = viewModel.uiState.collectAsState()
     BackHandler { viewModel.closeOverlay() }
-    DashboardWidget(overlay, state.value, palette, hazeState, viewModel) { viewModel.closeOverlay() }
+    // The widget full screen is ScreenLambda's mode 2 (DashboardWidget below).
+    ScreenLambda(overlay, state.value, palette, hazeState, viewModel, { viewModel.closeOverlay() }, 0).invoke(currentComposer, 0)
 }
 
 /** The widget drawn at the full width of a wide dashboard; its games open their pages. */
