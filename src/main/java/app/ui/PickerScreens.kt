@@ -86,9 +86,12 @@ fun BuiltinFileBrowserScreen(
         goBack,
     ) {
         Row(Modifier.padding(horizontal = 18.dp), verticalAlignment = Alignment.CenterVertically) {
-            listOf(internalDir to "内部存储", appDir to "应用目录").forEach { (folder, label) ->
+            // Each root's name (StorageLabelContent kind 0), lit while it holds the folder shown.
+            val rootShown = remember(root) { mutableStateOf(root) }
+            listOf(internalDir, appDir).forEach { folder ->
+                val rootState = remember(folder) { mutableStateOf(folder) }
                 TextButton(onClick = { currentDir.value = folder }) {
-                    Text(label, color = if (root == folder) palette.accent else palette.secondary)
+                    StorageLabelContent(0, internalDir, folder, palette, rootState, rootShown)()
                 }
             }
             Spacer(Modifier.weight(1f))

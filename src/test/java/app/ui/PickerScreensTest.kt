@@ -30,6 +30,7 @@ import org.robolectric.annotation.Config
 import standin.ShadowPinnedLauncherApps
 import standin.ShadowShizuku
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -107,6 +108,23 @@ class PickerScreensTest {
         // At the root, back closes the browser.
         compose.onNodeWithContentDescription("返回").performClick()
         compose.runOnIdle { assertEquals(true, closed) }
+    }
+
+    @Test
+    fun browserListsFoldersFirstAndItsRootButtonsSwitchTheRoot() {
+        val storage = tmp.newFolder("storage")
+        File(storage, "zeta").mkdirs()
+        File(storage, "alpha.exe").writeText("")
+        val files = tmp.newFolder("files")
+        val request = BuiltinFileBrowserRequest(FileBrowserMode.LAUNCH_FILE, storage.path, files.path)
+        compose.setContent { BuiltinFileBrowserScreen(request, palette, null, {}, {}) {} }
+
+        // GameSortComparator kind 1: the folder comes before the file whatever their names.
+        val folderTop = compose.onNodeWithText("zeta").fetchSemanticsNode().boundsInRoot.top
+        assertTrue(folderTop < compose.onNodeWithText("alpha.exe").fetchSemanticsNode().boundsInRoot.top)
+        compose.onNodeWithText("应用目录").performClick()
+        compose.onNodeWithText(files.path).assertExists()
+        compose.onNodeWithText("这个文件夹里没有可选择的内容").assertExists()
     }
 
     @Test
