@@ -14,6 +14,10 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performScrollToIndex
 import androidx.test.core.app.ApplicationProvider
 import com.norralix.yukihub.model.EngineType
 import com.norralix.yukihub.model.Game
@@ -238,6 +242,21 @@ class PickerScreensTest {
         vm.waitFor { it.externalShortcutPicker?.loading == false }
         assertEquals("请先在 Shizuku 中完成无线调试配对并启动服务。", vm.state.value.externalShortcutPicker!!.error)
         assertEquals(ShortcutServiceStatus.NOT_RUNNING, vm.state.value.shortcutServiceStatus)
+    }
+
+    @Test
+    fun theNavigationSheetsChosenChipScrollsBackToTheTopAndTheOtherChipPicksItsOrder() {
+        val games = (1..40).map { n -> Game(title = "Game $n", engine = EngineType.KIRIKIRI, rootUri = "/g$n").also { it.id = n.toLong() } }
+        val picked = mutableListOf<NavigationTarget>()
+        compose.setContent { NavigationTargetSheet(games, NavigationTarget.RECENT, palette, { picked.add(it) }, {}, {}) }
+
+        compose.onNode(hasScrollToIndexAction()).performScrollToIndex(39)
+        assertTrue(compose.onAllNodesWithText("Game 1").fetchSemanticsNodes().isEmpty())
+        compose.onNodeWithText("最近游玩").performClick()
+        compose.onNodeWithText("Game 1").assertIsDisplayed()
+        assertEquals(emptyList<NavigationTarget>(), picked)
+        compose.onNodeWithText("游玩时长").performClick()
+        assertEquals(listOf(NavigationTarget.PLAY_TIME), picked)
     }
 
     @Test

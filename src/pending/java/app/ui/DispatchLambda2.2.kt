@@ -1,44 +1,7 @@
-package app.ui
+// The rest of app.ui.DispatchLambda2 (src/main/java/app/ui/DispatchLambda2.kt): the kind-6 constructor
+// and kinds 0-2 and 4-else, whose own types and lambdas are not in the tree; see the README.
 
-import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.runtime.MutableFloatState
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.State
-import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.graphics.Path
-import androidx.compose.ui.graphics.StrokeCap
-import androidx.compose.ui.graphics.drawscope.DrawScope
-import androidx.compose.ui.graphics.drawscope.Stroke
-import androidx.compose.ui.hapticfeedback.HapticFeedback
-import androidx.compose.ui.hapticfeedback.HapticFeedbackType
-import androidx.compose.ui.unit.dp
-import app.dashboard.DashboardLayout
-import app.dashboard.DashboardWidgetSpec
-import app.dashboard.ChartStyle
-import app.dashboard.GameCategory
-import app.dashboard.SelectionMode
-import app.dashboard.SpotlightSource
-import app.dashboard.SpotlightStrategy
-import app.dashboard.WidgetType
 import app.dashboard.resolveLayout
-import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.channels.SendChannel
-import kotlinx.coroutines.launch
-
-/**
- * Each caseIndex reads the four captured values and p0 as its own types. Constructing a case with
- * values of the wrong types fails with ClassCastException on invoke, not at construction.
- */
-@Suppress("UNCHECKED_CAST")
-class DispatchLambda2(
-    val first: Any?,
-    val second: Any?,
-    val third: Any?,
-    val fourth: Any?,
-    val caseIndex: Int
-) : (Any?) -> Unit {
 
     /**
      * The arguments are reordered into the primary slots to match case 6, which reads choices from
@@ -51,8 +14,8 @@ class DispatchLambda2(
         colors: ThemeColors
     ) : this(choices, entries, callback, colors, 6)
 
-    override operator fun invoke(p0: Any?) {
-        when (caseIndex) {
+
+    // in invoke, when (caseIndex):
             0 -> {
                 val preventStart = first as Ref.BooleanRef
                 val ignoredWindows = second as List<WindowBounds>
@@ -158,20 +121,6 @@ class DispatchLambda2(
                         )
                         drawCircle(color = palette.accent, radius = 4.dp.toPx(), center = Offset(x, y))
                     }
-                }
-            }
-
-            3 -> {
-                val previousTab = first as NavigationTarget
-                val scope = second as CoroutineScope
-                val openTarget = third as (NavigationTarget) -> Unit
-                val listState = fourth as LazyListState
-                val target = p0 as NavigationTarget
-                // Selecting the current tab again scrolls its list back to the top
-                if (target == previousTab) {
-                    scope.launch { listState.animateScrollToItem(0) }
-                } else {
-                    openTarget(target)
                 }
             }
 
@@ -295,7 +244,3 @@ class DispatchLambda2(
                 fourth as MutableState<Int?>,
                 (p0 as Offset).x
             )
-        }
-    }
-
-}
