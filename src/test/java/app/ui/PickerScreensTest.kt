@@ -14,6 +14,10 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performScrollToIndex
 import androidx.test.core.app.ApplicationProvider
 import com.norralix.yukihub.model.EngineType
 import com.norralix.yukihub.model.Game
@@ -30,6 +34,7 @@ import org.robolectric.annotation.Config
 import standin.ShadowPinnedLauncherApps
 import standin.ShadowShizuku
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -97,6 +102,23 @@ class PickerScreensTest {
         // At the root, back closes the browser.
         compose.onNodeWithContentDescription("返回").performClick()
         compose.runOnIdle { assertEquals(true, closed) }
+    }
+
+    @Test
+    fun browserListsFoldersFirstAndItsRootButtonsSwitchTheRoot() {
+        val storage = tmp.newFolder("storage")
+        File(storage, "zeta").mkdirs()
+        File(storage, "alpha.exe").writeText("")
+        val files = tmp.newFolder("files")
+        val request = BuiltinFileBrowserRequest(FileBrowserMode.LAUNCH_FILE, storage.path, files.path)
+        compose.setContent { BuiltinFileBrowserScreen(request, palette, null, {}, {}) {} }
+
+        // GameSortComparator kind 1: the folder comes before the file whatever their names.
+        val folderTop = compose.onNodeWithText("zeta").fetchSemanticsNode().boundsInRoot.top
+        assertTrue(folderTop < compose.onNodeWithText("alpha.exe").fetchSemanticsNode().boundsInRoot.top)
+        compose.onNodeWithText("应用目录").performClick()
+        compose.onNodeWithText(files.path).assertExists()
+        compose.onNodeWithText("这个文件夹里没有可选择的内容").assertExists()
     }
 
     @Test
@@ -210,6 +232,21 @@ class PickerScreensTest {
         vm.awaitState { it.externalShortcutPicker?.loading == false }
         assertEquals("请先在 Shizuku 中完成无线调试配对并启动服务。", vm.state.value.externalShortcutPicker!!.error)
         assertEquals(ShortcutServiceStatus.NOT_RUNNING, vm.state.value.shortcutServiceStatus)
+    }
+
+    @Test
+    fun theNavigationSheetsChosenChipScrollsBackToTheTopAndTheOtherChipPicksItsOrder() {
+        val games = (1..40).map { n -> Game(title = "Game $n", engine = EngineType.KIRIKIRI, rootUri = "/g$n").also { it.id = n.toLong() } }
+        val picked = mutableListOf<NavigationTarget>()
+        compose.setContent { NavigationTargetSheet(games, NavigationTarget.RECENT, palette, { picked.add(it) }, {}, {}) }
+
+        compose.onNode(hasScrollToIndexAction()).performScrollToIndex(39)
+        assertTrue(compose.onAllNodesWithText("Game 1").fetchSemanticsNodes().isEmpty())
+        compose.onNodeWithText("最近游玩").performClick()
+        compose.onNodeWithText("Game 1").assertIsDisplayed()
+        assertEquals(emptyList<NavigationTarget>(), picked)
+        compose.onNodeWithText("游玩时长").performClick()
+        assertEquals(listOf(NavigationTarget.PLAY_TIME), picked)
     }
 
     @Test
