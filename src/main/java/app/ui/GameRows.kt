@@ -121,3 +121,8 @@ fun pressableBox(modifier: Modifier, shape: Shape, onClick: () -> Unit, pressedS
         content()
     }
 }
+
+/** A switch row whose tap, on the row or the switch, runs [onToggle] (TitleSettingsAction redraws it). */
+@Composable
+fun ToggleOption(title: String, checked: Boolean, colors: ThemeColors, onToggle: () -> Unit) =
+    ToggleRow(title, checked, colors) { onToggle() }

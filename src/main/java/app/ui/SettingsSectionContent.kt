@@ -33,8 +33,8 @@ class SettingsSectionContent(
                 val icon = Icons.Rounded.Folder
                 // remember keyed on viewModel keeps the same callback across recompositions until
                 // the view model changes.
-                val onScan = remember(viewModel) { { viewModel.openSettingsPage(Page.LIBRARY) } }
-                summaryItem(icon, "扫描目录", s1, style, onScan)
+                val onScan = remember(viewModel) { NavigationAction(viewModel, 3) }
+                summaryItem(icon, "扫描目录", s1, style) { onScan() }
             }
             1 -> {
                 val scope = p1 as ColumnScope

@@ -4,13 +4,16 @@ import app.cover.CoverFetcher;
 import app.cover.CoverStore;
 import app.cover.CoverTaskManager;
 import app.match.MetadataSearch;
+import androidx.lifecycle.ViewModelKt;
 import java.util.Set;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * View-model action; {@link #mode} selects the navigation step or the
  * object to create.
  */
-public final class NavigationAction implements u5.a_2 {
+public final class NavigationAction implements Function0 {
 
     public final int mode;
     public final LibraryViewModel viewModel;
@@ -25,32 +28,31 @@ public final class NavigationAction implements u5.a_2 {
      * object or the games value, so callers of those modes must use the result.
      */
     @Override
-    public final Object a() {
+    public final Object invoke() {
         int mode = this.mode;
-        h5.o_2 unit = h5.o_2.a;
+        Unit unit = Unit.INSTANCE;
         LibraryViewModel recv = this.viewModel;
         switch (mode) {
             // Modes 0 and 4 run the same refresh, just as modes 1 and 6 both open the games
             // screen.
-            case 0: LibraryViewModel.refreshSource(recv); return unit;
+            case 0: recv.reload(); return unit;
             case 1: recv.setScreen(SettingsTabId.GAMES); return unit;
-            case 2: recv.setOnlineMode(true); return unit;
             case 3: recv.openSettingsPage(Page.LIBRARY); return unit;
-            case 4: LibraryViewModel.refreshSource(recv); return unit;
+            case 4: recv.reload(); return unit;
             case 5: recv.setScreen(SettingsTabId.HOME); return unit;
             case 6: recv.setScreen(SettingsTabId.GAMES); return unit;
             case 7: recv.setScreen(SettingsTabId.SETTINGS); return unit;
             case 8: {
                 Set statuses = LibraryViewModel.activeStatuses;
-                return new CoverFetcher((x4.q_2) recv.settingsStore.getValue(), (CoverStore) recv.coverLoader.getValue(), recv.getGameRepository());
+                return new CoverFetcher(recv.getVndbClient(), recv.getCoverLoader(), recv.getGameRepository());
             }
             case 9: {
                 Set statuses = LibraryViewModel.activeStatuses;
-                return new CoverTaskManager(androidx.lifecycle.l0_2.h(recv), (CoverFetcher) recv.recommendationStore.getValue());
+                return new CoverTaskManager(ViewModelKt.getViewModelScope(recv), recv.getRecommendationStore());
             }
             case 10: {
                 Set statuses = LibraryViewModel.activeStatuses;
-                return new MetadataSearch((p6.x_2) recv.gameListLoader.getValue());
+                return new MetadataSearch(recv.getApplication());
             }
             // Every mode above 10 lands here.
             default: {

@@ -1,8 +1,12 @@
 package app.ui
 
-import app.settings.GameSource
-import app.settings.SortMode
-import app.settings.SortStrategy
+import app.dashboard.GameFilter as GameSource
+import app.dashboard.SelectionMode as SortMode
+import app.dashboard.FilterChange as SortStrategy
+import app.ui.HomeContentSettings as SortState
+
+// The home content settings normalized by their own rules (at most five ids, count 1..5).
+private fun SortState.normalized(): SortState = withValidIds()
 
 // Reports each field of the normalized next state that differs from the current one.
 private fun StateChangeListener(

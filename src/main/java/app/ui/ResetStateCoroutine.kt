@@ -1,7 +1,13 @@
 package app.ui
 
 import androidx.compose.runtime.MutableState
+import app.ui.AppComponents.LocalCardStyle
+import app.ui.KireiPrompt as GameDialogState
 import kotlinx.coroutines.delay
+
+// The game dialog's two actions: the first is its confirm button, the second its dismiss button.
+private fun GameDialogState.firstAction() = onConfirm()
+private fun GameDialogState.secondAction() = onDismiss()
 
 /**
  * After the delay, pending and loading are cleared before onFinish runs. Then exactly one
