@@ -5,8 +5,8 @@ package app.ui
 
 import android.animation.ValueAnimator
 import androidx.activity.compose.BackHandler
-import androidx.compose.animation.Crossfade
-import androidx.compose.animation.core.tween
+import androidx.compose.animation.AnimatedContent
+import androidx.compose.animation.ContentTransform
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -74,10 +74,13 @@ fun settingsNavigation(
         viewModel.navigateBack(BackTarget.SETTINGS_PARENT)
     }
     CompositionLocalProvider(LocalCardStyle provides motion) {
-        Crossfade(
+        // A page deeper in the tree slides in from its side, under reduced motion it only fades
+        // (PageTransitionSpec).
+        val transition = remember(motion) { PageTransitionSpec(motion == AnimationMode.REDUCED) }
+        AnimatedContent(
             targetState = state.settingsPage,
-            animationSpec = tween(if (motion == AnimationMode.REDUCED) 0 else 190),
             modifier = modifier,
+            transitionSpec = { transition(this) as ContentTransform },
             label = "settingsPage",
         ) { page ->
             // Only ROOT shows the list; every other page shows its detail pane.
