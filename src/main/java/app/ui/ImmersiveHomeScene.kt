@@ -368,13 +368,10 @@ fun ImmersiveBackdropEditor(
     onPreviewCountChange: (Int) -> Unit,
 ) {
     val settings = HomeContentSettings(state.selectionMode, state.selectedIds, state.gameFilter, state.filterChange, state.previewCount)
-    val onChange = { next: HomeContentSettings ->
-        if (next.mode != settings.mode) onSelectionModeChange(next.mode)
-        if (next.manualGameIds != settings.manualGameIds) onSelectedIdsChange(next.manualGameIds)
-        if (next.source != settings.source) onGameFilterChange(next.source)
-        if (next.strategy != settings.strategy) onFilterChangeChange(next.strategy)
-        if (next.count != settings.count) onPreviewCountChange(next.count)
-    }
+    @Suppress("UNCHECKED_CAST")
+    val onChange = StateChangeListener(
+        settings, onSelectionModeChange, { onSelectedIdsChange(it as List<Long>) }, onFilterChangeChange, onGameFilterChange, onPreviewCountChange,
+    )
     val layout = SettingsLayout.COMPACT
     // The list scrolls itself, so it is kept within most of the screen's height.
     val maxHeight = (LocalConfiguration.current.screenHeightDp * 0.7f).dp

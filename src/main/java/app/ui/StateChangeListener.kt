@@ -9,7 +9,7 @@ import app.ui.HomeContentSettings as SortState
 private fun SortState.normalized(): SortState = withValidIds()
 
 // Reports each field of the normalized next state that differs from the current one.
-private fun StateChangeListener(
+internal fun StateChangeListener(
     current: SortState,
     onModeChanged: (SortMode) -> Unit,
     onManualGameIdsChanged: (List<*>) -> Unit,

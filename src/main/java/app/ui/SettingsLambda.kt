@@ -9,19 +9,29 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.theme.AppTypography
+import app.ui.LibraryComponents.FilterChip as SortOptionChip
+import app.ui.LibraryViewModel as SettingsViewModel
+import app.ui.UiState as SettingsState
+import theme.AppTextStyles as AppTypography
 
 /**
  * Settings screen body, laid out inside the safe frame and capped at [contentMaxWidth].
@@ -40,9 +50,7 @@ fun BoxWithConstraintsScope.SettingsContent(
     // 24dp and right 16dp gives 360dp.
     val safeFrame = metrics.safeFrame
     Box(
-        modifier = androidx.compose.foundation.layout.a_2.d(
-            Modifier.fillMaxSize(),
-            safeFrame.left,
+        modifier = Modifier.padding(start = safeFrame.left).fillMaxHeight().width(
             maxWidth - safeFrame.left - safeFrame.right,
         ).padding(top = metrics.systemBarInsets.top),
     ) {
@@ -53,7 +61,7 @@ fun BoxWithConstraintsScope.SettingsContent(
                 .align(Alignment.TopCenter)
                 .widthIn(max = contentMaxWidth)
                 .fillMaxSize()
-                .let { n2.e_2.I(it, n2.e_2.G()) }
+                .verticalScroll(rememberScrollState())
                 .padding(top = metrics.sectionSpacing / 3f, bottom = metrics.bottomPadding),
         ) {
             Text(text = "设置", color = colors.text, style = AppTypography.title)
@@ -72,7 +80,7 @@ fun BoxWithConstraintsScope.SettingsContent(
 fun ColumnScope.GameSortSheetContent(
     games: List<*>,
     listHeight: Dp,
-    listState: a0.d0_2,
+    listState: LazyListState,
     onGameClick: (Any?) -> Unit,
     colors: ThemeColors,
     sortOrder: GameSortOrder,
@@ -100,22 +108,19 @@ fun ColumnScope.GameSortSheetContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(listHeight)
-                .background(k1.x_2.f, RectangleShape),
+                .background(Color.Transparent, RectangleShape),
             contentAlignment = Alignment.Center,
         ) {
             Text(text = "游戏库还没有内容", color = colors.secondary, style = AppTypography.body)
         }
     } else {
-        a7.i_2.e(
+        LazyColumn(
             Modifier
                 .fillMaxWidth()
                 .height(listHeight),
             listState,
             PaddingValues(horizontal = 24.dp, vertical = 8.dp),
-            Arrangement.spacedBy(6.dp),
-            null,
-            null,
-            false,
+            verticalArrangement = Arrangement.spacedBy(6.dp),
         ) {
             gameListItems(games, onGameClick, colors)
         }
