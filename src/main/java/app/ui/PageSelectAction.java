@@ -1,15 +1,15 @@
 package app.ui;
 
-import app.core.UnitValue;
-import app.functions.ActionRef;
+import androidx.compose.runtime.MutableState;
 import com.norralix.yukihub.model.Game;
 import java.util.List;
-import r0.u0_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Handles a tap on a page. While locked it does nothing.
  */
-public final class PageSelectAction implements ActionRef {
+public final class PageSelectAction implements Function0 {
     public final boolean locked;
     public final PageInfo page;
     public final List pages;
@@ -17,9 +17,9 @@ public final class PageSelectAction implements ActionRef {
     public final KireiActions actions;
     public final Game game;
     public final PageProvider provider;
-    public final u0_2 selectedPage;
+    public final MutableState selectedPage;
 
-    public PageSelectAction(boolean z, PageInfo pageInfo, List list, int i, KireiActions kireiActions, Game game, PageProvider pageProvider, u0_2 selectedPage) {
+    public PageSelectAction(boolean z, PageInfo pageInfo, List list, int i, KireiActions kireiActions, Game game, PageProvider pageProvider, MutableState selectedPage) {
         this.locked = z;
         this.page = pageInfo;
         this.pages = list;
@@ -47,6 +47,6 @@ public final class PageSelectAction implements ActionRef {
                 this.selectedPage.setValue(item);
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }
