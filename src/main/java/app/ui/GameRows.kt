@@ -179,3 +179,8 @@ fun listCard(
         }
     }
 }
+
+/** A switch row whose tap, on the row or the switch, runs [onToggle] (TitleSettingsAction redraws it). */
+@Composable
+fun ToggleOption(title: String, checked: Boolean, colors: ThemeColors, onToggle: () -> Unit) =
+    ToggleRow(title, checked, colors) { onToggle() }
