@@ -1,6 +1,9 @@
 package app.ui
 
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.EnterExitState
+import androidx.compose.animation.core.animateFloat
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
@@ -52,49 +55,12 @@ fun KireiPromptDialog(
         enter = fadeIn(tween(duration)) + scaleIn(tween(duration), initialScale = 0.94f),
         exit = fadeOut(tween(duration)) + scaleOut(tween(duration), targetScale = 0.94f),
     ) {
-        // Dimmed scrim that swallows clicks behind the card
-        Box(
-            Modifier.fillMaxSize()
-                .background(Color.Black.copy(alpha = if (palette.isDark) 0.24f else 0.14f))
-                .clickable(
-                    interactionSource = remember { MutableInteractionSource() },
-                    indication = null,
-                    onClick = {},
-                ),
-            contentAlignment = Alignment.Center,
-        ) {
-            val current = shown.value ?: return@Box
-            Surface(
-                modifier = Modifier.fillMaxWidth().padding(horizontal = 30.dp),
-                shape = RoundedCornerShape(30.dp),
-                color = palette.surfaceRaised,
-            ) {
-                Column(Modifier.padding(horizontal = 24.dp, vertical = 22.dp)) {
-                    Text(current.title, color = palette.text, fontSize = 18.sp, fontWeight = FontWeight.SemiBold)
-                    Text(current.message, Modifier.padding(top = 10.dp), color = palette.secondary, fontSize = 15.sp)
-                    Row(
-                        Modifier.fillMaxWidth().padding(top = 18.dp),
-                        horizontalArrangement = Arrangement.spacedBy(8.dp, Alignment.End),
-                    ) {
-                        // Either button runs the prompt's own callback, then closes the dialog.
-                        val dismissLabel = current.dismissLabel
-                        if (dismissLabel != null) {
-                            TextButton(onClick = {
-                                current.onDismiss()
-                                onDismiss()
-                            }) {
-                                Text(dismissLabel, color = palette.secondary)
-                            }
-                        }
-                        TextButton(onClick = {
-                            current.onConfirm()
-                            onDismiss()
-                        }) {
-                            Text(current.confirmLabel, color = palette.accent, fontWeight = FontWeight.SemiBold)
-                        }
-                    }
-                }
-            }
-        }
+        // The scrim and card are GameDialogContent's; the card's alpha follows the transition.
+        val progress = transition.animateFloat(label = "dialog") { if (it == EnterExitState.Visible) 1f else 0f }
+        val scope = rememberCoroutineScope()
+        val input = remember { mutableStateOf("") }
+        val selection = remember { mutableStateOf(0) }
+        val pending = remember { mutableStateOf(false) }
+        with(GameDialogContent(palette, shown.value, hazeState, progress, scope, 0, onDismiss, input, selection, pending)) { Content() }
     }
 }

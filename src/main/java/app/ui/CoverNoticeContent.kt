@@ -7,6 +7,14 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Info
+import androidx.compose.ui.Alignment
+import app.ui.ThemeColors as UiPalette
+import haze.HazeState
 
 /**
  * The public constructors differ only in parameter order. That order fixes the variant: 0 for the
@@ -16,10 +24,10 @@ class CoverNoticeContent private constructor(
     private val variant: Int,
     private val message: String,
     private val palette: UiPalette,
-    private val blurState: g5.m_2,
+    private val blurState: HazeState?,
     private val onDismiss: () -> Unit
 ) {
-    constructor(message: String, palette: UiPalette, blurState: g5.m_2, onDismiss: () -> Unit) : this(
+    constructor(message: String, palette: UiPalette, blurState: HazeState?, onDismiss: () -> Unit) : this(
         variant = 0,
         message = message,
         palette = palette,
@@ -27,7 +35,7 @@ class CoverNoticeContent private constructor(
         onDismiss = onDismiss
     )
 
-    constructor(palette: UiPalette, blurState: g5.m_2, onDismiss: () -> Unit, message: String) : this(
+    constructor(palette: UiPalette, blurState: HazeState?, onDismiss: () -> Unit, message: String) : this(
         variant = 1,
         message = message,
         palette = palette,
@@ -41,17 +49,17 @@ class CoverNoticeContent private constructor(
             // Variant 0 shows a banner. Any other variant shows a tonal panel inside 22 dp
             // horizontal and 12 dp vertical padding, with 20 percent rounded corners. Both
             // variants receive onDismiss.
-            0 -> NoticeBanner(t1.c_2.A(), message, palette, blurState, onDismiss)
+            0 -> NoticeBanner(Icons.Rounded.Info, message, palette, blurState, onDismiss)
 
             else -> Box(
-                modifier = z.c_2.h(androidx.compose.foundation.layout.d_2.c)
+                modifier = Modifier.fillMaxSize().statusBarsPadding()
                     .padding(horizontal = 22.dp, vertical = 12.dp),
-                contentAlignment = d1.b_2.e
+                contentAlignment = Alignment.TopCenter
             ) {
                 TonalPanel(
                     palette,
                     blurState,
-                    androidx.compose.foundation.layout.d_2.d(Modifier, 1.0f),
+                    Modifier.fillMaxWidth(1.0f),
                     RoundedCornerShape(20),
                     PanelTone.NOTICE,
                     onDismiss

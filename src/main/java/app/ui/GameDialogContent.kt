@@ -18,6 +18,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.unit.dp
+import app.ui.KireiPrompt as PromptRequest
+import app.ui.PanelTone as CardStyle
+import haze.HazeState
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Holds everything needed to draw one dialog overlay; the three MutableState fields are passed
@@ -26,9 +30,9 @@ import androidx.compose.ui.unit.dp
 class GameDialogContent(
     val colors: ThemeColors,
     val prompt: PromptRequest?,
-    val cardState: g5.m_2,
+    val cardState: HazeState?,
     val dialogProgress: State<Float>,
-    val controller: j6.c_2,
+    val controller: CoroutineScope,
     val selectedIndex: Int,
     val onDismiss: () -> Unit,
     val inputState: MutableState<*>,
