@@ -1,15 +1,15 @@
 package app.ui;
 
-import app.core.UnitValue;
-import app.functions.ActionCallback;
-import r0.d_2;
-import r0.o_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Compose content that forwards the stored start value, end value and enabled flag to
  * AppPickerContent.gradientBackground.
  */
-public final class CoverOverlayContent implements ActionCallback {
+public final class CoverOverlayContent implements Function2 {
     public final float startValue;
     public final float endValue;
     public final boolean enabled;
@@ -22,10 +22,10 @@ public final class CoverOverlayContent implements ActionCallback {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        o_2 composer = (o_2) obj;
-        // The flags are always d_2.Y(1), whatever was passed to the constructor.
-        int flags = d_2.Y(1);
+        Composer composer = (Composer) obj;
+        // The flags are always updateChangedFlags(1), whatever was passed to the constructor.
+        int flags = RecomposeScopeImplKt.updateChangedFlags(1);
         AppPickerContent.gradientBackground(this.startValue, this.endValue, this.enabled, composer, flags);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

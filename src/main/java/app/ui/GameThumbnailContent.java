@@ -1,17 +1,17 @@
 package app.ui;
 
-import app.core.UnitValue;
-import app.functions.ActionCallback;
-import app.launcher.tasks.Modifier;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import app.dashboard.CoverStyle;
 import com.norralix.yukihub.model.Game;
-import r0.d_2;
-import r0.o_2;
 
 /**
  * Compose content that forwards the stored thumbnail arguments to AppPickerContent.GameThumbnail.
  */
-public final class GameThumbnailContent implements ActionCallback {
+public final class GameThumbnailContent implements Function2 {
     public final Game game;
     public final Modifier modifier;
     public final float width;
@@ -34,11 +34,11 @@ public final class GameThumbnailContent implements ActionCallback {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         LaunchImageType launchImageType = LaunchImageType.THUMBNAIL;
-        o_2 composer = (o_2) obj;
+        Composer composer = (Composer) obj;
         // Bit 0 is always set on top of the constructor flags. For example, flags 6 becomes 7 and
-        // flags 7 stays 7 before d_2.Y.
-        int i = d_2.Y(this.flags | 1);
+        // flags 7 stays 7 before updateChangedFlags.
+        int i = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         AppPickerContent.GameThumbnail(this.game, this.modifier, this.width, this.coverStyle, this.selected, this.elevation, composer, i);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -8,24 +8,28 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import com.norralix.yukihub.model.Game
 import kotlin.math.abs
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.ui.draw.alpha
+import kotlinx.coroutines.CoroutineScope
+import app.ui.ThemeColors as KireiColors
 
 class GamePagerItem(
     private val games: List<Game>,
     private val animated: Boolean,
-    private val pagerState: d0.d_2,
+    private val pagerState: PagerState,
     edgePadding: Float,
     pageSpacing: Float,
     private val style: KireiColors,
     itemSpacing: Float,
-    private val onSelect: u5.c_2,
-    private val onLongPress: u5.c_2,
-    scope: j6.c_2,
+    private val onSelect: (Game) -> Unit,
+    private val onLongPress: (Game) -> Unit,
+    scope: CoroutineScope,
     flag: Boolean,
     cornerRadius: Float,
     private val title: String
-) : u5.g_2 {
+) {
     @Composable
-    override fun h(o1: Any?, o2: Any?, o3: Any?, o4: Any?): Any? {
+    fun h(o1: Any?, o2: Any?): Any? {
         val pagerScope = o1 as PagerScope
         val page = o2 as Int
         if (games.isEmpty()) return Unit
@@ -39,42 +43,42 @@ class GamePagerItem(
         val l: Float
         // Without animation the offset stays 0, so every page is treated as the current one.
         if (isAnimated) {
-            val f1 = pager.j() - page
-            l = n1.e_2.l(pager.c.c.g() + f1, -1.0F, 1.0F)
+            val f1 = pager.currentPage - page
+            l = (pager.currentPageOffsetFraction + f1).coerceIn(-1.0F, 1.0F)
         } else {
             l = 0.0F
         }
         // l1 is 0 on the current page and reaches 1 a full page away.
-        val l1 = n1.e_2.l(abs(l), 0.0F, 1.0F)
-        if (isAnimated && pager.j.c()) {
+        val l1 = abs(l).coerceIn(0.0F, 1.0F)
+        if (isAnimated && pager.isScrollInProgress) {
         }
         if (isAnimated) {
-            pager.j()
+            pager.currentPage
         }
         if (isAnimated) {
-            n1.e_2.l(1.0F - n1.e_2.l(l1, 0.0F, 1.0F), 0.0F, 1.0F)
+            (1.0F - l1.coerceIn(0.0F, 1.0F)).coerceIn(0.0F, 1.0F)
         }
         if (isAnimated) {
-            n1.e_2.l(1.0F - n1.e_2.l(l1, 0.0F, 1.0F), 0.0F, 1.0F)
+            (1.0F - l1.coerceIn(0.0F, 1.0F)).coerceIn(0.0F, 1.0F)
         }
         if (isAnimated) {
-            n1.e_2.l(1.0F - n1.e_2.l(l1, 0.0F, 1.0F), 0.0F, 1.0F)
+            (1.0F - l1.coerceIn(0.0F, 1.0F)).coerceIn(0.0F, 1.0F)
         }
         if (isAnimated) {
-            n1.e_2.l(1.0F - n1.e_2.l(l1, 0.0F, 1.0F), 0.0F, 1.0F)
+            (1.0F - l1.coerceIn(0.0F, 1.0F)).coerceIn(0.0F, 1.0F)
         }
         if (isAnimated) {
-            n1.e_2.l(1.0F - n1.e_2.l(l1, 0.0F, 1.0F), 0.0F, 1.0F)
+            (1.0F - l1.coerceIn(0.0F, 1.0F)).coerceIn(0.0F, 1.0F)
         }
         if (isAnimated) {
-            n1.e_2.l((n1.e_2.l(1.0F - n1.e_2.l(l1, 0.0F, 1.0F), 0.0F, 1.0F) - 0.5F) / 0.5F, 0.0F, 1.0F)
+            (((1.0F - l1.coerceIn(0.0F, 1.0F)).coerceIn(0.0F, 1.0F) - 0.5F) / 0.5F).coerceIn(0.0F, 1.0F)
         }
         // Passes 1 - l1, so the current page gets 1 and a page one step away gets 0.
-        Box(modifier = d1.a_2.d(Modifier.fillMaxSize(), 1.0F - l1)) {
+        Box(modifier = Modifier.fillMaxSize().alpha(1.0F - l1)) {
             // Keyed on game so the callbacks rebuild when this page maps to another game.
             val onSelectAction = remember(onSelect, game) { { onSelect.invoke(game) } }
             val onLongPressAction = remember(onLongPress, game) { { onLongPress.invoke(game) } }
-            AppPickerContent.PagerGameCard(game, style, title, onSelectAction, onLongPressAction)
+            PagerGameCard(game, style, title, onSelectAction, onLongPressAction)
         }
         return Unit
     }

@@ -1,12 +1,16 @@
 package app.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Content lambda that forwards its captured values to
  * {@link AppPickerContent#PrefetchImages}.
  */
-public final class GameGridContent implements u5.e_2 {
+public final class GameGridContent implements Function2 {
 
     public final List games;
     public final int startIndex;
@@ -25,13 +29,13 @@ public final class GameGridContent implements u5.e_2 {
     }
 
     @Override
-    public final Object c(Object composer, Object changedParam) {
-        r0.o_2 c = (r0.o_2) composer;
+    public final Object invoke(Object composer, Object changedParam) {
+        Composer c = (Composer) composer;
         ((Integer) changedParam).intValue();
 
         // startIndex, endIndex and count are forwarded without any check against the size of games
         // here.
-        AppPickerContent.PrefetchImages(games, startIndex, endIndex, count, c, r0.d_2.Y(1));
-        return h5.o_2.a;
+        AppPickerContent.PrefetchImages(games, startIndex, endIndex, count, c, RecomposeScopeImplKt.updateChangedFlags(1));
+        return Unit.INSTANCE;
     }
 }

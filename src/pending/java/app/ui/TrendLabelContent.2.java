@@ -1,3 +1,7 @@
+// Kind 0 of app.ui.TrendLabelContent (its first constructor and its case 0), kept out of the build:
+// it calls material3 Text and the padding modifier from Java, whose JVM names are mangled (colour,
+// text-unit and Dp parameters). The chart's point label is drawn by TrendTooltip. The constructor
+// belongs in the class, the case in the switch (switchIndex) of TrendLabelContent.invoke.
 package app.ui;
 
 import androidx.compose.foundation.layout.a_2;
@@ -7,17 +11,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/**
- * Content with two modes fixed by the constructor: 0 draws a trend point label, 1 draws a section
- * header. The Object fields are cast back in c, so their types must match the mode.
- */
-public final class TrendLabelContent implements u5.e_2 {
-    public final int switchIndex;
-    public final Object data;
-    public final Object state;
-    public final int index;
-    public final Object formatter;
-
+final class TrendLabelContentKind0 {
     public TrendLabelContent(PlayTrendPoint data, TrendChartModel state, int index, SimpleDateFormat formatter) {
         this.switchIndex = 0;
         this.data = data;
@@ -26,16 +20,8 @@ public final class TrendLabelContent implements u5.e_2 {
         this.formatter = formatter;
     }
 
-    public TrendLabelContent(String title, KireiColors colors, z0.a_2 content, int index) {
-        this.switchIndex = 1;
-        this.data = title;
-        this.state = colors;
-        this.formatter = content;
-        this.index = index;
-    }
 
-    @Override
-    public final Object c(Object object, Object object2) {
+    void kind0() {
         switch (switchIndex) {
             case 0: {
                 PlayTrendPoint playTrendPoint = (PlayTrendPoint) data;
@@ -56,19 +42,6 @@ public final class TrendLabelContent implements u5.e_2 {
                 composer.P();
                 break;
             }
-            default: {
-                String title = (String) data;
-                KireiColors colors = (KireiColors) state;
-                z0.a_2 content = (z0.a_2) formatter;
-                r0.o_2 composer = (r0.o_2) object;
-                ((Number) object2).intValue();
-                // The incoming int is ignored. The stored index, with its low bit set, is passed
-                // on instead.
-                int index = r0.d_2.Y(this.index | 1);
-                AppPickerContent.SectionHeader(title, colors, content, composer, index);
-                break;
-            }
         }
-        return h5.o_2.a;
     }
 }

@@ -31,8 +31,8 @@ public final class CoverSourceAccessibility {
 
     public final int hashCode() {
         // role is always RADIO_BUTTON and enabled is always true
-        int hash = s.c_2.c(AccessibilityRole.RADIO_BUTTON.hashCode() * 31, 31, this.selected);
-        return Boolean.hashCode(this.tokenVisible) + s.c_2.a(s.c_2.c(b0.a_2.b(this.stateDescription, hash, 31), 31, true), this.alpha, 31);
+        int hash = (AccessibilityRole.RADIO_BUTTON.hashCode() * 31 + Boolean.hashCode(this.selected)) * 31;
+        return Boolean.hashCode(this.tokenVisible) + (((((hash + this.stateDescription.hashCode()) * 31) + Boolean.hashCode(true)) * 31 + Float.hashCode(this.alpha)) * 31);
     }
 
     public final String toString() {

@@ -7,26 +7,26 @@ public abstract class PreviewKindSwitchMap {
     public static final int[] $SwitchMap$ui$PreviewKind;
 
     static {
-        // Indexes are written directly, so PreviewKind needs at least four constants. With fewer,
+        // Indexes are written directly, so LaunchImageType needs at least four constants. With fewer,
         // the write throws ArrayIndexOutOfBoundsException, which these catches do not handle.
-        int[] iArr = new int[PreviewKind.values().length];
+        int[] iArr = new int[LaunchImageType.values().length];
         try {
-            PreviewKind kind = PreviewKind.THUMBNAIL;
+            LaunchImageType kind = LaunchImageType.THUMBNAIL;
             iArr[0] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            PreviewKind kind = PreviewKind.THUMBNAIL;
+            LaunchImageType kind = LaunchImageType.THUMBNAIL;
             iArr[1] = 2;
         } catch (NoSuchFieldError e2) {
         }
         try {
-            PreviewKind kind = PreviewKind.THUMBNAIL;
+            LaunchImageType kind = LaunchImageType.THUMBNAIL;
             iArr[2] = 3;
         } catch (NoSuchFieldError e3) {
         }
         try {
-            PreviewKind kind = PreviewKind.THUMBNAIL;
+            LaunchImageType kind = LaunchImageType.THUMBNAIL;
             iArr[3] = 4;
         } catch (NoSuchFieldError e4) {
         }
