@@ -1,60 +1,14 @@
+// The library kinds of app.ui.DispatchLambda (cases 8 to 14 and 18 on, with its else branch), kept out of the
+// build: they stand for Compose and kotlinx-coroutines internals (Placeable placement, Transition's
+// child lists and size maps, the velocity tracker's node, the overscroll and slider logic, window
+// insets holders, the popup layout) under obfuscated names with no public counterpart. They belong
+// in the when (this.caseId) of DispatchLambda.invoke.
 package app.ui
 
 import android.view.View
 
-/**
- * One function object serves many call sites, and caseId picks the branch. callback and items are
- * cast per branch, so a type that does not match throws ClassCastException. Any caseId without its
- * own branch, including negative ones, runs the last branch.
- */
-class DispatchLambda(private val caseId: Int, private val callback: Any?, private val items: Any?) : (Any?) -> Any? {
-    override fun invoke(input: Any?): Any? {
-        return when (this.caseId) {
-            // Cases 0 to 7 read input as any Number, truncated by toInt, and use it as an index
-            // into items. An index outside the list throws IndexOutOfBoundsException.
-            0 -> {
-                val index = (input as Number).toInt()
-                (callback as (Any?) -> Any?).invoke((items as List<*>)[index])
-            }
-
-            1 -> {
-                val index = (input as Number).toInt()
-                (callback as (Any?) -> Any?).invoke((items as List<*>)[index])
-            }
-
-            // Here items must be an ArrayList rather than any List, or the cast fails. Case 5 has
-            // the same rule.
-            2 -> {
-                val index = (input as Number).toInt()
-                (callback as (Any?) -> Any?).invoke((items as ArrayList<*>)[index])
-            }
-
-            3 -> {
-                val index = (input as Number).toInt()
-                (callback as (Any?) -> Any?).invoke((items as List<*>)[index])
-            }
-
-            4 -> {
-                val index = (input as Number).toInt()
-                (callback as (Any?) -> Any?).invoke((items as List<*>)[index])
-            }
-
-            5 -> {
-                val index = (input as Number).toInt()
-                (callback as (Any?) -> Any?).invoke((items as ArrayList<*>)[index])
-            }
-
-            // Only this case passes the index to the callback together with the item.
-            6 -> {
-                val index = (input as Number).toInt()
-                (callback as (Int, Any?) -> Any?).invoke(index, (items as List<*>)[index])
-            }
-
-            7 -> {
-                val index = (input as Number).toInt()
-                (callback as (Any?) -> Any?).invoke((items as List<*>)[index])
-            }
-
+private fun DispatchLambda.libraryKinds(caseId: Int, callback: Any?, items: Any?, input: Any?): Any? {
+        return when (caseId) {
             8 -> {
                 val scope = input as z1.k0_2
                 val placeable = callback as z1.l0_2
@@ -116,25 +70,6 @@ class DispatchLambda(private val caseId: Int, private val callback: Any?, privat
                 val animation = items as t.c1_2
                 parent.i.add(animation)
                 c0.f1_2(8, parent, animation)
-            }
-
-            15 -> {
-                val drawScope = input as b2.h0_2
-                drawScope.a()
-                m1.d_2.l(drawScope, (callback as k1.i0_2).a, items as k1.s_2, 0f, null, 60)
-                Unit
-            }
-
-            16 -> {
-                val drawScope = input as b2.h0_2
-                drawScope.a()
-                m1.d_2.l(drawScope, callback as k1.k, items as k1.s_2, 0f, null, 60)
-                Unit
-            }
-
-            17 -> {
-                (callback as y.k).b(items as y.j_2)
-                Unit
             }
 
             18 -> {
@@ -245,5 +180,4 @@ class DispatchLambda(private val caseId: Int, private val callback: Any?, privat
                 z2.h_2()
             }
         }
-    }
 }
