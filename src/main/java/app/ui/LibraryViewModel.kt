@@ -1351,7 +1351,7 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
             val result = withContext(Dispatchers.IO) {
                 coverLoader.importCover(game.id, candidate.source, candidate.metadata, "MANUAL", candidate.score) { null }
             }
-            finishCoverChange(search, result, "封面已保存", "封面下载失败")
+            CoverSaveContinuation(this@LibraryViewModel, result, game, search, null, 0).publish(this)
         }
     }
 
@@ -1362,40 +1362,8 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
         state.value = state.value.copy(coverSearch = search.copy(saving = true, error = null))
         viewModelScope.launch {
             val result = withContext(Dispatchers.IO) { coverLoader.resetCover(game.id) }
-            finishCoverChange(search, result, "已使用 " + (game.engine?.displayName ?: "引擎") + " 默认封面", "默认封面设置失败")
+            CoverSaveContinuation(this@LibraryViewModel, result, game, search, null, 1).publish(this)
         }
-    }
-
-    /**
-     * A changed cover completes the game's queue task, reloads the game into the list, closes the
-     * picker and reopens the task centre when the search came from there.
-     */
-    private suspend fun finishCoverChange(search: CoverSearchUi, result: Result<Any?>, done: String, failed: String) {
-        val game = search.game ?: return
-        if (result.isFailure) {
-            state.value = state.value.copy(coverSearch = search.copy(saving = false, error = result.exceptionOrNull()?.message ?: failed))
-            return
-        }
-        val manager = downloadQueue
-        val job = synchronized(manager.lock) {
-            manager.tasks[game.id]?.let { task ->
-                // A late result of the task's own run must not overwrite this choice.
-                task.generation += 1
-                task.status = TaskStatus.COMPLETED
-                manager.publishState()
-                task.job.also { task.job = null }
-            }
-        }
-        job?.cancel()
-        val updated = withContext(Dispatchers.IO) { gameRepository.findById(game.id) } ?: game
-        replaceGame(updated)
-        val value = state.value
-        state.value = value.copy(
-            coverSearch = null,
-            notice = done,
-            taskCenterOpen = search.origin == CoverOrigin.TASK_CENTER,
-            pendingCoverReviewCount = collectReviewIds(value.games, manager.uiState.value)
-        )
     }
 
     fun closeCoverTaskCenter() = closeTaskCenter()

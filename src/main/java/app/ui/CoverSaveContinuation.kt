@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 
 // Publishes the outcome of a cover change: stage 0 handles a saved cover,
 // any other stage the switch to the engine's default cover.
-class CoverSaveContinuation(
+internal class CoverSaveContinuation(
     private val viewModel: LibraryViewModel,
     private val argument: Result<Any?>,
     private val game: Game,
@@ -49,7 +49,7 @@ class CoverSaveContinuation(
         if (stage == 0) {
             // Rethrows when resumed with a failure, before uiState is touched.
             result.getOrThrow()
-            val state = viewModel.uiState
+            val state = viewModel.state
             val updated = if (!argument.isFailure) {
                 val id = game.id
                 // On success the argument's value is taken as the saved path and may be null.
@@ -62,8 +62,8 @@ class CoverSaveContinuation(
                 val returnOrigin = request.origin
                 finished.copy(
                     coverSearch = null,
-                    coverNotice = "\u5c01\u9762\u5df2\u4fdd\u5b58",
-                    returnToTaskCenter = returnOrigin == taskCenter
+                    notice = "\u5c01\u9762\u5df2\u4fdd\u5b58",
+                    taskCenterOpen = returnOrigin == taskCenter
                 )
             } else {
                 val value = state.value
@@ -73,7 +73,7 @@ class CoverSaveContinuation(
                 val failedSearch = if (coverSearch != null) {
                     val e = argument.exceptionOrNull()
                     val message: String = e?.message ?: "\u5c01\u9762\u4e0b\u8f7d\u5931\u8d25"
-                    coverSearch.copy(downloading = false, error = message)
+                    coverSearch.copy(saving = false, error = message)
                 } else {
                     null
                 }
@@ -85,7 +85,7 @@ class CoverSaveContinuation(
             return Unit
         }
         result.getOrThrow()
-        val state = viewModel.uiState
+        val state = viewModel.state
         val updated = if (!argument.isFailure) {
             val id = game.id
             val origin = request.origin
@@ -105,8 +105,8 @@ class CoverSaveContinuation(
             }
             finished.copy(
                 coverSearch = null,
-                coverNotice = "\u5df2\u4f7f\u7528 $displayName \u9ed8\u8ba4\u5c01\u9762",
-                returnToTaskCenter = returnToTaskCenter
+                notice = "\u5df2\u4f7f\u7528 $displayName \u9ed8\u8ba4\u5c01\u9762",
+                taskCenterOpen = returnToTaskCenter
             )
         } else {
             val value = state.value
