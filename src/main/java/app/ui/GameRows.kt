@@ -10,6 +10,8 @@ import androidx.compose.foundation.LocalIndication
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.height
@@ -119,5 +121,45 @@ fun pressableBox(modifier: Modifier, shape: Shape, onClick: () -> Unit, pressedS
             .clickable(interaction, LocalIndication.current, onClick = onClick),
     ) {
         content()
+    }
+}
+
+/**
+ * A library card (GameDetailContentAction, GameItemLambda): the game's card, showing the engine
+ * line when [highlighted], outlined while [selected] and faded while not [enabled]. A tap goes to
+ * [onClick], a long press to [onLongClick], the card's removal to [onSecondaryAction]; in
+ * [selectionMode] the card's place in the selection ([selectionIndex], from 0) is shown in a badge.
+ * [showNewBadge] and [onTertiaryAction] are the callers' and not drawn here.
+ */
+@Composable
+fun libraryCard(
+    game: Game,
+    palette: ThemeColors,
+    modifier: Modifier,
+    highlighted: Boolean,
+    selected: Boolean,
+    enabled: Boolean,
+    showNewBadge: Boolean,
+    onClick: () -> Unit,
+    selectionIndex: Int?,
+    selectionMode: Boolean,
+    onLongClick: () -> Unit,
+    onSecondaryAction: () -> Unit,
+    onTertiaryAction: () -> Unit,
+) {
+    val shape = RoundedCornerShape(18.dp)
+    Box(
+        modifier
+            .graphicsLayer { alpha = if (enabled) 1f else 0.5f }
+            .then(if (selected) Modifier.border(2.dp, palette.accent, shape) else Modifier),
+    ) {
+        GameListRow(game, Modifier.fillMaxWidth(), highlighted, "打开游戏", palette, haze.GameClickHandler { onClick() }, { onLongClick() }, { onSecondaryAction() })
+        if (selectionMode && selectionIndex != null) {
+            Text(
+                "${selectionIndex + 1}",
+                Modifier.align(Alignment.TopEnd).padding(8.dp).background(palette.accent, CircleShape).padding(horizontal = 8.dp, vertical = 2.dp),
+                color = palette.onAccent,
+            )
+        }
     }
 }
