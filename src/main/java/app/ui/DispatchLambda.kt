@@ -1,7 +1,5 @@
 package app.ui
 
-import androidx.compose.foundation.interaction.Interaction
-import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Outline
 import androidx.compose.ui.graphics.Path
@@ -75,13 +73,8 @@ class DispatchLambda(private val caseId: Int, private val callback: Any?, privat
                 Unit
             }
 
-            17 -> {
-                (callback as MutableInteractionSource).tryEmit(items as Interaction)
-                Unit
-            }
-
-            // Cases 8 to 14 and 18 on (Compose placement, Transition, pointer and window bodies)
-            // wait in DispatchLambda.library.kt.
+            // Cases 8 to 14 and 17 on (Compose placement, Transition, interaction, pointer and
+            // window bodies) wait in DispatchLambda.library.kt.
             else -> throw IllegalArgumentException("caseId $caseId")
         }
     }

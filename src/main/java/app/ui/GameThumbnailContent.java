@@ -36,7 +36,7 @@ public final class GameThumbnailContent implements Function2 {
         LaunchImageType launchImageType = LaunchImageType.THUMBNAIL;
         Composer composer = (Composer) obj;
         // Bit 0 is always set on top of the constructor flags. For example, flags 6 becomes 7 and
-        // flags 7 stays 7 before updateChangedFlags.
+        // flags 7 stays 7 before d_2.Y.
         int i = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         AppPickerContent.GameThumbnail(this.game, this.modifier, this.width, this.coverStyle, this.selected, this.elevation, composer, i);
         return Unit.INSTANCE;

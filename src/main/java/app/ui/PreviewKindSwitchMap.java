@@ -7,7 +7,7 @@ public abstract class PreviewKindSwitchMap {
     public static final int[] $SwitchMap$ui$PreviewKind;
 
     static {
-        // Indexes are written directly, so LaunchImageType needs at least four constants. With fewer,
+        // Indexes are written directly, so PreviewKind needs at least four constants. With fewer,
         // the write throws ArrayIndexOutOfBoundsException, which these catches do not handle.
         int[] iArr = new int[LaunchImageType.values().length];
         try {

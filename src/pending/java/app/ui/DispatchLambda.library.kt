@@ -1,4 +1,4 @@
-// The library kinds of app.ui.DispatchLambda (cases 8 to 14 and 18 on, with its else branch), kept out of the
+// The library kinds of app.ui.DispatchLambda (cases 8 to 14 and 17 on, with its else branch), kept out of the
 // build: they stand for Compose and kotlinx-coroutines internals (Placeable placement, Transition's
 // child lists and size maps, the velocity tracker's node, the overscroll and slider logic, window
 // insets holders, the popup layout) under obfuscated names with no public counterpart. They belong
@@ -70,6 +70,11 @@ private fun DispatchLambda.libraryKinds(caseId: Int, callback: Any?, items: Any?
                 val animation = items as t.c1_2
                 parent.i.add(animation)
                 c0.f1_2(8, parent, animation)
+            }
+
+            17 -> {
+                (callback as y.k).b(items as y.j_2)
+                Unit
             }
 
             18 -> {

@@ -3,64 +3,75 @@ package app.ui
 import android.graphics.Bitmap
 import android.os.Build
 import com.norralix.yukihub.model.Game
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.blur
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.GraphicsLayerScope
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.asAndroidBitmap
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.dp
+import app.ui.LaunchImageType as CoverVariant
 
 /**
  * Draws the hero cover to fill the box. Without a bitmap the engine placeholder is shown instead.
  */
 class CoverPreviewContent(
     @JvmField val game: Game,
-    @JvmField val aspectRatio: c5.n_2,
+    @JvmField val aspectRatio: HeroAspect,
     @JvmField val fraction: Float,
     @JvmField val darkened: Boolean,
-) : u5.f_2 {
+) {
 
-    override fun b(p1: Any?, p2: Any?, p3: Any?): Any {
+    @Composable
+    fun b(p1: Any?): Any {
         val role = CoverVariant.HERO
-        val boxScope = p1 as androidx.compose.foundation.layout.c_2
-        val composer = p2 as r0.o_2
-        val intValue = p3 as Int
-        if (((if ((intValue and 6) == 0) intValue or (if (composer.f(boxScope)) 4 else 2) else intValue) and 0x13) == 18 && composer.B()) {
-            composer.P()
-        } else {
-            val density = composer.k(c2.s1_2.f) as w2.b_2
-            val widthDp = density.L(boxScope.c())
-            val heightDp = density.L(boxScope.b())
+        val boxScope = p1 as BoxWithConstraintsScope
+        val composer = currentComposer
+        run {
+            val density = LocalDensity.current
+            val widthDp = with(density) { boxScope.maxWidth.roundToPx() }
+            val heightDp = with(density) { boxScope.maxHeight.roundToPx() }
             val game = this.game
             // The bitmap is requested at the current box size. A null result always falls back to
             // the placeholder.
-            val bitmap = AppComponents.rememberCoverBitmap(
+            val bitmap = rememberCoverBitmap(
                 game.coverUri,
                 role,
-                density.L(boxScope.c()),
-                density.L(boxScope.b()),
-                composer,
-                0,
-                0,
+                widthDp,
+                heightDp,
             )
             if (bitmap == null) {
-                composer.V(-1374669410)
-                AppComponents.EnginePlaceholder(
+                composer.startReplaceGroup(-1374669410)
+                EngineCover(
                     game.engine,
-                    androidx.compose.foundation.layout.d_2.c,
+                    Modifier.fillMaxSize(),
                     false,
-                    composer,
-                    48,
-                    4,
                 )
-                composer.p(false)
+                composer.endReplaceGroup()
             } else {
-                val image: Bitmap = bitmap.a
-                composer.V(-1531301901)
-                composer.p(false)
+                val image: Bitmap = bitmap.asAndroidBitmap()
+                composer.startReplaceGroup(-1531301901)
+                composer.endReplaceGroup()
                 val width = image.width
                 val height = image.height
                 // The layout is recomputed only when the bitmap size, the box size (truncated to
                 // Int) or the aspect ratio changes. Otherwise the stored one is reused.
-                val sizeChanged = composer.d(width) or composer.d(height) or composer.d(widthDp.toInt()) or composer.d(heightDp.toInt())
+                val sizeChanged = composer.changed(width) or composer.changed(height) or composer.changed(widthDp.toInt()) or composer.changed(heightDp.toInt())
                 val aspectRatio = this.aspectRatio
-                val keysChanged = sizeChanged or composer.d(aspectRatio.ordinal)
-                var layout = composer.K()
-                val empty = r0.l_2.a
+                val keysChanged = sizeChanged or composer.changed(aspectRatio.ordinal)
+                var layout = composer.rememberedValue()
+                val empty = Composer.Empty
                 if (keysChanged || layout === empty) {
                     val i = image.width
                     val i2 = image.height
@@ -75,7 +86,7 @@ class CoverPreviewContent(
                         val f4 = when (aspectRatio.ordinal) {
                             0 -> 1.7777778f
                             1 -> 0.5625f
-                            else -> throw e6.q_2()
+                            else -> throw NoWhenBranchMatchedException()
                         }
                         // fMax is always at least 1 and grows as the image ratio moves away from
                         // the target. Example: a 1920×1080 image at 16:9 gives 1.0, so it is
@@ -115,97 +126,78 @@ class CoverPreviewContent(
                     } else {
                         layout = CoverRenderLayout(CoverRenderMode.CROP, ImagePlacement(0.0f, 0.0f, 0.0f, 0.0f), null, 0.0f)
                     }
-                    composer.e0(layout)
+                    composer.updateRememberedValue(layout)
                 }
                 val mode = (layout as CoverRenderLayout).mode
-                val contentScale = z1.i_2.a
+                val contentScale = ContentScale.Crop
                 if (mode == CoverRenderMode.CROP) {
-                    composer.V(-1374042621)
-                    n1.e_2.e(bitmap, androidx.compose.foundation.layout.d_2.c, contentScale, 0, composer, 25008, 232)
-                    composer.p(false)
+                    composer.startReplaceGroup(-1374042621)
+                    Image(bitmap, null, Modifier.fillMaxSize(), contentScale = contentScale)
+                    composer.endReplaceGroup()
                 } else {
-                    composer.V(-1373773696)
+                    composer.startReplaceGroup(-1373773696)
                     val progress = fraction
-                    val progressChanged = composer.c(progress)
-                    var alphas = composer.K()
+                    val progressChanged = composer.changed(progress)
+                    var alphas = composer.rememberedValue()
                     if (progressChanged || alphas === empty) {
                         // fraction is clamped to 0..1 first. The first alpha fades out as the
                         // other three fade in.
-                        val clamped = n1.e_2.l(progress, 0.0f, 1.0f)
+                        val clamped = progress.coerceIn(0.0f, 1.0f)
                         alphas = CoverLayerAlphas(1.0f - clamped, clamped, clamped, clamped)
-                        composer.e0(alphas)
+                        composer.updateRememberedValue(alphas)
                     }
                     val layerAlphas = alphas as CoverLayerAlphas
-                    val fill = androidx.compose.foundation.layout.d_2.c
-                    val boxPolicy = z.o_2.e(d1.b_2.d, false)
-                    val boxHash = composer.P
-                    val boxLocals = composer.m()
-                    val boxModifier = d1.a_2.c(fill, composer)
-                    val constructor = b2.i_2.b
-                    composer.Y()
-                    if (composer.O) {
-                        composer.l(constructor)
-                    } else {
-                        composer.h0()
-                    }
-                    r0.d_2.U(boxPolicy, composer, b2.i_2.e)
-                    r0.d_2.U(boxLocals, composer, b2.i_2.d)
-                    val setHash = b2.i_2.f
-                    if (composer.O || composer.K() != boxHash) {
-                        s.c_2.f(boxHash, composer, boxHash, setHash)
-                    }
-                    r0.d_2.U(boxModifier, composer, b2.i_2.c)
+                    val fill = Modifier.fillMaxSize()
+                    Box(fill) {
 
                     // Blurred background copy
-                    val backgroundChanged = composer.f(layerAlphas)
-                    var backgroundBlock = composer.K()
+                    val backgroundChanged = composer.changed(layerAlphas)
+                    var backgroundBlock = composer.rememberedValue()
                     if (backgroundChanged || backgroundBlock === empty) {
                         backgroundBlock = LayerAlphaBlock(layerAlphas, 0)
-                        composer.e0(backgroundBlock)
+                        composer.updateRememberedValue(backgroundBlock)
                     }
-                    val blurred = w5.a_2.i(androidx.compose.ui.graphics.a_2.a(fill, backgroundBlock as u5.c_2), 12.0f)
+                    val blurred = fill.graphicsLayer(backgroundBlock as GraphicsLayerScope.() -> Unit).blur(12.0f.dp)
                     // The extra LayerEffectBlock is applied only on SDK 31 and later. Older
                     // devices get just the blur of 12.
-                    n1.e_2.e(
+                    Image(
                         bitmap,
-                        if (Build.VERSION.SDK_INT >= 31) androidx.compose.ui.graphics.a_2.a(blurred, LayerEffectBlock(2, 0.84f)) else blurred,
-                        contentScale, 0, composer, 24624, 232,
+                        null,
+                        if (Build.VERSION.SDK_INT >= 31) blurred.graphicsLayer(LayerEffectBlock(2, 0.84f)) else blurred,
+                        contentScale = contentScale,
                     )
 
                     // Scrim over the blurred copy
-                    z.o_2.a(
-                        androidx.compose.foundation.a_2.b(
-                            fill,
-                            if (darkened) k1.x_2.b(k1.x_2.b, layerAlphas.overlayAlpha * 0.26f) else k1.x_2.b(k1.x_2.c, layerAlphas.overlayAlpha * 0.36f),
-                            k1.o0_2.a,
+                    Box(
+                        fill.background(
+                            if (darkened) Color.Black.copy(alpha = layerAlphas.overlayAlpha * 0.26f) else Color.White.copy(alpha = layerAlphas.overlayAlpha * 0.36f),
+                            RectangleShape,
                         ),
-                        composer,
-                        0,
                     )
 
-                    val middleChanged = composer.f(layerAlphas)
-                    var middleBlock = composer.K()
+                    val middleChanged = composer.changed(layerAlphas)
+                    var middleBlock = composer.rememberedValue()
                     if (middleChanged || middleBlock === empty) {
                         middleBlock = LayerAlphaBlock(layerAlphas, 1)
-                        composer.e0(middleBlock)
+                        composer.updateRememberedValue(middleBlock)
                     }
-                    n1.e_2.e(bitmap, androidx.compose.ui.graphics.a_2.a(fill, middleBlock as u5.c_2), contentScale, 0, composer, 24624, 232)
+                    Image(bitmap, null, fill.graphicsLayer(middleBlock as GraphicsLayerScope.() -> Unit), contentScale = contentScale)
 
                     // Fitted copy on top
-                    val foregroundChanged = composer.f(layerAlphas)
-                    var foregroundBlock = composer.K()
+                    val foregroundChanged = composer.changed(layerAlphas)
+                    var foregroundBlock = composer.rememberedValue()
                     if (foregroundChanged || foregroundBlock === empty) {
                         foregroundBlock = LayerAlphaBlock(layerAlphas, 2)
-                        composer.e0(foregroundBlock)
+                        composer.updateRememberedValue(foregroundBlock)
                     }
-                    // Only the top layer uses z1.i_2.b. The other copies use contentScale.
-                    n1.e_2.e(bitmap, androidx.compose.ui.graphics.a_2.a(fill, foregroundBlock as u5.c_2), z1.i_2.b, 0, composer, 24624, 232)
+                    // Only the top layer uses ContentScale.Fit. The other copies use contentScale.
+                    Image(bitmap, null, fill.graphicsLayer(foregroundBlock as GraphicsLayerScope.() -> Unit), contentScale = ContentScale.Fit)
                     // Closes the layer box, then the blur-fill group.
-                    composer.p(true)
-                    composer.p(false)
+                    }
+                    composer.endReplaceGroup()
                 }
             }
         }
-        return h5.o_2.a
+        return Unit
     }
 }
