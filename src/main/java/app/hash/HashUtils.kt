@@ -17,4 +17,8 @@ object HashUtils {
     // Folds an object in: (hash + its hash) * multiplier.
     @JvmStatic
     fun combineObject(value: Any, hash: Int, multiplier: Int): Int = (hash + value.hashCode()) * multiplier
+
+    // Folds a long in: (hash + its hash) * multiplier.
+    @JvmStatic
+    fun combineLong(hash: Int, multiplier: Int, value: Long): Int = (hash + value.hashCode()) * multiplier
 }

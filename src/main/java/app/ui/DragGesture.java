@@ -1,7 +1,7 @@
 package app.ui;
 
 import geometry.PositionUtils;
-import hashing.HashCombiner;
+import app.hash.HashUtils;
 
 public final class DragGesture implements FlingEvent {
     public final float amount;
@@ -35,7 +35,7 @@ public final class DragGesture implements FlingEvent {
 
     public int hashCode() {
         // Uses the raw bits of position via Long.hashCode.
-        return Long.hashCode(this.position) + HashCombiner.combineLong(Float.hashCode(this.amount) * 31, 31, this.uptimeMillis);
+        return Long.hashCode(this.position) + HashUtils.combineLong(Float.hashCode(this.amount) * 31, 31, this.uptimeMillis);
     }
 
     public String toString() {
