@@ -21,7 +21,7 @@ class DrawerController(
     private val scope: CoroutineScope,
 ) {
     var settleJob: Job? = null
-    private val offset: MutableFloatState = mutableFloatStateOf(0f)
+    internal val offset: MutableFloatState = mutableFloatStateOf(0f)
     val maxOffset: MutableFloatState = mutableFloatStateOf(0f)
     private val state: MutableState<DrawerValue> = mutableStateOf(DrawerValue.HIDDEN)
     private val targetState: MutableState<DrawerValue> = mutableStateOf(DrawerValue.HIDDEN)

@@ -121,3 +121,17 @@ fun pressableBox(modifier: Modifier, shape: Shape, onClick: () -> Unit, pressedS
         content()
     }
 }
+
+/** Writes a card's drag fraction into its float state. */
+fun setFraction(state: androidx.compose.runtime.MutableFloatState, value: Float) {
+    state.floatValue = value
+}
+
+/** Writes a card's drag position into its float state. */
+fun setPosition(state: androidx.compose.runtime.MutableFloatState, value: Float) {
+    state.floatValue = value
+}
+
+/** The motion setting's composition local, read by the drag handlers. */
+@JvmField
+val LocalCardStyle = AppComponents.LocalCardStyle

@@ -1,5 +1,8 @@
 package app.ui
 
+import androidx.compose.animation.core.DecayAnimationSpec
+import androidx.compose.animation.core.calculateTargetValue
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.nestedscroll.NestedScrollConnection
@@ -7,9 +10,9 @@ import androidx.compose.ui.input.nestedscroll.NestedScrollSource
 import androidx.compose.ui.unit.Velocity
 
 internal class `NestedFlingHelper`(
-    private val `$pageProvider`: b0.e0_2,
+    private val `$pageProvider`: LazyListState,
     private final val `$viewModel`: DrawerController,
-    private val `$animationSpec`: t.w_2,
+    private val `$animationSpec`: DecayAnimationSpec<Float>,
     private val `$isLeftDrawer`: Boolean,
     private val `$dialogMod`: MutableState<String>,
     private val `$error`: MutableState<Boolean>,
@@ -21,7 +24,7 @@ internal class `NestedFlingHelper`(
         // returns Velocity.Zero unless a downward fling on a drawer that is not fully open is
         // taken whole.
         if (!(available.y < 0.0f) || !(offset.floatValue > 0.0f)) {
-            if (!`$pageProvider`.b()) {
+            if (!`$pageProvider`.canScrollBackward) {
                 if (available.y > 0.0f && offset.floatValue < `$viewModel`.maxOffset.floatValue) {
                     `$viewModel`.fling(available.y, true)
                     return available
@@ -29,13 +32,13 @@ internal class `NestedFlingHelper`(
                 if (offset.floatValue > 0.0f) {
                     `$viewModel`.fling(
                         available.y,
-                        if (c6.n_2.u0(`$dialogMod`.value) && !`$error`.value) false else true,
+                        if (`$dialogMod`.value.isBlank() && !`$error`.value) false else true,
                     )
                 }
             }
             return Velocity.Zero
         }
-        var absVelocity = Math.abs(t.e_2.j(`$animationSpec`, available.y))
+        var absVelocity = Math.abs(`$animationSpec`.calculateTargetValue(0.0f, available.y))
         val velocityY = available.y
         var currentOffset = offset.floatValue
         // Part of the upward fling kept by this connection while the drawer collapses.
@@ -79,7 +82,7 @@ internal class `NestedFlingHelper`(
     override fun onPreScroll(available: Offset, source: NestedScrollSource): Offset {
         // Downward drags always go to dragBy. Upward drags go only while the drawer is open, and
         // non-drag sources pass through untouched.
-        val dragEnabled = !`$pageProvider`.b()
+        val dragEnabled = !`$pageProvider`.canScrollBackward
         if (source == NestedScrollSource.Drag && available.y > 0.0f) {
             return Offset(0.0f, `$viewModel`.dragBy(available.y, dragEnabled))
         }

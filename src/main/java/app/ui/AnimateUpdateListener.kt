@@ -12,12 +12,12 @@ internal class AnimateUpdateListener(
         when (mode) {
         // Frames from an animation whose generation is stale are dropped.
         0 -> if (version == holder.generation) {
-            holder.state.floatValue = animator.value
-            holder.notifySelection()
+            holder.state.progress = animator.value
+            holder.selectionChanged()
         }
         else -> if (version == holder.generation) {
-            holder.state.floatValue = animator.value
-            holder.notifySelection()
+            holder.state.progress = animator.value
+            holder.selectionChanged()
         }
     }
     }

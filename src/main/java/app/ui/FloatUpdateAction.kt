@@ -3,7 +3,7 @@ package app.ui
 import kotlin.jvm.internal.Ref
 
 /** 以 stateRef 当前持有的方向和几何中的槽位距离调用一次 fling。 */
-class FloatUpdateAction(
+internal class FloatUpdateAction(
     val owner: CarouselController,
     val stateRef: Ref.ObjectRef<*>,
     val animState: FocusGalleryGeometry,

@@ -39,3 +39,14 @@ private suspend fun scrollPagerTo(
         )
     }
 }
+
+/** The launched block of LaunchAction: scrolls the pager to targetIndex among games. */
+class PagerScrollCoroutine(
+    private val targetIndex: Int,
+    private val games: List<Game>,
+    private val pagerState: PagerState,
+    private val snap: Boolean,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = scrollPagerTo(games, pagerState, targetIndex, snap)
+}

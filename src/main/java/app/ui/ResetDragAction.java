@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableFloatState;
 import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import r0.e2_2;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 
 public final class ResetDragAction implements Function0 {
     public final /* synthetic */ MutableState f$0;
@@ -35,19 +35,19 @@ public final class ResetDragAction implements Function0 {
         // order: the flag first, then f$1, then f$2.
         switch (i) {
             case 0:
-                e2_2 compositionLocal = GameRowsKt.LocalCardStyle;
+                ProvidableCompositionLocal compositionLocal = GameRowsKt.LocalCardStyle;
                 mutableState2.setValue(Boolean.FALSE);
                 GameRowsKt.setFraction(mutableFloatState2, 0.0f);
                 GameRowsKt.setPosition(mutableFloatState, 0.0f);
                 return unitValue;
             case 1:
-                e2_2 compositionLocal2 = GameRowsKt.LocalCardStyle;
+                ProvidableCompositionLocal compositionLocal2 = GameRowsKt.LocalCardStyle;
                 mutableState2.setValue(Boolean.FALSE);
                 GameRowsKt.setFraction(mutableFloatState2, 0.0f);
                 GameRowsKt.setPosition(mutableFloatState, 0.0f);
                 return unitValue;
             default:
-                e2_2 compositionLocal3 = GameRowsKt.LocalCardStyle;
+                ProvidableCompositionLocal compositionLocal3 = GameRowsKt.LocalCardStyle;
                 mutableState2.setValue(Boolean.FALSE);
                 mutableFloatState2.setFloatValue(0.0f);
                 mutableFloatState.setFloatValue(0.0f);
