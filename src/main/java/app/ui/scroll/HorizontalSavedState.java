@@ -32,5 +32,7 @@ public final class HorizontalSavedState extends View.BaseSavedState {
 
     public HorizontalSavedState(Parcel in) {
         super(in);
+        // Read back in the order writeToParcel wrote it.
+        scrollPosition = in.readInt();
     }
 }

@@ -9,19 +9,19 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import app.view.ContentPayload;
-import app.view.ContentPayloadSource;
-import app.view.OnReceiveContentListener;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.OnReceiveContentListener;
 
 public final class ContentReceiver implements OnReceiveContentListener {
     @Override
-    public final ContentPayload onReceiveContent(View textView, ContentPayload contentPayload) {
+    public final ContentInfoCompat onReceiveContent(View textView, ContentInfoCompat contentPayload) {
         if (Log.isLoggable("ReceiveContent", 3)) {
             Log.d("ReceiveContent", "onReceive: " + contentPayload);
         }
-        ContentPayloadSource payload = contentPayload.content;
+        ContentInfoCompat payload = contentPayload;
         // Payloads of source type 2 are handed back untouched, leaving them to the caller.
-        if (payload.getSourceType() == 2) {
+        if (payload.getSource() == 2) {
             return contentPayload;
         }
         ClipData contentData = payload.getClip();

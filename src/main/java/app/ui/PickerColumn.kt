@@ -1,0 +1,4 @@
+package app.ui
+
+/** One column of a wheel picker: the options it steps through. */
+class PickerColumn(val options: List<*>)
