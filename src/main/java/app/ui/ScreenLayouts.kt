@@ -2,6 +2,10 @@ package app.ui
 
 import android.content.res.Configuration
 import ui.DeviceLayout
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Check
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
 
 object ScreenLayouts {
     /**
@@ -11,5 +15,12 @@ object ScreenLayouts {
         smallestWidthDp >= 600 || screenSize >= Configuration.SCREENLAYOUT_SIZE_LARGE -> DeviceLayout.TABLET
         widthDp > heightDp -> DeviceLayout.PHONE_LANDSCAPE
         else -> DeviceLayout.PHONE_PORTRAIT
+    }
+
+    /** The check shown beside a selected option; nothing when not selected. */
+    @JvmStatic
+    @Composable
+    fun SelectedCheckmark(selected: Boolean, colors: ThemeColors) {
+        if (selected) Icon(Icons.Rounded.Check, "已选择", tint = colors.accent)
     }
 }

@@ -1,14 +1,14 @@
 package app.ui;
 
-import core.UnitValue;
-import functions.ActionCallback;
-import runtime.ComposeContext;
-import runtime.RecomposeFlags;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Callback that renders ScreenLayouts.SelectedCheckmark with the captured selection and colors.
  */
-public final class SlotContentComposable implements ActionCallback {
+public final class SlotContentComposable implements Function2 {
 
     public final boolean selected;
     public final ThemeColors colors;
@@ -23,12 +23,12 @@ public final class SlotContentComposable implements ActionCallback {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int i;
-        ComposeContext composer = (ComposeContext) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // The second argument must be an Integer, but its value is ignored. Bit 0 is forced on in
         // the flags.
-        i = RecomposeFlags.update(this.changedFlags | 1);
+        i = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         ScreenLayouts.SelectedCheckmark(this.selected, this.colors, composer, i);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }
