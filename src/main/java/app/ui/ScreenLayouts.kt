@@ -9,6 +9,9 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.norralix.yukihub.model.Game
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Check
+import androidx.compose.material3.Icon
 
 object ScreenLayouts {
     /**
@@ -28,5 +31,12 @@ object ScreenLayouts {
         Box(Modifier.fillMaxWidth().combinedClickable(onLongClick = { onLongClick(game) }, onClick = onClick)) {
             app.ui.GameListItem(index, colors, game)()
         }
+    }
+
+    /** The check shown beside a selected option; nothing when not selected. */
+    @JvmStatic
+    @Composable
+    fun SelectedCheckmark(selected: Boolean, colors: ThemeColors) {
+        if (selected) Icon(Icons.Rounded.Check, "已选择", tint = colors.accent)
     }
 }
