@@ -1,4 +1,5 @@
 @file:JvmName("ImmersiveHomeKt")
+@file:JvmMultifileClass
 
 package app.ui
 
@@ -80,6 +81,7 @@ val SURFACE_COLOR = Color.White
 val startTimeNanos: Long = System.nanoTime()
 
 @Composable
+@JvmName("ImmersiveBackdropCrossfade")
 fun ImmersiveBackdropCrossfade(from: HeroCoverVisual?, to: HeroCoverVisual?, progress: Float, layout: SliderLayout, reduceMotion: Boolean, blurRadius: Dp, density: Density, palette: ImmersivePalette) {
     val eased = easeProgress(progress)
 
@@ -280,6 +282,7 @@ fun ImmersiveGalleryLayoutSection(onPickDirectory: () -> Unit, palette: Immersiv
 }
 
 @Composable
+@JvmName("ImmersiveGameCard")
 fun ImmersiveGameCard(game: Game, frame: ImmersiveCardFrame, slot: ImmersiveSlot, orientation: Orientation, density: Density, scale: Float, showDetails: Boolean, endPadding: Dp, onClick: () -> Unit) {
     // Cards in focus get slightly rounder corners.
     val cornerRadius = (frame.focus.coerceIn(0f, 1f) * 4f + 12f).dp

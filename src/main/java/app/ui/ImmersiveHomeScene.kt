@@ -1,3 +1,6 @@
+@file:JvmName("ImmersiveHomeKt")
+@file:JvmMultifileClass
+
 package app.ui
 
 import androidx.compose.foundation.background

@@ -1,5 +1,12 @@
 package app.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 import app.dashboard.FilterChange;
 import app.dashboard.GameFilter;
 import app.dashboard.SelectionMode;
@@ -9,7 +16,7 @@ import java.util.List;
  * Content lambda that forwards its captured values to
  * {@link ImmersiveHomeKt#ImmersivePreviewEditor}.
  */
-public final class LibraryContent implements u5.e_2 {
+public final class LibraryContent implements Function2 {
 
     /**
      * games and gameIds are separate lists, and nothing here keeps them in step.
@@ -20,13 +27,13 @@ public final class LibraryContent implements u5.e_2 {
     public final GameFilter filter;
     public final FilterChange filterChange;
     public final int pageCount;
-    public final KireiColors colors;
-    public final u5.a_2 action;
-    public final u5.c_2 onSelectGame;
-    public final u5.c_2 onRemove;
-    public final u5.c_2 onReorder;
-    public final u5.c_2 onApply;
-    public final u5.c_2 onReset;
+    public final ThemeColors colors;
+    public final Function0 action;
+    public final Function1 onSelectGame;
+    public final Function1 onRemove;
+    public final Function1 onReorder;
+    public final Function1 onApply;
+    public final Function1 onReset;
 
     public LibraryContent(List games,
                    SelectionMode selectionMode,
@@ -34,13 +41,13 @@ public final class LibraryContent implements u5.e_2 {
                    GameFilter gameFilter,
                    FilterChange filterChange,
                    int pageCount,
-                   KireiColors colors,
-                   u5.a_2 action,
-                   u5.c_2 onSelectGame,
-                   u5.c_2 onRemove,
-                   u5.c_2 onReorder,
-                   u5.c_2 onApply,
-                   u5.c_2 onReset,
+                   ThemeColors colors,
+                   Function0 action,
+                   Function1 onSelectGame,
+                   Function1 onRemove,
+                   Function1 onReorder,
+                   Function1 onApply,
+                   Function1 onReset,
                    int flags) {
         this.games = games;
         this.selectionMode = selectionMode;
@@ -58,13 +65,13 @@ public final class LibraryContent implements u5.e_2 {
     }
 
     @Override
-    public final Object c(Object composer, Object dirty) {
-        r0.o_2 c = (r0.o_2) composer;
+    public final Object invoke(Object composer, Object dirty) {
+        Composer c = (Composer) composer;
         ((Integer) dirty).intValue();
 
-        // All thirteen values are passed by position. The five u5.c_2 callbacks share a type, so
+        // All thirteen values are passed by position. The five Function1 callbacks share a type, so
         // reordering them still compiles but routes events to the wrong handler. The forwarded
-        // changed value is always r0.d_2.Y(1), whatever the caller passed.
+        // changed value is always RecomposeScopeImplKt.updateChangedFlags(1), whatever the caller passed.
         ImmersiveHomeKt.ImmersivePreviewEditor(
                 games,
                 selectionMode,
@@ -80,7 +87,7 @@ public final class LibraryContent implements u5.e_2 {
                 onApply,
                 onReset,
                 c,
-                r0.d_2.Y(1));
-        return h5.o_2.a;
+                RecomposeScopeImplKt.updateChangedFlags(1), 0);
+        return Unit.INSTANCE;
     }
 }

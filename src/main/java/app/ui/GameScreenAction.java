@@ -1,28 +1,28 @@
 package app.ui;
 
-import app.core.UnitValue;
-import app.function.ActionCallback;
-import app.function.ActionRef;
-import app.modifier.ModifierProvider;
-import app.runtime.ComposeFlags;
-import app.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import androidx.compose.ui.unit.Density;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 import com.norralix.yukihub.model.Game;
 
 /**
  * Captures the arguments of ImmersiveGameCard so the call can be rerun later with the same values.
  */
-public final class GameScreenAction implements ActionCallback {
+public final class GameScreenAction implements Function2 {
     public final Game game;
     public final ImmersiveCardFrame cardFrame;
     public final ImmersiveSlot slot;
     public final Orientation orientation;
-    public final ModifierProvider modifierProvider;
+    public final Density modifierProvider;
     public final float scale;
     public final boolean selected;
     public final float progress;
-    public final ActionRef actionRef;
+    public final Function0 actionRef;
 
-    public GameScreenAction(Game game, ImmersiveCardFrame immersiveCardFrame, ImmersiveSlot immersiveSlot, Orientation orientation, ModifierProvider modifierProvider, float f, boolean z, float f2, ActionRef actionRef, int changed) {
+    public GameScreenAction(Game game, ImmersiveCardFrame immersiveCardFrame, ImmersiveSlot immersiveSlot, Orientation orientation, Density modifierProvider, float f, boolean z, float f2, Function0 actionRef, int changed) {
         this.game = game;
         this.cardFrame = immersiveCardFrame;
         this.slot = immersiveSlot;
@@ -40,7 +40,7 @@ public final class GameScreenAction implements ActionCallback {
         Composer color = (Composer) obj;
         ((Integer) obj2).intValue();
         // The changed flags always come from the constant 1, not from the caller.
-        int i = ComposeFlags.updateChangedFlags(1);
+        int i = RecomposeScopeImplKt.updateChangedFlags(1);
         ImmersiveHomeKt.ImmersiveGameCard(
             this.game,
             this.cardFrame,
@@ -53,6 +53,6 @@ public final class GameScreenAction implements ActionCallback {
             this.actionRef,
             color,
             i);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

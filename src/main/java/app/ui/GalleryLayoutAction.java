@@ -1,23 +1,30 @@
 package app.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.ui.unit.Density;
+import kotlin.jvm.functions.Function1;
+
 import java.util.List;
 
 /**
  * Re-invocation callback for ImmersiveCarouselIndicators. The changed constructor argument is not
  * stored.
  */
-public final class GalleryLayoutAction implements u5.e_2 {
+public final class GalleryLayoutAction implements Function2 {
    public final int branch;
    public final List items;
    public final int selectedIndex;
    public final Orientation layout;
-   public final ImmersiveHomeLayout style;
-   public final w2.b_2 palette;
+   public final SliderLayout style;
+   public final Density palette;
    public final float scale;
    public final ImmersivePalette callbacks;
-   public final u5.c_2 onEvent;
+   public final Function1 onEvent;
 
-   public GalleryLayoutAction(List items, int selectedIndex, Orientation layout, ImmersiveHomeLayout style, w2.b_2 palette, float scale, ImmersivePalette callbacks, u5.c_2 onEvent, int changed, int branch) {
+   public GalleryLayoutAction(List items, int selectedIndex, Orientation layout, SliderLayout style, Density palette, float scale, ImmersivePalette callbacks, Function1 onEvent, int changed, int branch) {
       this.branch = branch;
       this.items = items;
       this.selectedIndex = selectedIndex;
@@ -30,25 +37,25 @@ public final class GalleryLayoutAction implements u5.e_2 {
    }
 
    @Override
-   public final Object c(Object composer, Object changed) {
+   public final Object invoke(Object composer, Object changed) {
       // Both branches are identical. Each forwards the eight captured values in constructor order,
       // followed by the composer.
       switch (this.branch) {
             case 0: {
-                  r0.o_2 composerImpl = (r0.o_2) composer;
+                  Composer composerImpl = (Composer) composer;
                   // A constant 1 is used here, never the changed value given to the constructor.
-                  int $changed = r0.d_2.Y(1);
+                  int $changed = RecomposeScopeImplKt.updateChangedFlags(1);
                   ImmersiveHomeKt.ImmersiveCarouselIndicators(this.items, this.selectedIndex, this.layout, this.style, this.palette, this.scale, this.callbacks, this.onEvent, composerImpl, $changed);
                   break;
             }
             default: {
-                  r0.o_2 composerImpl = (r0.o_2) composer;
-                  int $changed = r0.d_2.Y(1);
+                  Composer composerImpl = (Composer) composer;
+                  int $changed = RecomposeScopeImplKt.updateChangedFlags(1);
                   ImmersiveHomeKt.ImmersiveCarouselIndicators(this.items, this.selectedIndex, this.layout, this.style, this.palette, this.scale, this.callbacks, this.onEvent, composerImpl, $changed);
                   break;
             }
       }
 
-      return h5.o_2.a;
+      return Unit.INSTANCE;
    }
 }

@@ -1,16 +1,17 @@
 package app.ui;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.unit.Density;
+
 import androidx.compose.runtime.Composer;
 import com.norralix.yukihub.model.Game;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import r0.d_2;
-import w2.b_2;
 
 public final class GameFlingLambda implements Function2 {
     public final /* synthetic */ Game f$0;
-    public final /* synthetic */ ImmersiveHomeLayout f$1;
-    public final /* synthetic */ b_2 f$2;
+    public final /* synthetic */ SliderLayout f$1;
+    public final /* synthetic */ Density f$2;
     public final /* synthetic */ float f$3;
     public final /* synthetic */ ImmersivePalette f$4;
 
@@ -18,7 +19,7 @@ public final class GameFlingLambda implements Function2 {
      * The five captured values reach ImmersiveGameInfo in constructor order, followed by the
      * composer and the flags.
      */
-    public /* synthetic */ GameFlingLambda(Game game, ImmersiveHomeLayout immersiveHomeLayout, b_2 imageSource, float f, ImmersivePalette immersivePalette, int i) {
+    public /* synthetic */ GameFlingLambda(Game game, SliderLayout immersiveHomeLayout, Density imageSource, float f, ImmersivePalette immersivePalette, int i) {
         this.f$0 = game;
         this.f$1 = immersiveHomeLayout;
         this.f$2 = imageSource;
@@ -31,7 +32,7 @@ public final class GameFlingLambda implements Function2 {
         // A null second argument throws NullPointerException here. The flags that follow are
         // always 1.
         obj2.getClass();
-        int updateChangedFlags = d_2.updateChangedFlags(1);
+        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
         ImmersiveHomeKt.ImmersiveGameInfo(this.f$0, this.f$1, this.f$2, this.f$3, this.f$4, (Composer) obj, updateChangedFlags);
         return Unit.INSTANCE;
     }

@@ -1,21 +1,21 @@
 package app.ui;
 
-import animation.AnimationFrame;
-import core.UnitValue;
-import functions.Consumer2;
-import runtime.MutableValue;
+import androidx.compose.animation.core.AnimationScope;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import androidx.compose.runtime.MutableState;
 
 /**
  * kind 0 expects an Integer focus index and stores the carousel's resolved snapshot. Every other
  * kind expects an AnimationFrame and stores the scroll snapshot.
  */
-public final class SlotStateUpdater implements Consumer2 {
+public final class SlotStateUpdater implements Function1 {
 
     public final int kind;
     public final SlotCarousel slots;
-    public final MutableValue state;
+    public final MutableState state;
 
-    public SlotStateUpdater(SlotCarousel slots, MutableValue state, int kind) {
+    public SlotStateUpdater(SlotCarousel slots, MutableState state, int kind) {
         this.kind = kind;
         this.slots = slots;
         this.state = state;
@@ -29,21 +29,21 @@ public final class SlotStateUpdater implements Consumer2 {
             case 0:
                 // resolveSlot may return the current snapshot instance unchanged.
                 this.state.setValue(this.slots.resolveSlot(((Integer) obj).intValue()));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
-                AnimationFrame frame = (AnimationFrame) obj;
+                AnimationScope frame = (AnimationScope) obj;
                 // The frame's velocity is turned into a number through the frame's converter
                 // before it reaches updateScroll.
-                updateScroll = this.slots.updateScroll(((Number) frame.value()).floatValue(), ((Number) frame.converter.fromVector.invoke(frame.state.velocity)).floatValue());
+                updateScroll = this.slots.updateScroll(((Number) frame.getValue()).floatValue(), ((Number) frame.getTypeConverter().getConvertFromVector().invoke(frame.getVelocityVector())).floatValue());
                 int i = ImmersiveHomeKt.anchorIndex;
                 this.state.setValue(updateScroll);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
-                AnimationFrame frame2 = (AnimationFrame) obj;
-                updateScroll = this.slots.updateScroll(((Number) frame2.value()).floatValue(), ((Number) frame2.converter.fromVector.invoke(frame2.state.velocity)).floatValue());
+                AnimationScope frame2 = (AnimationScope) obj;
+                updateScroll = this.slots.updateScroll(((Number) frame2.getValue()).floatValue(), ((Number) frame2.getTypeConverter().getConvertFromVector().invoke(frame2.getVelocityVector())).floatValue());
                 int j = ImmersiveHomeKt.anchorIndex;
                 this.state.setValue(updateScroll);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }
