@@ -20,7 +20,7 @@ private class HomeCanvasPainter(
     private val cardBounds: HomeRect,
 ) : (DrawScope) -> Unit {
     override fun invoke(drawScope: DrawScope) {
-        drawScope.drawRect(theme.base)
+        drawScope.drawRect(theme.background)
         // A cover image is drawn only when the plan enables that side and the visual has a bitmap;
         // a null visual or bitmap skips it.
         if (config.drawLeftBitmap) {
@@ -42,7 +42,7 @@ private class HomeCanvasPainter(
         }
         drawScope.drawRect(
             brush = Brush.linearGradient(
-                listOf(theme.scrimStart, theme.scrimMid, Color.Transparent),
+                listOf(theme.scrimStartColor, theme.scrimMidColor, Color.Transparent),
             ),
         )
         // Light themes use the reduced alpha so the tint does not overpower a bright base.

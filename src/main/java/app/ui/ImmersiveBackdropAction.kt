@@ -2,7 +2,7 @@ package app.ui
 
 import kotlin.jvm.internal.Ref
 
-class ImmersiveBackdropAction(
+internal class ImmersiveBackdropAction(
     private val controller: CarouselController,
     private val offset: Ref.FloatRef,
     private val layoutRef: Ref.ObjectRef<LayoutState>,
