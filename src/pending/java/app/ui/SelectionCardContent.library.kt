@@ -1,68 +1,6 @@
-package app.ui
-
-import androidx.compose.runtime.Composer
-import theme.cardBodyStyle
-import theme.cardTitleStyle
-import theme.chipLabelStyle
-import theme.optionLabelStyle
-
-/**
- * The item type depends on mode: String for modes 0 and 1, HomeContentChoice for any other mode. A
- * mismatch throws ClassCastException at the cast.
- */
-class SelectionCardContent private constructor(
-    private val mode: Int,
-    private val highlighted: Boolean,
-    private val colors: KireiColors,
-    private val item: Any?
-) : Function2<Composer, Int, Unit> {
-    /**
-     * The choice constructor always fixes mode 2.
-     */
-    constructor(item: HomeContentChoice, colors: KireiColors, highlighted: Boolean) : this(
-        2,
-        highlighted,
-        colors,
-        item
-    )
-
-    /**
-     * mode passes through unchanged. Any value other than 0 or 1 casts the String label to
-     * HomeContentChoice and throws.
-     */
-    constructor(highlighted: Boolean, colors: KireiColors, label: String, mode: Int) : this(
-        mode,
-        highlighted,
-        colors,
-        label
-    )
-
-    override operator fun invoke(composer: Composer, changed: Int) {
-        when (mode) {
-            0 -> {
-                val label = item as String
-                // Skips the group when no input changed (low bits 2) and the composer is skipping.
-                if ((changed and 3) == 2 && composer.skipping) {
-                    composer.skipToGroupEnd()
-                } else {
-                    // highlighted switches to onAccent. Otherwise mode 0 uses text and mode 1 uses
-                    // secondary.
-                    val color = if (highlighted) colors.onAccent else colors.text
-                    val style = optionLabelStyle
-                    o0.g4_2.b(label, androidx.compose.foundation.layout.a_2.l(d1.n_2.a, 0f, 13f, 1), color, 0L, null,
-                        0L, v2.i_2(3), 0L, 0, false, 0, 0, style, composer, 48, 1572864, 65016)
-                }
-            }
-            1 -> {
-                val label = item as String
-                if ((changed and 3) == 2 && composer.skipping) {
-                    composer.skipToGroupEnd()
-                } else {
-                    val color = if (highlighted) colors.onAccent else colors.secondary
-                    o0.g4_2.b(label, androidx.compose.foundation.layout.a_2.k(d1.n_2.a, 14f, 9f), color, 0L, null, 0L,
-                        null, 0L, 0, false, 1, 0, chipLabelStyle, composer, 48, 1575936, 57336)
-                }
-            }
+// The card (mode 2) of SelectionCardContent.invoke, left out of the build: in its lowered form it
+// lays the column and row out through columnMeasurePolicy/rowMeasurePolicy (@PublishedApi internal
+// in foundation) and passes the composer by hand. Its place is the `else` branch of `when (mode)`.
             else -> {
                 val choice = item as HomeContentChoice
                 if ((changed and 3) == 2 && composer.skipping) {
@@ -138,6 +76,3 @@ class SelectionCardContent private constructor(
                     composer.endNode()
                 }
             }
-        }
-    }
-}

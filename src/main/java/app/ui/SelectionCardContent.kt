@@ -1,0 +1,66 @@
+package app.ui
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import app.ui.ThemeColors as KireiColors
+import theme.cardBodyStyle
+import theme.cardTitleStyle
+import theme.chipLabelStyle
+import theme.optionLabelStyle
+
+/**
+ * The item type depends on mode: String for modes 0 and 1, HomeContentChoice for any other mode. A
+ * mismatch throws ClassCastException at the cast.
+ */
+class SelectionCardContent private constructor(
+    private val mode: Int,
+    private val highlighted: Boolean,
+    private val colors: KireiColors,
+    private val item: Any?
+) {
+    /**
+     * The choice constructor always fixes mode 2.
+     */
+    constructor(item: HomeContentChoice, colors: KireiColors, highlighted: Boolean) : this(
+        2,
+        highlighted,
+        colors,
+        item
+    )
+
+    /**
+     * mode passes through unchanged. Any value other than 0 or 1 casts the String label to
+     * HomeContentChoice and throws.
+     */
+    constructor(highlighted: Boolean, colors: KireiColors, label: String, mode: Int) : this(
+        mode,
+        highlighted,
+        colors,
+        label
+    )
+
+    @Composable
+    operator fun invoke() {
+        when (mode) {
+            0 -> {
+                val label = item as String
+                // highlighted switches to onAccent. Otherwise mode 0 uses text and mode 1 uses
+                // secondary.
+                val color = if (highlighted) colors.onAccent else colors.text
+                val style = optionLabelStyle
+                Text(label, Modifier.padding(vertical = 13.dp), color, textAlign = TextAlign.Center,
+                    style = style)
+            }
+            1 -> {
+                val label = item as String
+                val color = if (highlighted) colors.onAccent else colors.secondary
+                Text(label, Modifier.padding(horizontal = 14.dp, vertical = 9.dp), color, maxLines = 1,
+                    style = chipLabelStyle)
+            }
+        }
+    }
+}
