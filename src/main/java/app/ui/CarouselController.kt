@@ -128,4 +128,9 @@ internal class CarouselController(
     }
 
     internal fun selectionChanged() { onSelectionChanged(state.currentTarget(state.games.size)) }
+
+    /** The running move's job, as the drag handler names it. */
+    internal var settleJob: Job?
+        get() = job
+        set(value) { job = value }
 }

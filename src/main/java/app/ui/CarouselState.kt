@@ -140,6 +140,9 @@ class CarouselState {
 
     /** The page the gallery shows or is moving to, wrapped into range. */
     fun currentTarget(count: Int): Int = if (count <= 0) 0 else Math.floorMod(if (moving) targetIndex else index, count)
+
+    /** Drag gestures begun on the carousel; a drag counts once, when it finds the state at rest. */
+    var gestureCount = 0L
 }
 
 private fun previousWrappedIndex(index: Int, count: Int): Int = Math.floorMod(index - 1, count)
