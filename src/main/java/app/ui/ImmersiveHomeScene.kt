@@ -57,6 +57,7 @@ import kotlin.math.abs
 import kotlin.math.min
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 
 /** The safe area clamped into the viewport; an inverted area collapses to its left/top edge. */
 fun computeSafeBounds(insets: GalleryBounds, width: Float, height: Float): GalleryBounds {
@@ -223,28 +224,27 @@ fun ImmersiveHomeScene(
                 else -> EmptyPlayHistoryPlaceholder(palette)
             }
             else -> {
-                // A drag of a third of the centre card moves one page; it never launches a game.
                 val centerWidth = layout.cardFrames.getValue(ImmersiveSlot.CENTER).bounds.width
                 Box(
                     modifier = Modifier.fillMaxSize().testTag("immersive-track").pointerInput(size, centerWidth) {
-                        var dragged = 0f
+                        // The first-commit drag handler tracks the drag's velocity (dp/s) and direction and moves the
+                        // carousel state; the release flings with them: a fast swipe moves a page, a slow one moves it
+                        // past 0.28 of a page, else it snaps back. It never launches a game.
+                        val lastTime = Ref.LongRef()
+                        val velocity = Ref.FloatRef()
+                        val lastDelta = Ref.FloatRef()
+                        val direction = Ref.ObjectRef<Direction>().apply { element = Direction.NEXT }
+                        val pageDp = centerWidth.toDp().value
+                        val onDrag = CardAnimationLambda(this, lastTime, velocity, lastDelta, direction, carousel, CarouselLayout(pageDp), size)
                         detectHorizontalDragGestures(
-                            onDragStart = { dragged = 0f },
+                            onDragStart = { lastTime.element = 0L; velocity.element = 0f; lastDelta.element = 0f },
                             onDragEnd = {
-                                // Released past 0.28 of a page the move completes, else it snaps back.
                                 if (size > 1) {
-                                    val direction = if (dragged < 0f) Direction.NEXT else Direction.PREVIOUS
-                                    val step = if (direction == Direction.NEXT) 1 else -1
-                                    carousel.fling(0f, direction, centerWidth, Math.floorMod(carousel.state.index + step, size))
+                                    val step = if (direction.element == Direction.NEXT) 1 else -1
+                                    ImmersiveBackdropAction(carousel, velocity, direction, CarouselMetrics(pageDp), Math.floorMod(carousel.state.index + step, size))()
                                 }
                             },
-                        ) { _, amount ->
-                            dragged += amount
-                            if (size > 1) {
-                                carousel.state.direction = if (dragged < 0f) Direction.NEXT else Direction.PREVIOUS
-                                carousel.state.setProgress(abs(dragged) / centerWidth)
-                            }
-                        }
+                        ) { change, amount -> onDrag(change, amount) }
                     },
                 ) {
                     val neighbours = when {
