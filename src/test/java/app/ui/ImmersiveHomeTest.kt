@@ -11,7 +11,9 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipe
 import androidx.compose.ui.test.swipeLeft
+import androidx.compose.ui.geometry.Offset
 import app.dashboard.GameFilter
 import app.dashboard.FilterChange
 import app.dashboard.SelectionMode
@@ -104,6 +106,17 @@ class ImmersiveHomeTest {
         rule.onNodeWithContentDescription("3").performClick()
         rule.waitForIdle()
         play(1)
+    }
+
+    @Test
+    fun aShortDragSnapsBackAndAShortFlickMovesAPage() {
+        rule.waitUntil(5_000) { ShadowLooper.idleMainLooper(); rule.onAllNodesWithTag("cover-${ids[2]}", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        // A sixth of the screen is under 0.28 of the centre card: slowly it snaps back, fast it moves on.
+        for ((millis, centred) in listOf(1_500L to 3, 60L to 2)) {
+            rule.onNodeWithTag("immersive-track").performTouchInput { swipe(center, Offset(centerX - width / 6f, centerY), millis) }
+            rule.waitForIdle()
+            play(centred)
+        }
     }
 
     @Test
