@@ -72,7 +72,7 @@ public final class ScreenStateInvoker implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        // Throws ClassCastException if composerArg is not an r0.o_2.
+        // Throws ClassCastException if composerArg is not a Composer.
         Composer composer = (Composer) composerArg;
         // The flags come from RecomposeScopeImplKt.updateChangedFlags(1) on every call, whatever changedArg holds.
         int flags = RecomposeScopeImplKt.updateChangedFlags(1);
@@ -80,7 +80,7 @@ public final class ScreenStateInvoker implements Function2 {
         // share a type (five Function1 states, two Lists, three booleans), so a swap still compiles
         // and silently passes the wrong value.
         ImmersiveHomeKt.ImmersiveHomeContent(this.items, this.colors, this.actions, this.selectionMode, this.entries, this.gameFilter, this.filterChange, this.columns, this.titleState, this.subtitleState, this.iconState, this.badgeState, this.actionState, this.inventoryState, this.immersiveInsets, this.refreshedTitle, this.onResultHandler, this.onEmptyClick, this.glassEnabled, this.adaptiveMetrics, this.overlayState, this.modifier, composer, flags, 0, 0, 0);
-        // Always returns h5.o_2.a.
+        // Always returns Unit.INSTANCE.
         return Unit.INSTANCE;
     }
 }
