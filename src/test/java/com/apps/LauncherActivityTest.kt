@@ -1,5 +1,6 @@
 package com.apps
 
+import testsupport.awaitCondition
 import android.app.AppOpsManager
 import android.content.ClipboardManager
 import android.content.ContentProvider
@@ -51,11 +52,7 @@ class LauncherActivityTest {
         val tree = DocumentsContract.buildTreeDocumentUri("test.tree", "Sakura")
 
         activity.handleTreeGranted(DocumentsContract.buildDocumentUriUsingTree(tree, "Sakura/data.xp3"), tree)
-        repeat(200) {
-            if (activity.viewModel.state.value.notice != null) return@repeat
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        awaitCondition { activity.viewModel.state.value.notice != null }
 
         assertEquals("已添加 Sakura", activity.viewModel.state.value.notice)
         val game = activity.viewModel.gameRepository.findByIdentity(tree.toString(), "data.xp3")!!
@@ -72,11 +69,7 @@ class LauncherActivityTest {
 
         val activity = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
         val found = { activity.viewModel.state.value.games.filter { it.rootUri.orEmpty().contains(games.path) } }
-        repeat(300) {
-            if (found().isNotEmpty()) return@repeat
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        awaitCondition { found().isNotEmpty() }
 
         assertEquals(listOf("Sakura" to EngineType.KIRIKIRI), found().map { it.title to it.engine })
         games.deleteRecursively()
@@ -206,11 +199,7 @@ class LauncherActivityTest {
 
         action(activity, "copyDiagnosticLogs", 9).invoke()
         // The log is read on the IO dispatcher; the main looper then runs the rest.
-        repeat(100) {
-            if (clipboard.hasPrimaryClip()) return@repeat
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        awaitCondition { clipboard.hasPrimaryClip() }
 
         assertEquals("line 1\nline 2", clipboard.primaryClip!!.getItemAt(0).text)
         assertEquals("已复制诊断日志", activity.viewModel.state.value.notice)
