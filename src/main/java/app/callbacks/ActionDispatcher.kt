@@ -10,6 +10,7 @@ import com.obretec.app.R
 import com.norralix.yukihub.model.Game
 import app.map.ShortcutResult
 import app.saves.SaveUtils
+import app.ui.LibraryViewModel
 import app.ui.setSearchText
 
 /**
@@ -86,6 +87,22 @@ class ActionDispatcher(
                         else -> activity.viewModel.setSearchText("请在系统弹窗中确认添加到桌面")
                     }
                 }
+                Unit
+            }
+            9 -> {
+                (value as Game).let { (receiver as LibraryViewModel).setSelectedGame(it) }
+                Unit
+            }
+            10 -> {
+                (value as Game).let { (receiver as LibraryViewModel).setSelectedGame(it) }
+                Unit
+            }
+            13 -> {
+                (value as Number).toLong().let { (receiver as LibraryViewModel).showReviewCandidates(it) }
+                Unit
+            }
+            14 -> {
+                (value as Number).toLong().let { (receiver as LibraryViewModel).requeueGame(it) }
                 Unit
             }
             // The other opcodes wait in src/pending/java/app/callbacks/ActionDispatcher.2.kt.

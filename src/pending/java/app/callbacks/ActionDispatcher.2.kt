@@ -49,7 +49,7 @@ import app.ui.LibraryViewModel
 import app.view.WindowControllerApi30
 import app.view.WindowControllerLegacy
 
-// The rest of ActionDispatcher: opcodes 5, 7 and 8 are in src/main/java/app/callbacks/ActionDispatcher.kt.
+// The rest of ActionDispatcher: opcodes 5, 7 to 10, 13 and 14 are in src/main/java/app/callbacks/ActionDispatcher.kt.
 /**
  * Function reference that forwards a single argument to the bound [receiver];
  * [opcode] selects which target is invoked.
@@ -235,14 +235,6 @@ class ActionDispatcher(
                 }
                 Unit
             }
-            9 -> {
-                (value as Game).let { (receiver as LibraryViewModel).setSelectedGame(it) }
-                Unit
-            }
-            10 -> {
-                (value as Game).let { (receiver as LibraryViewModel).setSelectedGame(it) }
-                Unit
-            }
             11 -> {
                 (value as String).let { query ->
                     val state = (receiver as LibraryViewModel).state
@@ -256,14 +248,6 @@ class ActionDispatcher(
             }
             12 -> {
                 (value as CoverSource).let { (receiver as LibraryViewModel).retryMatch(it) }
-                Unit
-            }
-            13 -> {
-                (value as Number).toLong().let { (receiver as LibraryViewModel).showReviewCandidates(it) }
-                Unit
-            }
-            14 -> {
-                (value as Number).toLong().let { (receiver as LibraryViewModel).requeueGame(it) }
                 Unit
             }
             15 -> {

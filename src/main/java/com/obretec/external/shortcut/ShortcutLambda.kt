@@ -6,11 +6,16 @@ import androidx.compose.runtime.MutableState as MutableState2
 import androidx.compose.ui.graphics.GraphicsLayerScope as Response
 import androidx.compose.ui.graphics.Shape
 import app.callbacks.BackgroundStartOptions
+import app.dashboard.CoverStyle
 import app.util.Consumer2
+import app.ui.FocusGalleryBackdropState
+import app.ui.FocusGallerySnapshot
+import app.ui.FocusSlotGeometry
 import app.ui.ImmersiveCardFrame
 import app.ui.UiState
 import com.norralix.yukihub.data.GameSearchIndex
 import com.norralix.yukihub.model.Game
+import ui.lambda.FileNameFormatter
 
 /** 按 kind 分派到对应的回调实现。 */
 class ShortcutLambda(val kind: Int, val first: Any?, val second: Any?) : Consumer2 {
@@ -18,7 +23,7 @@ class ShortcutLambda(val kind: Int, val first: Any?, val second: Any?) : Consume
     /**
      * Branches for kinds 5 and 9 return their own values. Every other kind returns Unit. Any kind
      * outside 0..9, including negative ones, is treated as the list-scope job removal. (Kinds 1, 2,
-     * 4 to 8 and that removal wait in pending ShortcutLambda.2.kt; here they return Unit.)
+     * 4, 5, 7 and that removal wait in pending ShortcutLambda.2.kt; here they return Unit.)
      */
     override fun invoke(arg: Any?): Any {
       if (kind == 0) {
@@ -91,6 +96,40 @@ class ShortcutLambda(val kind: Int, val first: Any?, val second: Any?) : Consume
             }
           layer.shape = shape
           layer.clip = true
+      } else if (kind == 6) {
+          val state = first as MutableState2<Any?>
+          val onChange = second as Consumer2
+          val snapshot = arg as FocusGallerySnapshot
+          // State is updated before onChange runs, so the callback sees the new snapshot in state.
+          state.value = snapshot
+          val firstIndex = snapshot.currentGameIndex
+          val secondIndex = snapshot.targetGameIndex
+          val fraction = snapshot.progress
+          // The constructor takes the fraction between the two indices.
+          onChange.invoke(FocusGalleryBackdropState(firstIndex, fraction, secondIndex))
+      } else if (kind == 8) {
+          val geometry = first as FocusSlotGeometry
+          val style = second as CoverStyle
+          val layer = arg as Response
+          layer.scaleX = geometry.scale
+          layer.scaleY = geometry.scale
+          var alpha = geometry.alpha
+          if (style == CoverStyle.IMMERSIVE_COVER) {
+            val clampedAlpha = alpha.coerceIn(0f, 1f)
+            // 0.58 × 1.4482758 ≈ 0.84, which matches the 0.84 passed to remap for the upper range.
+            alpha =
+              if (clampedAlpha <= 0.58f) {
+                clampedAlpha * 1.4482758f
+              } else {
+                FileNameFormatter.blend(clampedAlpha, 0.58f, 0.38095242f, 0.84f)
+              }
+          }
+          layer.alpha = alpha
+          layer.rotationY = geometry.rotationYDegrees
+          val heightDp = geometry.heightDp
+          // The offset scales with the layer's own height. A height of 100 and heightDp 0.5 give
+          // 300.
+          layer.translationY = layer.size.height * heightDp * 6f
       } else if (kind == 9) {
           val uiState = first as UiState
           val query = second as MutableState2<*>

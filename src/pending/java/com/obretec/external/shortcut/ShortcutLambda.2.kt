@@ -40,7 +40,7 @@ import com.norralix.yukihub.data.GameSearchIndex
 import com.norralix.yukihub.model.Game
 import ui.lambda.FileNameFormatter
 
-/** The rest of ShortcutLambda (kinds 1, 2, 4 to 8 and the list-scope job removal), out of the build until the classes they name are in. */
+/** The rest of ShortcutLambda (kinds 1, 2, 4, 5, 7 and the list-scope job removal), out of the build until the classes they name are in. */
 /** 按 kind 分派到对应的回调实现。 */
 class ShortcutLambda(val kind: Int, val first: Any?, val second: Any?) : Consumer2 {
 
@@ -88,17 +88,6 @@ class ShortcutLambda(val kind: Int, val first: Any?, val second: Any?) : Consume
           val observer = ActionObserver(1, owner, state)
           owner.lifecycle.addObserver(observer)
           return DisposableEffectResult(4, owner, observer)
-      } else if (kind == 6) {
-          val state = first as MutableState2
-          val onChange = second as Consumer2
-          val snapshot = arg as FocusGallerySnapshot
-          // State is updated before onChange runs, so the callback sees the new snapshot in state.
-          state.setValue(snapshot)
-          val firstIndex = snapshot.firstIndex
-          val secondIndex = snapshot.secondIndex
-          val fraction = snapshot.fraction
-          // The constructor takes the fraction between the two indices.
-          onChange.invoke(FocusGalleryBackdropState(firstIndex, fraction, secondIndex))
       } else if (kind == 7) {
           val controller = first as CarouselController
           val cards = second as List<*>
@@ -160,29 +149,6 @@ class ShortcutLambda(val kind: Int, val first: Any?, val second: Any?) : Consume
               }
             }
           }
-      } else if (kind == 8) {
-          val geometry = first as FocusSlotGeometry
-          val style = second as CoverStyle
-          val layer = arg as Response
-          layer.scaleX = geometry.scale
-          layer.scaleY = geometry.scale
-          var alpha = geometry.alpha
-          if (style == CoverStyle.IMMERSIVE_COVER) {
-            val clampedAlpha = alpha.coerceIn(0f, 1f)
-            // 0.58 × 1.4482758 ≈ 0.84, which matches the 0.84 passed to remap for the upper range.
-            alpha =
-              if (clampedAlpha <= 0.58f) {
-                clampedAlpha * 1.4482758f
-              } else {
-                FileNameFormatter.remap(clampedAlpha, 0.58f, 0.38095242f, 0.84f)
-              }
-          }
-          layer.alpha = alpha
-          layer.rotationY = geometry.rotationYDegrees
-          val heightDp = geometry.heightDp
-          // The offset scales with the layer's own height. A height of 100 and heightDp 0.5 give
-          // 300.
-          layer.translationY = layer.height * heightDp * 6f
       } else {
           val scope = first as ListScope
           val job = second as SearchJob

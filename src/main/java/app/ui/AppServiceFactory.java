@@ -4,18 +4,18 @@ import android.app.Application;
 import com.obretec.external.shortcut.ShizukuShortcutClient;
 import com.norralix.yukihub.data.YukiCoreFacade;
 import app.cover.CoverStore;
-import functions.ActionRef;
+import kotlin.jvm.functions.Function0;
 import java.util.Set;
 import app.match.MetadataSearch;
 import app.match.MetadataStore;
-import prefs.PreferenceStore;
+import app.krkr.KrkrSettingsResolver;
 import app.update.UpdateChecker;
 
 /**
  * Builds a new service instance on every call. kind selects the type, and any value outside 0..5
  * gives ShizukuShortcutClient.
  */
-public final class AppServiceFactory implements ActionRef {
+public final class AppServiceFactory implements Function0 {
     public final Application application;
     public final int kind;
 
@@ -29,7 +29,7 @@ public final class AppServiceFactory implements ActionRef {
         int i3 = this.kind;
         Application application = this.application;
         // Reading the field makes sure LibraryViewModel's statics are initialized.
-        Set set = LibraryViewModel.ENTRIES;
+        Set set = LibraryViewModel.activeStatuses;
         switch (i3) {
             case 0:
                 return new YukiCoreFacade(application);
@@ -42,7 +42,7 @@ public final class AppServiceFactory implements ActionRef {
             case 4:
                 return new CoverStore(application);
             case 5:
-                return new PreferenceStore(application);
+                return new KrkrSettingsResolver(application);
             default:
                 return new ShizukuShortcutClient(application);
         }

@@ -1,13 +1,12 @@
 package app.compose
 
-import app.callbacks.ActionRef
 import kotlin.jvm.internal.Lambda
 
 /**
  * Default value of the lifecycle-owner composition local; fails because no owner was provided.
  */
-object NoLifecycleOwnerProvider : Lambda<Nothing>(0), ActionRef {
-    override fun provideDefault(): Nothing {
+object NoLifecycleOwnerProvider : Lambda<Nothing>(0), () -> Nothing {
+    override fun invoke(): Nothing {
         // Always throws, so reading the local without a provided owner fails.
         throw IllegalStateException("CompositionLocal LocalLifecycleOwner not present")
     }

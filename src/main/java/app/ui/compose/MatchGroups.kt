@@ -1,9 +1,5 @@
 package app.ui.compose
 
-import persistent.TrieEntryIterator
-import persistent.TrieMap
-import persistent.TrieMapIterator
-import persistent.TrieNodeIterator
 
 /**
  * Read-only collection whose contents depend on [kind]: 0 exposes the groups of a
@@ -18,7 +14,7 @@ public class MatchGroupCollectionImpl(
         get() = when (kind) {
             // groupCount() leaves out group 0, the whole match, so one is added to count it.
             0 -> (target as MatcherMatchResult).matcher.groupCount() + 1
-            else -> (target as TrieMap).size
+            else -> pendingKind()
         }
 
     public operator fun get(index: Int): MatchGroup? = (target as MatcherMatchResult).let { matchResult ->
@@ -44,7 +40,7 @@ public class MatchGroupCollectionImpl(
 
                 super.contains(element)
             }
-            else -> (target as TrieMap).containsValue(element)
+            else -> pendingKind()
         }
     }
 
@@ -57,11 +53,11 @@ public class MatchGroupCollectionImpl(
     override fun iterator(): Iterator<Any?> {
         return when (kind) {
             0 -> indices.asSequence().map(MatchIndexFunction(0, this)).iterator()
-            else -> {
-                val root = (target as TrieMap).root
-                val iterators = Array<TrieNodeIterator>(8) { TrieEntryIterator(2) }
-                TrieMapIterator(root, iterators)
-            }
+            else -> pendingKind()
         }
     }
+
+    // The other kind (the values of a persistent TrieMap) waits in
+    // src/pending/java/app/ui/compose/MatchGroups.library.kt.
+    private fun pendingKind(): Nothing = throw IllegalStateException("kind $kind")
 }

@@ -4,11 +4,9 @@ import android.view.View;
 
 import app.callback.ActionCallback;
 import app.callback.ActionRef;
-import app.collections.EmptyList;
+import kotlin.collections.EmptyList;
 import app.dashboard.WidgetType;
-import app.http2.ErrorCode;
-import app.http2.Http2Writer;
-import app.values.UnitValue;
+import kotlin.Unit;
 
 import com.norralix.yukihub.drarilin.DrarilinActivity;
 
@@ -49,7 +47,7 @@ public final class TaskCallable implements ActionRef {
                 if (view != null) {
                     view.post(new DrarilinPostRunnable(drarilinActivity, 1));
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 return ((ArrayList) this.value).iterator();
             case 3:
@@ -72,19 +70,10 @@ public final class TaskCallable implements ActionRef {
                 }
             case 6:
                 ((ActionCallback) this.value).onAction(WidgetType.GAME_SPOTLIGHT, null);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
-                Http2Writer http2Writer = (Http2Writer) this.value;
-                // A failed ping closes the connection with PROTOCOL_ERROR as both codes. The
-                // IOException is not passed on, and Unit is still returned.
-                try {
-                    http2Writer.writer.ping(2, 0, false);
-                    return UnitValue.INSTANCE;
-                } catch (IOException e2) {
-                    ErrorCode errorCode = ErrorCode.PROTOCOL_ERROR;
-                    http2Writer.failConnection(errorCode, errorCode, e2);
-                    return UnitValue.INSTANCE;
-                }
+                // Kind 7 (an HTTP/2 ping) waits in src/pending/java/app/sequence/TaskCallable.2.java.
+                throw new IllegalArgumentException("kind " + this.kind);
         }
     }
 

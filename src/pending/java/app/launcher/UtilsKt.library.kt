@@ -1,26 +1,14 @@
+// The parts of app/launcher/UtilsKt.kt kept out of the build: library bodies that reach internal,
+// private or mangled members of Compose, OkHttp and AndroidX, or name R8-merged library classes
+// not identified from their members.
 package app.launcher
 
-import android.content.Context
-import android.content.Intent
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageManager
-import android.graphics.Color
-import android.os.Build
-import android.os.Bundle
-import android.text.SpannableStringBuilder
-import android.text.TextUtils
-import android.util.Log
-import android.view.inputmethod.EditorInfo
-import android.widget.EdgeEffect
 import androidx.compose.foundation.BorderModifierNodeElement
-import androidx.compose.ui.platform.LocalContext
 import app.callbacks.j0_2
 import app.callbacks.s1_2
-import com.obretec.external.shortcut.ShortcutComparator
 import app.launcher.tasks.n_2
 import app.launcher.tasks.q_2
 import app.launch.t0_2
-import java.util.Collections
 import k1.u0_2
 import k1.w0_2
 import k2.h0_2
@@ -31,11 +19,7 @@ import u.a1_2
 import u.x0_2
 import u.y0_2
 import u.z0_2
-import updates.NoRelease
 import updates.Release
-import updates.UpToDate
-import updates.UpdateAvailable
-import updates.UpdateCheckResult
 import v1.v_2
 import v3.r_2
 import v3.s_2
@@ -43,26 +27,10 @@ import w.h1_2
 import w.r0_2
 import app.match.o_2
 
-fun putSurroundingText(outAttrs: EditorInfo, content: CharSequence?, cursor: Int, anchor: Int) {
-    // Extras may be null on a fresh EditorInfo, and every put below needs a bundle.
-    if (outAttrs.extras == null) {
-        outAttrs.extras = Bundle()
-    }
-    val sst = if (content != null) SpannableStringBuilder(content) else null
-    // The builder takes a copy, so later edits to content don't reach the stored text.
-    outAttrs.extras.putCharSequence("androidx.core.view.inputmethod.EditorInfoCompat.CONTENT_SURROUNDING_TEXT", sst)
-    outAttrs.extras.putInt("androidx.core.view.inputmethod.EditorInfoCompat.CONTENT_SELECTION_HEAD", cursor)
-    outAttrs.extras.putInt("androidx.core.view.inputmethod.EditorInfoCompat.CONTENT_SELECTION_END", anchor)
-}
-
 fun shrinkCornerRadius(radius: Long, spacing: Float): Long {
         // Each component shrinks by spacing and is clamped at zero, never negative.
         return b.a_2.a(maxOf(0f, j1.a_2.b(radius) - spacing), maxOf(0f, j1.a_2.c(radius) - spacing))
     }
-
-fun primaryTextColor(context: Context): Int {
-    return Color.parseColor(if (isDarkModeEnabled(context)) "#F5F5F7" else "#1C1C1E")
-}
 
 fun rememberDismissEffect(interactionSource: y.k, composer: r0.o_2, changed: Int): r0.u0_2 {
     var stateHolder = composer.K()
@@ -116,42 +84,6 @@ fun createEmojiFontConfig(context: Context): s_2? {
     }
 
     return if (provider != null) s_2(r_2(context, provider)) else null
-}
-
-fun accentColor(context: Context): Int {
-    return Color.parseColor(if (isDarkModeEnabled(context)) "#B3ACFF" else "#5B45C7")
-}
-
-// High int in the upper 32 bits, low int in the lower 32 bits
-fun packInts(high: Int, low: Int): Long {
-        // Masking stops a negative low value from sign-extending over the high half, e.g.
-        // packInts(1, -1) is 0x1FFFFFFFF.
-        return high.toLong() shl 32 or (low.toLong() and 0xFFFFFFFFL)
-    }
-
-fun checkIndex(index: Int, list: List<*>) {
-    val sizeCheck = list.size
-    if (index < 0 || index >= sizeCheck) {
-        throw IndexOutOfBoundsException("Index $index is out of bounds. The list has $sizeCheck elements.")
-    }
-}
-
-fun checkRange(list: List<*>, fromIndex: Int, toIndex: Int) {
-    val sizeCheck = list.size
-    // fromIndex equal to toIndex is allowed and means an empty range, as is toIndex equal to size.
-    if (fromIndex > toIndex) {
-        throw IllegalArgumentException("Indices are out of order. fromIndex ($fromIndex) is greater than toIndex ($toIndex).")
-    }
-    if (fromIndex < 0) {
-        throw IndexOutOfBoundsException("fromIndex ($fromIndex) is less than 0.")
-    }
-    if (toIndex > sizeCheck) {
-        throw IndexOutOfBoundsException("toIndex ($toIndex) is more than than the list size ($sizeCheck)")
-    }
-}
-
-fun shortcutBackgroundColor(context: Context): Int {
-    return Color.parseColor(if (isDarkModeEnabled(context)) "#211A4A" else "#FFFFFF")
 }
 
 fun renderState(
@@ -281,60 +213,12 @@ fun calculateHHmmss(
     }
 }
 
-fun surfaceColor(context: Context): Int {
-    return Color.parseColor(if (isDarkModeEnabled(context)) "#1C1C1E" else "#FFFFFF")
-}
-
-/**
- * Fraction 0 gives start and 1 gives stop, and values outside 0..1 are not clamped.
- */
-fun shortcutsOnSystem(start: Float, stop: Float, fraction: Float): Float {
-    return fraction * stop + (1 - fraction) * start
-}
-
 fun createDensity(context: Context): w2.d_2 {
     val fontScale = context.getResources().getConfiguration().fontScale
     return w2.d_2(
         context.getResources().getDisplayMetrics().density, fontScale, x2.b_2.a(fontScale)
         ?: w2.l_2(fontScale)
     )
-}
-
-fun secondaryTextColor(context: Context): Int {
-    return Color.parseColor(if (isDarkModeEnabled(context)) "#B7B4C0" else "#6E6E73")
-}
-
-fun lerp(startX: Int, fraction: Float, startY: Int): Int {
-        // The difference is scaled and rounded to nearest, e.g. lerp(10, 0.5f, 20) is 15.
-        return startX + Math.round((startY - startX).toDouble() * fraction).toInt()
-    }
-
-fun cubeRoot(x: Float): Float {
-    // IEEE 32 bit
-    var y = Float.fromBits(((x.toRawBits().toLong() and 0x1ffffffffL) / 3).toInt() + 709952852)
-    y -= (y - x / (y * y)) * 0.33333334f
-    y -= (y - x / (y * y)) * 0.33333334f
-
-    return y
-}
-
-/**
- * Largest value not past last that is reachable from start in whole steps, e.g. start 0, last 10,
- * step 3 gives 9.
- */
-fun alignToStep(start: Int, last: Int, step: Int) = when {
-    step > 0 -> when {
-        start >= last -> last
-        else -> last - (last.mod(step) - start.mod(step)).mod(step)
-    }
-
-    // For a negative step the bound is from below, e.g. start 10, last 0, step -3 gives 1.
-    step < 0 -> when {
-        start <= last -> last
-        else -> last + (start.mod(-step) - last.mod(-step)).mod(-step)
-    }
-
-    else -> throw IllegalArgumentException("Step is zero.")
 }
 
 fun subtractRange(start: Long, last: Long): Long {
@@ -363,11 +247,6 @@ fun subtractRange(start: Long, last: Long): Long {
             return o_2.g(startpub, endpub)
         }
 
-fun isDarkModeEnabled(context: Context): Boolean {
-    // With no saved choice this falls back to dark mode, and all the color helpers follow it.
-    return context.getSharedPreferences("yukihub_prefs", 0).getBoolean("launcher_dark_mode", true)
-}
-
 fun getSizeAlong(modifier: b0.v_2, direction: r0_2) = when (direction) {
     // Vertical reads the low 32 bits and any other direction the high 32 bits.
     r0_2.Vertical -> (modifier.t and 0xFFFFFFFFL).toInt()
@@ -383,18 +262,6 @@ fun roundSize(value: Long): Long = ((Math.round(j1.c_2.d(value)).toLong() shl 32
 fun border(modifier: q_2, width: Float, color: Long, shape: u0_2): q_2 {
     val brush = w0_2(color)
     return modifier.j(BorderModifierNodeElement(width, brush, shape))
-}
-
-fun getEdgeEffectDistance(effect: EdgeEffect): Float {
-    // Distance is only readable from API 31, so older versions report 0.
-    if (Build.VERSION.SDK_INT >= 31) {
-        return r3.e_2.b(effect)
-    }
-    return 0.0f
-}
-
-fun isDarkMode(context: Context): Boolean {
-    return context.getSharedPreferences("yukihub_prefs", 0).getBoolean("launcher_dark_mode", true)
 }
 
 fun headersOf(vararg inputNamesAndValues: String): p_2 {
@@ -418,15 +285,6 @@ fun headersOf(vararg inputNamesAndValues: String): p_2 {
         n2.e_2.A(value, name)
     }
     return p_2(namesAndValues)
-}
-
-fun onPullDistance(effect: EdgeEffect, deltaDistance: Float, displacement: Float): Float {
-    if (Build.VERSION.SDK_INT >= 31) {
-        return r3.e_2.c(effect, deltaDistance, displacement)
-    }
-    // Before API 31 the pull is applied and the whole delta is reported as used.
-    r3.d_2.a(effect, deltaDistance, displacement)
-    return deltaDistance
 }
 
 fun scrollableWithOverscroll(

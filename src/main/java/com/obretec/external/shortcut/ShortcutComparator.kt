@@ -1,6 +1,6 @@
 package com.obretec.external.shortcut
 
-import app.version.parseVersion
+import app.launcher.parseVersion
 import java.io.File
 import java.util.Locale
 

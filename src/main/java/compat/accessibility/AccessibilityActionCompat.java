@@ -3,8 +3,6 @@ package compat.accessibility;
 import android.os.Build;
 import android.view.accessibility.AccessibilityNodeInfo;
 
-import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
-
 /**
  * Wraps a platform AccessibilityNodeInfo.AccessibilityAction together with its integer id.
  * Equality and hashing go only by the wrapped action object, never by actionId.
@@ -162,24 +160,5 @@ public final class AccessibilityActionCompat {
         return 0;
     }
 
-    /**
-     * Prints the symbolic name for known ids. For "ACTION_UNKNOWN" it prints the label instead, if
-     * one is set; with no label it prints "ACTION_UNKNOWN".
-     */
-    public final String toString() {
-        CharSequence charSequence;
-        StringBuilder sb = new StringBuilder("AccessibilityActionCompat: ");
-        String name = AccessibilityNodeInfoCompat.getActionSymbolicName(this.actionId);
-        if (name.equals("ACTION_UNKNOWN")) {
-            Object current = this.action;
-            // The cast relies on action holding an AccessibilityAction. Any other object stored
-            // through the four-argument constructor would throw ClassCastException here.
-            if (((AccessibilityNodeInfo.AccessibilityAction) current).getLabel() != null) {
-                charSequence = ((AccessibilityNodeInfo.AccessibilityAction) current).getLabel().toString();
-                return sb.append(charSequence).toString();
-            }
-        }
-        charSequence = name;
-        return sb.append(charSequence).toString();
-    }
+    // toString waits in src/pending/java/compat/accessibility/AccessibilityActionCompat.2.java.
 }

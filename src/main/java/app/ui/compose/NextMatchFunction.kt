@@ -4,7 +4,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 
 /** Function reference to [MatcherMatchResult.next]. */
 public class NextMatchFunction(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) :
-    FunctionReferenceImpl(arity, owner, name, signature, flags), (MatcherMatchResult) -> MatcherMatchResult? {
+    FunctionReferenceImpl(arity, owner, name, signature, flags), (MatcherMatchResult) -> Any? {
 
     /**
      * Returns null once no further match exists.

@@ -1,3 +1,8 @@
+// Kinds 1 to 5 and the last kind of app.ui.compose.ComposeLambda.invoke, kept out of the build:
+// kind 1 reaches the haze effect node's internal state, kind 2 kotlinx.coroutines' internal
+// SafeCollector and ScopeCoroutine, and kinds 3 to 5 and the last pass a Composer by hand into
+// composables (Text, Box, ContentPanel.Content), which the Compose compiler refuses outside a
+// @Composable; kind 3's body stands as the composable LauncherContent in launcher/LauncherContent.kt.
 package app.ui.compose
 
 import androidx.compose.foundation.layout.fillMaxSize
@@ -30,18 +35,7 @@ import app.ui.CoverTaskBadgePresentation
 import app.ui.KireiActions
 import app.ui.KireiPrompt
 
-class ComposeLambda(val kind: Int, val captured: Any?) : (Any?, Any?) -> Any? {
-	override fun invoke(p1: Any?, p2: Any?): Any? = when (kind) {
-		// Finds the next delimiter from the start index; yields (index, length 1) or null.
-		0 -> {
-			val delimiters = captured as CharArray
-			val currentValue = p1 as CharSequence
-			val startIndex = p2 as Int
-			val lastMatched = currentValue.indexOfAny(delimiters, startIndex, false)
-			// Each delimiter is a single char, so the match length is always 1. Matching is
-			// case-sensitive. Null means no delimiter at or after startIndex.
-			if (lastMatched >= 0) Pair(lastMatched, 1) else null
-		}
+private fun ComposeLambda.pendingKinds(p1: Any?, p2: Any?): Any? = when (kind) {
 		// Resolves the cached effect for the layer, then draws the layer.
 		1 -> {
 			val state = captured as g5.t_2
@@ -459,4 +453,3 @@ class ComposeLambda(val kind: Int, val captured: Any?) : (Any?, Any?) -> Any? {
 			Unit
 		}
 	}
-}

@@ -3,7 +3,7 @@ package app.ui;
 /**
  * Dispose result that holds a value and does nothing when disposed.
  */
-public final class ValueHolder implements r0.d0_2 {
+public final class ValueHolder implements androidx.compose.runtime.DisposableEffectResult {
     public final int value;
 
     public ValueHolder(int value) {
@@ -18,7 +18,7 @@ public final class ValueHolder implements r0.d0_2 {
      * Reads value and discards it, so disposing has no effect.
      */
     @Override
-    public final void a() {
+    public final void dispose() {
         int unused = this.value;
     }
 }
