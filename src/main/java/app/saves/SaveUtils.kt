@@ -348,5 +348,45 @@ abstract class SaveUtils {
             }
             return null
         }
+
+        @JvmStatic
+        fun packInts(first: Int, second: Int): Long {
+            return (second.toLong() and 0xffffffffL) or (first.toLong() shl 32)
+        }
+
+        /** Largest value the other dimension may take when one dimension is [size]. */
+        @JvmStatic
+        fun maxAllowedSize(size: Int): Int {
+            if (size < 8191) {
+                return 262142
+            }
+            if (size < 32767) {
+                return 65534
+            }
+            if (size < 65535) {
+                return 32766
+            }
+            if (size >= 262143) {
+                throw IllegalArgumentException("Can't represent a size of $size in Constraints")
+            }
+            return 8190
+        }
+
+        @JvmStatic
+        fun bitsNeededFor(size: Int): Int {
+            if (size < 8191) {
+                return 13
+            }
+            if (size < 32767) {
+                return 15
+            }
+            if (size < 65535) {
+                return 16
+            }
+            if (size < 262143) {
+                return 18
+            }
+            return 255
+        }
     }
 }

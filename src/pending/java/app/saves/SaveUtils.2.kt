@@ -476,11 +476,6 @@ abstract class SaveUtils {
         }
 
         @JvmStatic
-        fun packInts(first: Int, second: Int): Long {
-            return (second.toLong() and 0xffffffffL) or (first.toLong() shl 32)
-        }
-
-        @JvmStatic
         fun packHigh(value: Int): Long {
             t1.a_2.n
             return (value.toLong() shl 32) or (0L and 0xffffffffL)
@@ -546,42 +541,6 @@ abstract class SaveUtils {
                 }
             }
         }
-
-        /** Largest value the other dimension may take when one dimension is [size]. */
-        @JvmStatic
-        fun maxAllowedSize(size: Int): Int {
-            if (size < 8191) {
-                return 262142
-            }
-            if (size < 32767) {
-                return 65534
-            }
-            if (size < 65535) {
-                return 32766
-            }
-            if (size >= 262143) {
-                throw IllegalArgumentException("Can't represent a size of $size in Constraints")
-            }
-            return 8190
-        }
-
-        @JvmStatic
-        fun bitsNeededFor(size: Int): Int {
-            if (size < 8191) {
-                return 13
-            }
-            if (size < 32767) {
-                return 15
-            }
-            if (size < 65535) {
-                return 16
-            }
-            if (size < 262143) {
-                return 18
-            }
-            return 255
-        }
-
 
         @JvmStatic
         fun collectInteractionState(interactionSource: y.k, composer: r0.o_2, changed: Int): u0_2 {
