@@ -1,5 +1,6 @@
 package app.saves
 
+import androidx.documentfile.provider.DocumentFile
 import android.content.Context
 import android.database.Cursor
 import android.graphics.Bitmap
@@ -387,6 +388,42 @@ abstract class SaveUtils {
                 return 18
             }
             return 255
+        }
+
+        /** Looks [relativePath] up in the document tree at [treeUri]; returns it joined to [folder] when it is a file. */
+        @JvmStatic
+        fun findKeyPath(context: Context?, treeUri: String?, folder: String?, relativePath: String?): String? {
+            if (context != null && treeUri != null && relativePath != null && !relativePath.isBlank()) {
+                try {
+                    val root = DocumentFile.fromTreeUri(context, Uri.parse(treeUri))
+                    var current: DocumentFile? = root
+                    if (root != null && root.isDirectory) {
+                        for (segment in relativePath.split(*charArrayOf())) {
+                            if (segment.isEmpty() || segment == ".") {
+                                continue
+                            }
+                            if (current == null) {
+                                return null
+                            }
+                            current = current.findFile(segment)
+                            if (current == null) {
+                                return null
+                            }
+                        }
+                        if (current != null && current.exists() && current.isFile) {
+                            val relative = relativePath.trimStart('/')
+                            val builder = if (folder!!.endsWith('/')) {
+                                StringBuilder().append(folder)
+                            } else {
+                                StringBuilder().append(folder).append("/")
+                            }
+                            return builder.append(relative).toString()
+                        }
+                        return null
+                    }
+                } catch (_: Throwable) { }
+            }
+            return null
         }
     }
 }

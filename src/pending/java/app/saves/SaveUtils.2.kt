@@ -645,42 +645,6 @@ abstract class SaveUtils {
             return j1.c_2.e(state.o())
         }
 
-        /** Looks [relativePath] up in the document tree at [treeUri]; returns it joined to [folder] when it is a file. */
-        @JvmStatic
-        fun findKeyPath(context: Context?, treeUri: String?, folder: String?, relativePath: String?): String? {
-            if (context != null && treeUri != null && relativePath != null && !relativePath.isBlank()) {
-                try {
-                    val root = u3.a_2.g(context, Uri.parse(treeUri))
-                    var current: u3.a_2? = root
-                    if (root.j()) {
-                        for (segment in relativePath.split(*charArrayOf())) {
-                            if (segment.isEmpty() || segment == ".") {
-                                continue
-                            }
-                            if (current == null) {
-                                return null
-                            }
-                            current = current.f(segment)
-                            if (current == null) {
-                                return null
-                            }
-                        }
-                        if (current != null && current.e() && current.k()) {
-                            val relative = relativePath.trimStart('/')
-                            val builder = if (folder!!.endsWith('/')) {
-                                StringBuilder().append(folder)
-                            } else {
-                                StringBuilder().append(folder).append("/")
-                            }
-                            return builder.append(relative).toString()
-                        }
-                        return null
-                    }
-                } catch (_: Throwable) { }
-            }
-            return null
-        }
-
         @JvmStatic
         fun parseMediaType(value: String): p6.t_2 {
             val typeMatch = p6.t_2.d.c(0, value)
