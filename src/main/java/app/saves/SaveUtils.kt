@@ -1,5 +1,6 @@
 package app.saves
 
+import androidx.documentfile.provider.DocumentFile
 import android.content.Context
 import android.database.Cursor
 import android.graphics.Bitmap
@@ -345,6 +346,82 @@ abstract class SaveUtils {
                 if (stream != null) {
                     return stream.use { BitmapFactory.decodeStream(it, null, options) }
                 }
+            }
+            return null
+        }
+
+        @JvmStatic
+        fun packInts(first: Int, second: Int): Long {
+            return (second.toLong() and 0xffffffffL) or (first.toLong() shl 32)
+        }
+
+        /** Largest value the other dimension may take when one dimension is [size]. */
+        @JvmStatic
+        fun maxAllowedSize(size: Int): Int {
+            if (size < 8191) {
+                return 262142
+            }
+            if (size < 32767) {
+                return 65534
+            }
+            if (size < 65535) {
+                return 32766
+            }
+            if (size >= 262143) {
+                throw IllegalArgumentException("Can't represent a size of $size in Constraints")
+            }
+            return 8190
+        }
+
+        @JvmStatic
+        fun bitsNeededFor(size: Int): Int {
+            if (size < 8191) {
+                return 13
+            }
+            if (size < 32767) {
+                return 15
+            }
+            if (size < 65535) {
+                return 16
+            }
+            if (size < 262143) {
+                return 18
+            }
+            return 255
+        }
+
+        /** Looks [relativePath] up in the document tree at [treeUri]; returns it joined to [folder] when it is a file. */
+        @JvmStatic
+        fun findKeyPath(context: Context?, treeUri: String?, folder: String?, relativePath: String?): String? {
+            if (context != null && treeUri != null && relativePath != null && !relativePath.isBlank()) {
+                try {
+                    val root = DocumentFile.fromTreeUri(context, Uri.parse(treeUri))
+                    var current: DocumentFile? = root
+                    if (root != null && root.isDirectory) {
+                        for (segment in relativePath.split(*charArrayOf())) {
+                            if (segment.isEmpty() || segment == ".") {
+                                continue
+                            }
+                            if (current == null) {
+                                return null
+                            }
+                            current = current.findFile(segment)
+                            if (current == null) {
+                                return null
+                            }
+                        }
+                        if (current != null && current.exists() && current.isFile) {
+                            val relative = relativePath.trimStart('/')
+                            val builder = if (folder!!.endsWith('/')) {
+                                StringBuilder().append(folder)
+                            } else {
+                                StringBuilder().append(folder).append("/")
+                            }
+                            return builder.append(relative).toString()
+                        }
+                        return null
+                    }
+                } catch (_: Throwable) { }
             }
             return null
         }

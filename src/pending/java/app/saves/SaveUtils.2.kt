@@ -476,11 +476,6 @@ abstract class SaveUtils {
         }
 
         @JvmStatic
-        fun packInts(first: Int, second: Int): Long {
-            return (second.toLong() and 0xffffffffL) or (first.toLong() shl 32)
-        }
-
-        @JvmStatic
         fun packHigh(value: Int): Long {
             t1.a_2.n
             return (value.toLong() shl 32) or (0L and 0xffffffffL)
@@ -546,42 +541,6 @@ abstract class SaveUtils {
                 }
             }
         }
-
-        /** Largest value the other dimension may take when one dimension is [size]. */
-        @JvmStatic
-        fun maxAllowedSize(size: Int): Int {
-            if (size < 8191) {
-                return 262142
-            }
-            if (size < 32767) {
-                return 65534
-            }
-            if (size < 65535) {
-                return 32766
-            }
-            if (size >= 262143) {
-                throw IllegalArgumentException("Can't represent a size of $size in Constraints")
-            }
-            return 8190
-        }
-
-        @JvmStatic
-        fun bitsNeededFor(size: Int): Int {
-            if (size < 8191) {
-                return 13
-            }
-            if (size < 32767) {
-                return 15
-            }
-            if (size < 65535) {
-                return 16
-            }
-            if (size < 262143) {
-                return 18
-            }
-            return 255
-        }
-
 
         @JvmStatic
         fun collectInteractionState(interactionSource: y.k, composer: r0.o_2, changed: Int): u0_2 {
@@ -684,42 +643,6 @@ abstract class SaveUtils {
                 return j1.c_2.d(state.o())
             }
             return j1.c_2.e(state.o())
-        }
-
-        /** Looks [relativePath] up in the document tree at [treeUri]; returns it joined to [folder] when it is a file. */
-        @JvmStatic
-        fun findKeyPath(context: Context?, treeUri: String?, folder: String?, relativePath: String?): String? {
-            if (context != null && treeUri != null && relativePath != null && !relativePath.isBlank()) {
-                try {
-                    val root = u3.a_2.g(context, Uri.parse(treeUri))
-                    var current: u3.a_2? = root
-                    if (root.j()) {
-                        for (segment in relativePath.split(*charArrayOf())) {
-                            if (segment.isEmpty() || segment == ".") {
-                                continue
-                            }
-                            if (current == null) {
-                                return null
-                            }
-                            current = current.f(segment)
-                            if (current == null) {
-                                return null
-                            }
-                        }
-                        if (current != null && current.e() && current.k()) {
-                            val relative = relativePath.trimStart('/')
-                            val builder = if (folder!!.endsWith('/')) {
-                                StringBuilder().append(folder)
-                            } else {
-                                StringBuilder().append(folder).append("/")
-                            }
-                            return builder.append(relative).toString()
-                        }
-                        return null
-                    }
-                } catch (_: Throwable) { }
-            }
-            return null
         }
 
         @JvmStatic
