@@ -1,39 +1,13 @@
 package app.shizuku.aidl;
 
-import android.os.Binder;
-import android.os.IBinder;
-import android.os.IInterface;
-import android.os.Parcel;
-import android.os.RemoteException;
+// Cases 1 and 2 of ShizukuServiceStub.onTransact: they reach the private members of Shizuku's
+// package-private ShizukuServiceConnection (dead flag, main handler, died/connected lambdas).
 
 import androidx.lifecycle.a0_2;
-
 import app.action.ConnectedTask;
-
 import connection.DeathRecipientImpl;
 import connection.ServiceConnectionImpl;
 
-/**
- * Receiving side of the connection callback interface. Both cases cast this to
- * ServiceConnectionImpl, so only that subclass may extend it.
- */
-public abstract class ShizukuServiceStub extends Binder implements IInterface
-{
-
-@Override
-	public final IBinder asBinder( )
-	{
-		return this;
-	}
-
-	@Override
-	public final boolean onTransact( int code, Parcel localParcel1, Parcel localParcel2, int flag ) throws RemoteException
-	{
-		// For INTERFACE_TRANSACTION the reply is the descriptor, so callers can check which
-		// interface they reached.
-		if( code != IBinder.INTERFACE_TRANSACTION )
-			switch( code )
-			{
 			case 2:
 			{
 				localParcel1.enforceInterface("moe.shizuku.server.IShizukuServiceConnection");
@@ -61,12 +35,3 @@ public abstract class ShizukuServiceStub extends Binder implements IInterface
 				}
 				return true;
 			}
-			default:
-				// Unknown codes go to Binder's default handling.
-				return super.onTransact(code, localParcel1, localParcel2, flag);
-			}
-		localParcel2.writeString("moe.shizuku.server.IShizukuServiceConnection");
-		return true;
-	}
-
-}

@@ -5,7 +5,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import connection.ServiceConnectionImpl;
+import moe.shizuku.server.IShizukuServiceConnection;
 
 /**
  * Client-side proxy for the remote service held in remote. Every call writes the interface token
@@ -30,7 +30,7 @@ public final class ShizukuServiceProxy implements ShizukuServiceInterface
 	 * Sends the connection binder and the bundle with code 12 and returns the int the remote
 	 * replies with. paramBundle must not be null, since it is written unconditionally.
 	 */
-	public final int attachClient( ServiceConnectionImpl paramServiceConnectionImpl, Bundle paramBundle ) throws RemoteException
+	public final int attachClient( IShizukuServiceConnection.Stub paramServiceConnectionImpl, Bundle paramBundle ) throws RemoteException
 	{
 		Parcel localParcel1 = Parcel.obtain();
 		Parcel localParcel2 = Parcel.obtain();
@@ -139,7 +139,7 @@ public final class ShizukuServiceProxy implements ShizukuServiceInterface
 	/**
 	 * Same layout as attachClient, sent with code 13.
 	 */
-	public final int detachClient(ServiceConnectionImpl paramServiceConnectionImpl, Bundle paramBundle) throws RemoteException
+	public final int detachClient(IShizukuServiceConnection.Stub paramServiceConnectionImpl, Bundle paramBundle) throws RemoteException
 	{
 		Parcel localParcel1 = Parcel.obtain();
 		Parcel localParcel2 = Parcel.obtain();
