@@ -6,11 +6,8 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-
-
-
 /**
- * Receiving side of the connection callback interface. Both cases cast this to
+ * Receiving side of the connection callback interface. Cases 1 and 2 (ShizukuServiceStub.2.java) cast this to
  * ServiceConnectionImpl, so only that subclass may extend it.
  */
 public abstract class ShizukuServiceStub extends Binder implements IInterface
