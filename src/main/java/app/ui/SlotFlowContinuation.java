@@ -1,19 +1,19 @@
 package app.ui;
 
-import coroutines.TaskHandle;
-import suspending.ContinuationBase;
+import kotlinx.coroutines.Job;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the collector, label and resumed value between calls of DrawerController.collapse.
  */
-public final class SlotFlowContinuation extends ContinuationBase {
+public final class SlotFlowContinuation extends ContinuationImpl {
 
-    public TaskHandle collector;
+    public Job collector;
     public int label;
     public final DrawerController stateMachine;
     public Object value;
 
-    public SlotFlowContinuation(DrawerController controller, ContinuationBase completion) {
+    public SlotFlowContinuation(DrawerController controller, ContinuationImpl completion) {
         super(completion);
         this.stateMachine = controller;
     }
