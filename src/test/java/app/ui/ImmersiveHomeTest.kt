@@ -1,5 +1,6 @@
 package app.ui
 
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import android.app.AppOpsManager
 import android.graphics.Bitmap
 import androidx.compose.ui.test.hasTestTag
@@ -79,6 +80,8 @@ class ImmersiveHomeTest {
 
     // The centred game's play button names it; a tap launches it (a KRKR game waits for file access).
     private fun play(n: Int) {
+        // The button follows the centred card once the track has settled.
+        rule.waitUntil(5_000) { ShadowLooper.idleMainLooper(); rule.onAllNodesWithContentDescription("播放Game $n").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithContentDescription("播放Game $n").performClick()
         assertEquals(ids[n - 1], rule.activity.pendingGame?.id)
         // The access prompt is closed again.
