@@ -1,7 +1,7 @@
 package ui
 
+import testsupport.awaitState
 import android.app.Application
-import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
@@ -17,7 +17,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The root panel's home tab over a real view model with two played games. */
@@ -48,11 +47,7 @@ class HomeTabTest {
         // A count of 0 is kept as 1: stored, and the gallery shows only the latest game.
         vm.setImmersiveGalleryCount(0)
         // The reload publishes on the main looper, which the test thread has to run.
-        val deadline = System.currentTimeMillis() + 10_000
-        while (vm.state.value.immersiveGalleryCount != 1 && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
+        vm.awaitState { it.immersiveGalleryCount == 1 }
         assertEquals(1, vm.state.value.immersiveGalleryCount)
         assertEquals(1, SettingsStore(app).immersiveGallery().count)
         rule.waitForIdle()

@@ -1,5 +1,6 @@
 package com.apps
 
+import testsupport.awaitCondition
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -7,7 +8,6 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.LauncherApps
 import android.content.pm.PackageInfo
 import android.content.pm.ShortcutInfo
-import android.os.Looper
 import android.os.Process
 import com.norralix.yukihub.data.GameRepository
 import com.norralix.yukihub.model.EngineType
@@ -67,13 +67,8 @@ class ShortcutLaunchTest {
 
         activity.launchGame(card)
 
-        val deadline = System.currentTimeMillis() + 15_000
         var started: Intent? = null
-        while (started == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            started = shadowOf(activity.application).nextStartedActivity
-            Thread.sleep(5)
-        }
+        awaitCondition(timeoutMs = 15_000) { started = shadowOf(activity.application).nextStartedActivity; started != null }
         assertEquals(ComponentName("org.example.vn", "org.example.vn.RouteB"), started?.component)
     }
 }
