@@ -53,7 +53,6 @@ import app.dashboard.selectWidgetGames
 import com.norralix.yukihub.model.Game
 import gallery.GalleryState
 import java.time.LocalDate
-import kotlin.math.abs
 import kotlin.math.min
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
