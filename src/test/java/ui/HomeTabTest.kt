@@ -1,5 +1,6 @@
 package ui
 
+import testsupport.awaitCondition
 import testsupport.awaitState
 import android.app.Application
 import androidx.activity.ComponentActivity
@@ -37,7 +38,7 @@ class HomeTabTest {
         val n = {}
         val actions = KireiActions(n, n, n, n, {}, {}, {}, n, n, {}, n, n, {}, n, {})
         rule.setContent { ContentPanel.Content(vm, actions, null, n, null, n, n, {}, {}) }
-        rule.waitUntil(10_000) { vm.state.value.games.size == 2 }
+        awaitCondition(rule) { vm.state.value.games.size == 2 }
         fun shown(game: Game) = rule.onAllNodesWithTag("immersive-card-${game.id}").fetchSemanticsNodes().isNotEmpty()
 
         // The immersive home (the stored default): the game played last in the centre, with its title.
