@@ -1,6 +1,5 @@
 package app.ui
 
-import android.app.AppOpsManager
 import android.os.Environment
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -12,9 +11,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowEnvironment
 import testsupport.awaitCondition
+import testsupport.setAllFilesAccess
 
 /** The built-in browser as the launcher opens it: the empty home's directory button, then a game folder picked. */
 @RunWith(RobolectricTestRunner::class)
@@ -25,10 +23,8 @@ class BrowserFromHomeTest {
     fun theEmptyHomesButtonOpensTheBrowserAndThePickedGameFolderIsImported() {
         val activity = rule.activity
         activity.viewModel.downloadQueue.pause()
-        // The built-in browser needs all files access (Environment.isExternalStorageManager reads the primary storage).
-        ShadowEnvironment.addExternalDir("storage")
-        shadowOf(activity.getSystemService(AppOpsManager::class.java))
-            .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, activity.applicationInfo.uid, activity.packageName, AppOpsManager.MODE_ALLOWED)
+        // The built-in browser needs all files access.
+        setAllFilesAccess(activity, true)
         File(Environment.getExternalStorageDirectory(), "Games/Sakura/data.xp3").apply { parentFile!!.mkdirs(); writeText("x") }
 
         rule.onNodeWithText("选择目录").performClick()

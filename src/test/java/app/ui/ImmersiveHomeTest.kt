@@ -1,7 +1,6 @@
 package app.ui
 
 import androidx.compose.ui.test.onAllNodesWithContentDescription
-import android.app.AppOpsManager
 import android.graphics.Bitmap
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -30,9 +29,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowEnvironment
 import testsupport.awaitCondition
+import testsupport.setAllFilesAccess
 
 /** The immersive home as the launcher opens on it: the home tab in its default presentation. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,10 +45,8 @@ class ImmersiveHomeTest {
     fun seed() {
         val activity = rule.activity
         activity.viewModel.downloadQueue.pause()
-        // Environment.isExternalStorageManager, asked before a KRKR launch, reads the primary storage directory.
-        ShadowEnvironment.addExternalDir("storage")
-        shadowOf(activity.getSystemService(AppOpsManager::class.java))
-            .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, activity.applicationInfo.uid, activity.packageName, AppOpsManager.MODE_ERRORED)
+        // Without all files access a KRKR launch waits behind the access prompt.
+        setAllFilesAccess(activity, false)
         val repository = GameRepository(activity)
         for (n in 1..4) {
             val file = File(activity.filesDir, "cover$n.png")
@@ -74,14 +70,14 @@ class ImmersiveHomeTest {
 
     // The view model saves and reloads off the main thread, so the gallery is awaited.
     private fun assertShown(vararg expected: Boolean) {
-        runCatching { awaitCondition(rule, 5_000) { (1..4).map(::shown) == expected.toList() } }
+        runCatching { awaitCondition(rule) { (1..4).map(::shown) == expected.toList() } }
         assertEquals(expected.toList(), (1..4).map(::shown))
     }
 
     // The centred game's play button names it; a tap launches it (a KRKR game waits for file access).
     private fun play(n: Int) {
         // The button follows the centred card once the track has settled.
-        awaitCondition(rule, 5_000) { rule.onAllNodesWithContentDescription("播放Game $n").fetchSemanticsNodes().isNotEmpty() }
+        awaitCondition(rule) { rule.onAllNodesWithContentDescription("播放Game $n").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithContentDescription("播放Game $n").performClick()
         assertEquals(ids[n - 1], rule.activity.pendingGame?.id)
         // The access prompt is closed again.
@@ -99,7 +95,7 @@ class ImmersiveHomeTest {
     @Test
     fun showsRecentCoversMovesAndLaunchesTheCentredGame() {
         // Recent source: the three played games, most recent (3) in the centre with its cover drawn.
-        awaitCondition(rule, 5_000) { rule.onAllNodesWithTag("cover-${ids[2]}", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        awaitCondition(rule) { rule.onAllNodesWithTag("cover-${ids[2]}", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
         assertShown(true, true, true, false)
         play(3)
         rule.onNodeWithTag("immersive-track").performTouchInput { swipeLeft() }
@@ -113,7 +109,7 @@ class ImmersiveHomeTest {
 
     @Test
     fun aShortDragSnapsBackAndAShortFlickMovesAPage() {
-        awaitCondition(rule, 5_000) { rule.onAllNodesWithTag("cover-${ids[2]}", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        awaitCondition(rule) { rule.onAllNodesWithTag("cover-${ids[2]}", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
         // A sixth of the screen is under 0.28 of the centre card: slowly it snaps back, fast it moves on.
         for ((millis, centred) in listOf(1_500L to 3, 60L to 2)) {
             rule.onNodeWithTag("immersive-track").performTouchInput { swipe(center, Offset(centerX - width / 6f, centerY), millis) }
@@ -130,7 +126,7 @@ class ImmersiveHomeTest {
         pick("option-ALL")
         for (count in 4 downTo 2) {
             pick("editor-count-minus")
-            awaitCondition(rule, 5_000) { rule.activity.viewModel.state.value.immersiveGalleryCount == count }
+            awaitCondition(rule) { rule.activity.viewModel.state.value.immersiveGalleryCount == count }
         }
         // All games, most recently played first, cut to two.
         assertShown(false, true, true, false)
@@ -140,10 +136,10 @@ class ImmersiveHomeTest {
         pick("option-MANUAL")
         for ((picked, n) in listOf(4, 1).withIndex()) {
             pick("editor-game-${ids[n - 1]}")
-            awaitCondition(rule, 5_000) { rule.activity.viewModel.state.value.immersiveGalleryIds.size == picked + 1 }
+            awaitCondition(rule) { rule.activity.viewModel.state.value.immersiveGalleryIds.size == picked + 1 }
         }
         pick("editor-up-${ids[0]}")
         assertShown(true, false, false, true)
-        awaitCondition(rule, 5_000) { rule.onAllNodesWithText("1. Game 1").fetchSemanticsNodes().isNotEmpty() }
+        awaitCondition(rule) { rule.onAllNodesWithText("1. Game 1").fetchSemanticsNodes().isNotEmpty() }
     }
 }

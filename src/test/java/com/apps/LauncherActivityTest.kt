@@ -1,7 +1,7 @@
 package com.apps
 
 import testsupport.awaitCondition
-import android.app.AppOpsManager
+import testsupport.setAllFilesAccess
 import android.content.ClipboardManager
 import android.content.ContentProvider
 import android.content.ContentValues
@@ -105,13 +105,9 @@ class LauncherActivityTest {
 
     @Test
     fun krkrLaunchWithoutFileAccessKeepsTheGameForRetry() {
-        // Environment.isExternalStorageManager reads the primary storage directory.
-        ShadowEnvironment.addExternalDir("storage")
         val controller = Robolectric.buildActivity(LauncherActivity::class.java).setup()
         val activity = controller.get()
-        val appOps = shadowOf(activity.getSystemService(AppOpsManager::class.java))
-        val uid = activity.applicationInfo.uid
-        appOps.setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, uid, activity.packageName, AppOpsManager.MODE_ERRORED)
+        setAllFilesAccess(activity, false)
         val game = Game().apply { id = 7L; title = "KR"; engine = EngineType.KIRIKIRI }
 
         activity.launchGame(game)
@@ -122,7 +118,7 @@ class LauncherActivityTest {
         controller.pause().resume()
         assertSame(game, activity.pendingGame)
         // Once access is granted, the next resume takes the game and posts the launch.
-        appOps.setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, uid, activity.packageName, AppOpsManager.MODE_ALLOWED)
+        setAllFilesAccess(activity, true)
         controller.pause().resume()
         assertNull(activity.pendingGame)
     }
