@@ -7,6 +7,7 @@ import androidx.compose.ui.test.performClick
 import com.apps.LauncherActivity
 import java.io.File
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,14 +26,22 @@ class BrowserFromHomeTest {
         activity.viewModel.downloadQueue.pause()
         // The built-in browser needs all files access.
         setAllFilesAccess(activity, true)
-        File(Environment.getExternalStorageDirectory(), "Games/Sakura/data.xp3").apply { parentFile!!.mkdirs(); writeText("x") }
+        val storage = Environment.getExternalStorageDirectory()
+        File(storage, "Games/Sakura/data.xp3").apply { parentFile!!.mkdirs(); writeText("x") }
+        File(storage, "Games/Notes.txt").writeText("x")
+        File(storage, "Music").mkdirs()
 
         rule.onNodeWithText("选择目录").performClick()
+        rule.onNodeWithText("Music").assertExists()
         rule.onNodeWithText("Games").performClick()
+        // Directory mode lists folders only.
+        rule.onNodeWithText("Notes.txt").assertDoesNotExist()
         rule.onNodeWithText("Sakura").performClick()
+        rule.onNodeWithText("这个文件夹里没有可选择的内容").assertExists()
         rule.onNodeWithText("选择此文件夹").performClick()
 
         awaitCondition(rule) { activity.viewModel.state.value.games.any { it.title == "Sakura" } }
+        assertTrue(activity.viewModel.state.value.games.first { it.title == "Sakura" }.rootUri!!.contains(File(storage, "Games/Sakura").path))
         assertNull(activity.browserState.value)
     }
 }

@@ -68,7 +68,6 @@ class CoverScreensTest {
         return game
     }
 
-    // Polls with the main looper run in between, so work the view model posts back to it goes on.
     private fun openCoverPicker(title: String) {
         rule.onNodeWithText(title).performTouchInput { longClick() }
         rule.onNodeWithText("游戏封面").performClick()

@@ -5,7 +5,6 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
-import android.net.Uri
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.graphics.Color
@@ -54,37 +53,6 @@ class PickerScreensTest {
     )
 
     private fun viewModel() = LibraryViewModel(app).also { it.downloadQueue.pause() }
-
-    @Test
-    fun browserEntersASubFolderAndPickingAGameFolderImportsIt() {
-        val storage = tmp.newFolder("storage")
-        File(storage, "Games/Sakura/data.xp3").apply { parentFile!!.mkdirs(); writeText("x") }
-        File(storage, "Games/Notes.txt").writeText("x")
-        File(storage, "Music").mkdirs()
-        val vm = viewModel()
-        var picked: Uri? = null
-        val request = BuiltinFileBrowserRequest(FileBrowserMode.DIRECTORY, storage.path, tmp.newFolder("files").path)
-        compose.setContent {
-            // The activity's browser callback imports the picked folder the same way.
-            BuiltinFileBrowserScreen(request, palette, null, {}, {}) { uri ->
-                picked = uri
-                vm.coreFacade.importScan(vm.coreFacade.scan(uri))
-                vm.reload()
-            }
-        }
-
-        compose.onNodeWithText("Music").assertExists()
-        compose.onNodeWithText("Games").performClick()
-        compose.onNodeWithText("Sakura").assertExists()
-        // Directory mode lists folders only.
-        compose.onNodeWithText("Notes.txt").assertDoesNotExist()
-        compose.onNodeWithText("Sakura").performClick()
-        compose.onNodeWithText("这个文件夹里没有可选择的内容").assertExists()
-        compose.onNodeWithText("选择此文件夹").performClick()
-
-        assertEquals(File(storage, "Games/Sakura").path, picked?.path)
-        vm.awaitState { s -> s.games.any { it.title == "Sakura" } }
-    }
 
     @Test
     fun browserBackGoesUpInsideTheRootThenCloses() {
