@@ -598,8 +598,11 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
         return mutableUiState.value.externalShortcutPicker
     }
 
+    /** The last journal settling; a reload started after it waits for it, so it reads the settled play time. */
+    @Volatile private var refreshJob: Job? = null
+
     fun refreshInBackground() {
-        viewModelScope.launch(Dispatchers.IO) {
+        refreshJob = viewModelScope.launch(Dispatchers.IO) {
             gameRepository.refresh()
         }
     }
@@ -609,7 +612,9 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
         // its job does not stop it in time.
         val generation = synchronized(requestCounter) { ++requestCounter.value }
         reloadJob?.cancel()
+        val settling = refreshJob
         reloadJob = viewModelScope.launch(Dispatchers.IO) {
+            settling?.join()
             syncImmersiveGallery(generation)
         }
     }
