@@ -1,5 +1,6 @@
 package permissions
 
+import android.Manifest
 import android.os.Build
 
 /** Which file permissions the KRKR core needs on this device. */
@@ -10,4 +11,8 @@ object StorageAccess {
      * access alone.
      */
     fun needsStorageAndAllFilesAccess(): Boolean = Build.VERSION.SDK_INT == Build.VERSION_CODES.R
+
+    /** The permission the KRKR core's file access stands for in the permission check's missing list. */
+    val permission: String
+        get() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) Manifest.permission.MANAGE_EXTERNAL_STORAGE else Manifest.permission.WRITE_EXTERNAL_STORAGE
 }

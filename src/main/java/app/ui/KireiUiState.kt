@@ -70,7 +70,7 @@ data class UiState(
     val pendingFolderRemoval: PendingFolderRemoval? = null,
     // What the bar at the bottom says; hidden while its message is null.
     val promptBar: PromptBarState = HiddenPromptBar,
-    // Scan folders whose access was lost (the permission panel's re-grant rows).
+    // What the permission check finds missing (the storage page's re-grant rows; LauncherActivity.refreshPermissionStatus).
     val permissionStatus: PermissionStatus? = null,
 ) {
     // The names the main layer reads the tab, load state and cover badge by.

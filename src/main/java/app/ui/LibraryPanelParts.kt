@@ -1,5 +1,6 @@
 package app.ui
 
+import android.Manifest
 import android.content.Context
 import android.net.Uri
 import androidx.compose.foundation.background
@@ -37,6 +38,7 @@ import app.dashboard.OrientationMode
 import app.match.CoverSource
 import com.norralix.yukihub.model.EngineType
 import com.norralix.yukihub.model.Game
+import permissions.StorageAccess
 
 // The parts LibraryPanels draws its panels with.
 
@@ -64,7 +66,7 @@ data class ImmersiveMetrics(val spacing: Dp, val iconSize: Dp, val horizontalPad
 /** A choice row's selection: whether it is chosen, its spoken state, its alpha and whether it can be used. */
 data class SelectionState(val selected: Boolean, val stateText: String, val alpha: Float, val available: Boolean)
 
-/** A permission the re-grant rows list: the scan folders whose access was lost. */
+/** What the re-grant rows list: the KRKR core's file access (StorageAccess.permission), then the scan folders whose access was lost. */
 data class PermissionStatus(val missing: List<String>)
 
 /** Every source is searched without signing in. */
@@ -81,9 +83,10 @@ val OrientationMode.label: String get() = when (this) {
 /** The played time spoken for the immersive play-time label. */
 fun playTimeDescription(game: Game, playTime: String): String = "${game.title}，$playTime"
 
-/** The scan folder's name for a re-grant row, or the URI when it can't be read. */
+/** A re-grant row's title: the file access by the name the KRKR access dialog gives it, a scan folder by its name, or the URI when that can't be read. */
 fun permissionLabel(context: Context, permission: String): String =
-    runCatching { DocumentFile.fromTreeUri(context, Uri.parse(permission))?.name }.getOrNull() ?: permission
+    if (permission == StorageAccess.permission) (if (permission == Manifest.permission.MANAGE_EXTERNAL_STORAGE) "所有文件访问" else "存储")
+    else runCatching { DocumentFile.fromTreeUri(context, Uri.parse(permission))?.name }.getOrNull() ?: permission
 
 /** A game's cover drawn for [style] with square corners. */
 @Composable

@@ -1154,7 +1154,7 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
     var pollJob: Job? = null
 
     /** A manual check shows its outcome even when nothing is found; the default is a quiet check. */
-    fun checkForUpdates(manual: Boolean = false) {
+    fun checkForUpdates(manual: Boolean = true) {
         mutableUiState.value = mutableUiState.value.copy(updateState = CheckingUpdate(manual))
         viewModelScope.launch {
             runUpdateCheck(manual)

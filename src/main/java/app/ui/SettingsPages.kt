@@ -1,19 +1,12 @@
 package app.ui
 
-import android.os.Build
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.rounded.OpenInNew
 import androidx.compose.material.icons.rounded.Add
 import androidx.compose.material.icons.rounded.Folder
-import androidx.compose.material.icons.rounded.Info
-import androidx.compose.material3.Button
-import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material.icons.rounded.ScreenRotation
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
@@ -24,10 +17,11 @@ import androidx.compose.ui.unit.dp
 import app.dashboard.OrientationMode
 import app.match.CoverSource
 import app.support.TypefaceAndPathUtils
+import androidx.lifecycle.compose.LifecycleStartEffect
 import androidx.lifecycle.viewModelScope
+import com.apps.LauncherActivity
 import kotlinx.coroutines.launch
 import haze.HazeState
-import ui.apple.AppleTextStylesKt
 
 // The bodies of the settings sub-pages (SettingsDetailContent's AppComponents calls), one per page.
 
@@ -102,12 +96,6 @@ fun KrkrSettings(state: UiState, colors: ThemeColors, navigator: LibraryViewMode
     SettingsSection("KRKR", colors) { SettingsSectionContent2(0, colors, state, navigator, actions)(this) }
 }
 
-fun orientationLabel(mode: OrientationMode): String = when (mode) {
-    OrientationMode.AUTO -> "自动"
-    OrientationMode.PORTRAIT -> "竖屏"
-    OrientationMode.LANDSCAPE -> "横屏"
-}
-
 /** 界面与辅助: dark mode, motion, transparency, contrast, orientation and the home style. */
 @Composable
 fun InterfaceSettings(state: UiState, colors: ThemeColors, navigator: LibraryViewModel) {
@@ -116,30 +104,21 @@ fun InterfaceSettings(state: UiState, colors: ThemeColors, navigator: LibraryVie
         ToggleRow("深色模式", state.settings?.launcherDark ?: colors.isDark, colors) { navigator.setDarkMode(it) }
         SettingsSectionContent(state, colors, navigator, 2)(this)
         val orientation = state.settings?.forcedOrientation ?: OrientationMode.AUTO
-        SettingsCountSection("屏幕方向", orientationLabel(orientation), OrientationMode.entries.map(::orientationLabel), colors) { label ->
-            navigator.setOrientationMode(OrientationMode.entries.first { orientationLabel(it) == label })
-        }
+        ChoiceSheetRow(Icons.Rounded.ScreenRotation, "屏幕方向", orientation.label, orientation, colors, 11, navigator::setOrientationMode)
     }
     SettingsSection("首页", colors) { SettingsSectionContent(state, colors, navigator, 3)(this) }
 }
 
-/** 存储与权限: what access the scan and KRKR need, and asking for it. */
+/** 存储与权限: what access the scan and KRKR need, asking for it, and a re-grant row for each missing one (LibraryPanels 7). */
 @Composable
 fun StorageSettings(state: UiState, colors: ThemeColors, actions: KireiActions) {
-    SettingsSection("访问授权", colors) {
-        val hint = if (Build.VERSION.SDK_INT >= 30) {
-            "扫描目录需要访问授权；KRKR 还需要所有文件访问权限。"
-        } else {
-            "扫描目录需要访问授权；KRKR 还需要存储权限。"
-        }
-        Text(hint, Modifier.padding(horizontal = 16.dp, vertical = 14.dp), color = colors.secondary, style = AppleTextStylesKt.bodySmallStyle)
-        Button(
-            onClick = actions.checkPermissions,
-            modifier = Modifier.padding(start = 16.dp, bottom = 14.dp),
-            shape = CircleShape,
-            colors = ButtonDefaults.buttonColors(containerColor = colors.accent, contentColor = colors.onAccent),
-        ) { Text("检查并授权") }
+    val context = LocalContext.current
+    // Shown again after the folder picker or the system's access page, the rows follow what was granted.
+    LifecycleStartEffect(Unit) {
+        (context as? LauncherActivity)?.refreshPermissionStatus()
+        onStopOrDispose {}
     }
+    SettingsSection("访问授权", colors) { LibraryPanels(colors, actions, state, context, 7)(this) }
 }
 
 /** 日志与诊断: the diagnostic log switch, exporting and copying the log. */
@@ -152,9 +131,5 @@ fun DiagnosticsSettings(state: UiState, colors: ThemeColors, navigator: LibraryV
 @Composable
 fun AboutSettings(colors: ThemeColors, navigator: LibraryViewModel, actions: KireiActions) {
     val context = LocalContext.current
-    SettingsSection("ObreTec", colors) {
-        SettingsRow(Icons.AutoMirrored.Rounded.OpenInNew, "检查更新", "当前版本 0.5.0-alpha.15", colors, { navigator.checkForUpdates(true) })
-        SettingsRow(Icons.AutoMirrored.Rounded.OpenInNew, "GitHub", "https://repo.example/project", colors, { navigator.openProjectPage(context) })
-        SettingsRow(Icons.Rounded.Info, "关于 ObreTec", "项目说明", colors, actions.showAbout)
-    }
+    SettingsSection("ObreTec", colors) { LibraryPanels(colors, navigator, context, actions, 8)(this) }
 }

@@ -26,7 +26,7 @@ class PromptBarTest {
     fun quietCheckOffersTheReleaseOnTheBarAndAFailedDownloadARetry() {
         System.setProperty("obretec.update.releasesUrl", server.baseUrl + "/repos/example-owner/ObreTec/releases")
         try {
-            vm.checkForUpdates()
+            vm.checkForUpdates(false)
             val offered = vm.awaitState { it.updateState !is CheckingUpdate && it.promptBar.message != null }
             assertEquals("下载", offered.promptBar.confirmLabel)
             assertEquals((offered.updateState as Available).release.pageUrl, offered.promptBar.link)

@@ -12,6 +12,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
+import app.dashboard.AnimationMode
+import app.dashboard.OrientationMode
 import app.engine.EngineIntents
 import app.launch.GameLaunchTask
 import app.update.Available
@@ -91,6 +93,13 @@ class SettingsScreensTest {
         rule.onNodeWithText("深色模式").performClick()
         assertFalse(vm.state.value.settings!!.launcherDark)
         assertFalse(ThemePrefs.isDarkMode(app))
+        // Motion and orientation are picked in their sheets.
+        rule.onNodeWithText("动画").performClick()
+        rule.onNodeWithText("减少动画和移动").performClick()
+        rule.onNodeWithText("屏幕方向").performClick()
+        rule.onNodeWithText("始终使用横屏布局").performClick()
+        val display = vm.awaitState { it.settings?.forcedOrientation == OrientationMode.LANDSCAPE }.settings!!
+        assertEquals(AnimationMode.REDUCED, display.motionMode)
         back()
 
         // KRKR engine version 1.3.4 reaches the engine's launch intent.
@@ -101,7 +110,7 @@ class SettingsScreensTest {
         rule.onNodeWithContentDescription("返回").performClick()
 
         // The other pages open from the root list too.
-        for ((row, body) in listOf("封面与元数据" to "默认来源", "存储与权限" to "检查并授权", "日志与诊断" to "记录诊断日志", "关于" to "检查更新")) {
+        for ((row, body) in listOf("封面与元数据" to "默认来源", "存储与权限" to "授予存储权限", "日志与诊断" to "记录诊断日志", "关于" to "检查更新")) {
             rule.onNodeWithText(row).performScrollTo().performClick()
             rule.onNodeWithText(body).assertExists()
             back()
@@ -135,7 +144,7 @@ class SettingsScreensTest {
         System.setProperty("obretec.update.releasesUrl", "http://127.0.0.1:1/repos/o/r/releases")
         try {
             showSettings()
-            vm.checkForUpdates()
+            vm.checkForUpdates(false)
             assertEquals(UpdateIdle, vm.awaitState { it.updateState !is CheckingUpdate }.updateState)
             vm.checkForUpdates(true)
             assertNull((vm.awaitState { it.updateState is Failed }.updateState as Failed).release)
