@@ -398,37 +398,8 @@ fun ImmersiveBackdropEditor(
     }
 }
 
-/** The manually picked games in their order (each can move up one place), then every game to pick from. */
+/** The manually picked games in their order, then every game to pick from (LibraryPanels 0: five at most, a picked one moves up or down). */
 @Composable
 private fun ManualGamesSection(selectedIds: List<Long>, games: List<Game>, colors: ThemeColors, onSelectedIdsChange: (List<Long>) -> Unit) {
-    Column {
-        val byId = games.associateBy { it.id }
-        val ordered = selectedIds.filter { it in byId }
-        if (ordered.isNotEmpty()) {
-            SectionHeader("展示顺序", colors)
-            ordered.forEachIndexed { position, id ->
-                Row(modifier = Modifier.padding(horizontal = 16.dp, vertical = 4.dp), verticalAlignment = Alignment.CenterVertically) {
-                    Text("${position + 1}. ${byId.getValue(id).title}", modifier = Modifier.weight(1f), color = colors.textPrimary)
-                    if (position > 0) {
-                        Text("上移", modifier = Modifier.testTag("editor-up-$id").clickable {
-                            onSelectedIdsChange(ordered.toMutableList().apply { add(position - 1, removeAt(position)) })
-                        }.padding(8.dp), color = colors.accent)
-                    }
-                }
-            }
-        }
-        SectionHeader("展示游戏（最多 5 个）", colors)
-        for (game in games) {
-            val picked = game.id in selectedIds
-            Text(
-                (if (picked) "✓ " else "") + game.title,
-                modifier = Modifier.fillMaxWidth().testTag("editor-game-${game.id}").clickable {
-                    // A sixth game is not added; a picked one is removed.
-                    val next = if (picked) selectedIds - game.id else if (selectedIds.size < 5) selectedIds + game.id else selectedIds
-                    if (next != selectedIds) onSelectedIdsChange(next)
-                }.padding(horizontal = 16.dp, vertical = 10.dp),
-                color = if (picked) colors.accent else colors.textPrimary,
-            )
-        }
-    }
+    LibraryPanels(colors, games, HomeFolder("", selectedIds, "", "", 0), { folder: HomeFolder -> onSelectedIdsChange(folder.gameIds) }, 0)(null)
 }

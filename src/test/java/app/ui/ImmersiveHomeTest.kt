@@ -2,12 +2,16 @@ package app.ui
 
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import android.graphics.Bitmap
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTouchInput
@@ -86,9 +90,11 @@ class ImmersiveHomeTest {
     }
 
     // The editor is a lazy list: scroll it to the item, then tap.
-    private fun pick(tag: String) {
-        rule.onNodeWithTag("editor-list").performScrollToNode(hasTestTag(tag))
-        rule.onNodeWithTag(tag).performClick()
+    private fun pick(tag: String) = pick(hasTestTag(tag))
+
+    private fun pick(node: SemanticsMatcher) {
+        rule.onNodeWithTag("editor-list").performScrollToNode(node)
+        rule.onNode(node).performClick()
         rule.waitForIdle()
     }
 
@@ -135,11 +141,12 @@ class ImmersiveHomeTest {
         // Manual choice: picked games show in the picked order, which can be changed.
         pick("option-MANUAL")
         for ((picked, n) in listOf(4, 1).withIndex()) {
-            pick("editor-game-${ids[n - 1]}")
+            pick(hasText("Game $n") and hasAnyAncestor(hasTestTag("editor-list")))
             awaitCondition(rule) { rule.activity.viewModel.state.value.immersiveGalleryIds.size == picked + 1 }
         }
-        pick("editor-up-${ids[0]}")
+        // Only the second picked game can move up.
+        pick(hasContentDescription("上移") and isEnabled())
         assertShown(true, false, false, true)
-        awaitCondition(rule) { rule.onAllNodesWithText("1. Game 1").fetchSemanticsNodes().isNotEmpty() }
+        awaitCondition(rule) { rule.activity.viewModel.state.value.immersiveGalleryIds == listOf(ids[0], ids[3]) }
     }
 }
