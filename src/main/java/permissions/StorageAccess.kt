@@ -12,7 +12,7 @@ object StorageAccess {
      */
     fun needsStorageAndAllFilesAccess(): Boolean = Build.VERSION.SDK_INT == Build.VERSION_CODES.R
 
-    /** The permission the KRKR core's file access stands for in the permission check's missing list. */
+    /** The KRKR core's file access as a missing permission. */
     val permission: String
         get() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) Manifest.permission.MANAGE_EXTERNAL_STORAGE else Manifest.permission.WRITE_EXTERNAL_STORAGE
 }

@@ -3,6 +3,7 @@ package app.ui
 import haze.HazeState
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
@@ -81,20 +82,11 @@ class DashboardWidgetContent(
             WidgetType.GAME_SPOTLIGHT ->
                 HomeUi.GlassCard(colors, backdrop, fill) {
                     val game = selectWidgetGames(spec, games, 0L, 0L).firstOrNull()
-                    Column(
-                        Modifier.fillMaxSize().let { if (game != null) it.clickable { onOpenGame(game) } else it }.padding(16.dp),
-                        verticalArrangement = Arrangement.Bottom,
-                    ) {
-                        if (game == null) {
-                            Text("还没有游戏", color = colors.secondary, style = AppleTextStylesKt.bodyStyle)
-                        } else {
-                            Text(game.title, color = colors.text, maxLines = 2, overflow = TextOverflow.Ellipsis, style = AppleTextStylesKt.titleMediumStrongStyle)
-                            Text(
-                                if (game.lastPlayedAt > 0L) "继续游戏 · ${game.totalPlayTime / 60_000L} 分钟" else "开始游戏",
-                                color = colors.secondary,
-                                style = AppleTextStylesKt.bodySmallStyle,
-                            )
-                        }
+                    // The game's cover card with its play button (LibraryPanels 12) in the widget's style.
+                    if (game == null) {
+                        Text("还没有游戏", Modifier.padding(16.dp), color = colors.secondary, style = AppleTextStylesKt.bodyStyle)
+                    } else {
+                        BoxWithConstraints(fill) { LibraryPanels(game, spec.styleKey, colors, { onOpenGame(game) })(this) }
                     }
                 }
             WidgetType.PLAY_TREND ->

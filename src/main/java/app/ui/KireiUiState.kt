@@ -70,7 +70,7 @@ data class UiState(
     val pendingFolderRemoval: PendingFolderRemoval? = null,
     // What the bar at the bottom says; hidden while its message is null.
     val promptBar: PromptBarState = HiddenPromptBar,
-    // What the permission check finds missing (the storage page's re-grant rows; LauncherActivity.refreshPermissionStatus).
+    // What the permission check finds missing (the storage page's re-grant rows).
     val permissionStatus: PermissionStatus? = null,
 ) {
     // The names the main layer reads the tab, load state and cover badge by.

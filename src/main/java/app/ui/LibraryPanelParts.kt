@@ -1,7 +1,7 @@
 package app.ui
 
-import android.Manifest
 import android.content.Context
+import android.os.Build
 import android.net.Uri
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -66,7 +66,7 @@ data class ImmersiveMetrics(val spacing: Dp, val iconSize: Dp, val horizontalPad
 /** A choice row's selection: whether it is chosen, its spoken state, its alpha and whether it can be used. */
 data class SelectionState(val selected: Boolean, val stateText: String, val alpha: Float, val available: Boolean)
 
-/** What the re-grant rows list: the KRKR core's file access (StorageAccess.permission), then the scan folders whose access was lost. */
+/** What the re-grant rows list: KRKR file access (StorageAccess.permission), then scan folders whose access was lost. */
 data class PermissionStatus(val missing: List<String>)
 
 /** Every source is searched without signing in. */
@@ -83,9 +83,9 @@ val OrientationMode.label: String get() = when (this) {
 /** The played time spoken for the immersive play-time label. */
 fun playTimeDescription(game: Game, playTime: String): String = "${game.title}，$playTime"
 
-/** A re-grant row's title: the file access by the name the KRKR access dialog gives it, a scan folder by its name, or the URI when that can't be read. */
+/** A re-grant row's title: the KRKR dialog's name for file access, a folder's name, or the URI if unreadable. */
 fun permissionLabel(context: Context, permission: String): String =
-    if (permission == StorageAccess.permission) (if (permission == Manifest.permission.MANAGE_EXTERNAL_STORAGE) "所有文件访问" else "存储")
+    if (permission == StorageAccess.permission) (if (Build.VERSION.SDK_INT >= 30) "所有文件访问" else "存储")
     else runCatching { DocumentFile.fromTreeUri(context, Uri.parse(permission))?.name }.getOrNull() ?: permission
 
 /** A game's cover drawn for [style] with square corners. */

@@ -109,11 +109,11 @@ fun InterfaceSettings(state: UiState, colors: ThemeColors, navigator: LibraryVie
     SettingsSection("首页", colors) { SettingsSectionContent(state, colors, navigator, 3)(this) }
 }
 
-/** 存储与权限: what access the scan and KRKR need, asking for it, and a re-grant row for each missing one (LibraryPanels 7). */
+/** 存储与权限 (LibraryPanels 7): the access the scan and KRKR need, and a re-grant row for each one missing. */
 @Composable
 fun StorageSettings(state: UiState, colors: ThemeColors, actions: KireiActions) {
     val context = LocalContext.current
-    // Shown again after the folder picker or the system's access page, the rows follow what was granted.
+    // Rechecked whenever the page shows, back from a grant too.
     LifecycleStartEffect(Unit) {
         (context as? LauncherActivity)?.refreshPermissionStatus()
         onStopOrDispose {}

@@ -11,7 +11,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.hapticfeedback.HapticFeedback
 import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import app.dashboard.DashboardWidgetSpec
 import app.dashboard.GameCategory
@@ -70,14 +72,16 @@ class DashboardHomeTest {
                 DashboardWidgetSpec("trend", WidgetType.PLAY_TREND, ItemSpan(2, 1), heightSteps = 17),
             ),
         )
-        val content = DashboardWidgetContent(GameCategory.WIDE, games, repository.dailyPlayTrend(30), colors, null, {}, {}, {})
+        var launched: Game? = null
+        val content = DashboardWidgetContent(GameCategory.WIDE, games, repository.dailyPlayTrend(30), colors, null, {}, { launched = it }, {})
         rule.setContent {
             Box(Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
                 HomeUi.DashboardGrid(layout, GameCategory.WIDE) { spec -> content(spec) }
             }
         }
-        // Spotlight: the game played last, with its play time.
-        rule.onNodeWithText("继续游戏 · 90 分钟").assertExists()
+        // Spotlight: the game played last, with its play button.
+        rule.onNodeWithContentDescription("启动 Alpha").performClick()
+        assertEquals("Alpha", launched?.title)
         // Overview (split): 120 minutes in all, three games, one favourite.
         rule.onNodeWithText("2 小时").assertExists()
         rule.onNodeWithText("3 部").assertExists()

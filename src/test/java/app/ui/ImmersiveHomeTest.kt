@@ -144,7 +144,7 @@ class ImmersiveHomeTest {
             pick(hasText("Game $n") and hasAnyAncestor(hasTestTag("editor-list")))
             awaitCondition(rule) { rule.activity.viewModel.state.value.immersiveGalleryIds.size == picked + 1 }
         }
-        // Only the second picked game can move up.
+        // The second pick moves up.
         pick(hasContentDescription("上移") and isEnabled())
         assertShown(true, false, false, true)
         awaitCondition(rule) { rule.activity.viewModel.state.value.immersiveGalleryIds == listOf(ids[0], ids[3]) }

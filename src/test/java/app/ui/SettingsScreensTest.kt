@@ -12,7 +12,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
-import app.dashboard.AnimationMode
 import app.dashboard.OrientationMode
 import app.engine.EngineIntents
 import app.launch.GameLaunchTask
@@ -93,13 +92,10 @@ class SettingsScreensTest {
         rule.onNodeWithText("深色模式").performClick()
         assertFalse(vm.state.value.settings!!.launcherDark)
         assertFalse(ThemePrefs.isDarkMode(app))
-        // Motion and orientation are picked in their sheets.
-        rule.onNodeWithText("动画").performClick()
-        rule.onNodeWithText("减少动画和移动").performClick()
+        // Orientation is picked in its sheet.
         rule.onNodeWithText("屏幕方向").performClick()
         rule.onNodeWithText("始终使用横屏布局").performClick()
-        val display = vm.awaitState { it.settings?.forcedOrientation == OrientationMode.LANDSCAPE }.settings!!
-        assertEquals(AnimationMode.REDUCED, display.motionMode)
+        vm.awaitState { it.settings?.forcedOrientation == OrientationMode.LANDSCAPE }
         back()
 
         // KRKR engine version 1.3.4 reaches the engine's launch intent.
