@@ -3,14 +3,16 @@ package app.game
 import com.norralix.yukihub.data.GameLibraryOrdering
 import com.norralix.yukihub.model.Game
 
+import app.engine.variant.ArtemisVariant as ArtemisVersion
 import app.ui.LibraryViewModel
+import app.ui.UiState
 import app.ui.UndoRemoval
 import app.ui.applyShortcutState
 
 // Variant 0 launches the pointer tasks, 1 syncs the carousel, 2 applies a saved
 // Artemis version, 3 puts a removed game back into the library.
-// Variants 0-2 wait in src/pending/java/app/game/GameLibraryCoroutine.2.kt; variant 3 runs on the
-// main thread with the Result of the game's update in receiver.
+// Variants 0-1 wait in src/pending/java/app/game/GameLibraryCoroutine.2.kt; variants 2 and 3 run on
+// the main thread with the Result of the game's update in receiver.
 class GameLibraryCoroutine(
     var receiver: Any?,
     val owner: Any?,
@@ -21,6 +23,33 @@ class GameLibraryCoroutine(
 
     fun invoke() {
         when (variant) {
+            2 -> {
+                val viewModel = owner as LibraryViewModel
+                val uiState = viewModel.state
+                val result = receiver as Result<*>
+                val updated: UiState
+                // Success replaces the game with the same id and keeps the rest, e.g. [A, B, C]
+                // with an updated B gives [A, B', C]; failure only sets the message, with a fixed
+                // text when the exception has none.
+                if (result.isSuccess) {
+                    val value = uiState.value
+                    val games: Iterable<Game> = viewModel.state.value.games
+                    val game = item as Game
+                    val list = games.map { if (it.id == game.id) game else it }
+                    updated = value.copy(
+                        games = list,
+                        selectedGame = item as Game,
+                        menuGame = if (value.menuGame?.id == game.id) game else value.menuGame,
+                        notice = "Artemis 版本已设为 " + (extra as ArtemisVersion).name,
+                    )
+                } else {
+                    val value = uiState.value
+                    val e = result.exceptionOrNull()
+                    val message = e?.message ?: "保存 Artemis 版本失败"
+                    updated = value.copy(notice = message)
+                }
+                uiState.value = updated
+            }
             else -> {
                 val game = item as Game
                 val viewModel = owner as LibraryViewModel

@@ -15,10 +15,12 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.Check
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -30,6 +32,8 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
+import app.engine.variant.ArtemisVariant
+import app.krkr.KrkrSettings
 import app.shortcut.ShortcutLauncher
 import com.norralix.yukihub.model.Game
 import ui.apple.AppleTextStylesKt
@@ -63,7 +67,7 @@ fun GameActionSheet(
         ) {
             GameSettingsSheet(
                 context, game, theme, onDismiss, sheetLauncher, viewModel, onRename, state,
-                { viewModel.requestGameRemoval(game) }, EmojiHelper(game.emulatorPackage ?: "\u81ea\u52a8"), artemisMenuExpanded,
+                { viewModel.requestGameRemoval(game) }, EmojiHelper(ArtemisVariant.fromPackage(game.emulatorPackage).name), artemisMenuExpanded,
             )
         }
     }
@@ -135,14 +139,41 @@ object TextStyles {
 class EmojiHelper(val version: String)
 
 /**
- * The Artemis version choices. Only the current version is offered here; choosing it closes the
- * menu.
+ * The Artemis version choices, the one the game is set to checked; choosing one closes the menu
+ * and saves it.
  */
 @Composable
 fun ArtemisVersionMenuItems(viewModel: LibraryViewModel, game: Game, expanded: MutableState<Boolean>, theme: ThemeColors, versionInfo: EmojiHelper) {
-    DropdownMenuItem(
-        text = { Text(versionInfo.version, color = theme.text) },
-        onClick = { expanded.value = false },
-        leadingIcon = { Icon(Icons.Rounded.Check, "\u5df2\u9009\u62e9", tint = theme.accent) },
+    for (version in ArtemisVariant.entries) {
+        DropdownMenuItem(
+            text = { Text(version.name, color = theme.text) },
+            onClick = {
+                expanded.value = false
+                viewModel.setArtemisVersion(game, version)
+            },
+            leadingIcon = { if (version.name == versionInfo.version) Icon(Icons.Rounded.Check, "\u5df2\u9009\u62e9", tint = theme.accent) },
+        )
+    }
+}
+
+/**
+ * The per-game KRKR editor ("KRKR 游戏设置"): the settings the game holds, edited as a draft
+ * (StateUpdater2 kind 6) and kept only on "保存".
+ */
+@Composable
+fun KrkrGameSettingsEditor(game: Game, settings: KrkrSettings, theme: ThemeColors, onDismiss: () -> Unit, onSave: (KrkrSettings) -> Unit) {
+    val draft = remember(game.id) { mutableStateOf(settings) }
+    @Suppress("UNCHECKED_CAST")
+    val setDraft = remember(draft) { StateUpdater2(draft as MutableState<Any?>, 6) }
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        confirmButton = { TextButton(onClick = { onSave(draft.value) }) { Text("\u4fdd\u5b58", color = theme.accent) } },
+        dismissButton = { TextButton(onClick = onDismiss) { Text("\u53d6\u6d88", color = theme.secondary) } },
+        title = { Text("KRKR \u6e38\u620f\u8bbe\u7f6e") },
+        text = {
+            ToggleRow("SAF \u517c\u5bb9\u6a21\u5f0f", draft.value.safCompatibility, theme) { setDraft(draft.value.copy(safCompatibility = it)) }
+        },
+        containerColor = theme.surfaceRaised,
+        titleContentColor = theme.text,
     )
 }

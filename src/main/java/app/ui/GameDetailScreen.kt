@@ -60,7 +60,7 @@ fun GameDetailScreen(game: Game, state: UiState, palette: ThemeColors, hazeState
         }
         Column(Modifier.padding(vertical = 16.dp)) {
             if (shown.engine == EngineType.KIRIKIRI) {
-                SheetAction(Icons.Rounded.Description, "XP3 启动文件", shown.launchTarget?.substringAfterLast('/'), palette) {
+                SheetAction(Icons.Rounded.Description, "XP3 启动文件", shown.launchTarget?.takeUnless { it.startsWith("[") }?.substringAfterLast('/') ?: "自动选择合适的 XP3", palette) {
                     viewModel.pickXp3File(shown)
                 }
             }

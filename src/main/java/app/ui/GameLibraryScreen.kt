@@ -199,6 +199,8 @@ fun GameLibraryTab(viewModel: LibraryViewModel, colors: ThemeColors, topOffset: 
         engineMatch(game) as Boolean &&
             GameSearchIndex.matches(uiState.gameSearchIndex[game.id], searchQuery.value)
     }
+    // A tap on a card selects the game and opens its page (the main layer shows detailGame).
+    val openGame: (Game) -> Unit = { game -> viewModel.setSelectedGame(game); viewModel.applyNavigationTarget(game) }
     // Custom order needs the full list: no search text and no engine filter.
     val onSort = SortModeChangeHandler(searchQuery.value.isBlank() && engineFilter.value == null, viewModel, manualModeState)
     BoxWithConstraints(Modifier.fillMaxSize()) {
@@ -209,7 +211,7 @@ fun GameLibraryTab(viewModel: LibraryViewModel, colors: ThemeColors, topOffset: 
         }
         GameLibraryScreen(
             false, topOffset, true, gridState, uiState, colors, viewModel, games, uiState.selectedGame?.id, columns,
-            viewModel::setSelectedGame, manualModeState, engineFilter, searchExpanded, engines, addGameVisible,
+            openGame, manualModeState, engineFilter, searchExpanded, engines, addGameVisible,
             searchQuery, showBottomSheet, { mode -> onSort(mode) }, actions,
         )(this)
     }

@@ -87,6 +87,8 @@ fun ColumnScope.GameSettingsSheet(
         val xp3Name = game.launchTarget
             ?.trim()
             ?.takeIf { it.isNotEmpty() }
+            // A bracketed marker such as "[游戏目录]" names no file: the XP3 is chosen automatically.
+            ?.takeUnless { it.startsWith("[") }
             ?.let { xp3DisplayName(it.replace('\\', '/').substringAfterLast('/')) }
             ?.takeUnless { it.isBlank() }
             ?: "自动选择合适的 XP3"

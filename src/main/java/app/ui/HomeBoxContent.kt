@@ -348,6 +348,12 @@ class HomeBoxContent(
             )
         }
 
+        // The per-game KRKR editor the game sheet's "KRKR 游戏设置" opens, above the sheet.
+        val krkrEditorGame = uiState.value.krkrEditorGame
+        if (krkrEditorGame != null) {
+            KrkrGameSettingsEditor(krkrEditorGame, uiState.value.krkrSettings, palette, viewModel::closeKrkrSettings) { viewModel.saveKrkrSettings(krkrEditorGame, it) }
+        }
+
         // The cover task centre, closed by a tap outside it; then the cover picker (the game menu's
         // "游戏封面" and the centre's "选择" open it), over a scrim that keeps taps from the screen below.
         if (uiState.value.taskCenterOpen) {

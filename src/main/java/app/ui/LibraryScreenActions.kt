@@ -2,6 +2,10 @@ package app.ui
 
 import androidx.lifecycle.viewModelScope
 import app.dashboard.DisplayConfig
+import app.engine.variant.ArtemisVariant
+import app.game.GameLibraryCoroutine
+import app.krkr.KrkrSettings
+import app.support.TypefaceAndPathUtils
 import com.norralix.yukihub.model.Game
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -39,6 +43,32 @@ fun LibraryViewModel.applyOrderedGames(favorites: List<Game>, regular: List<Game
 /** "KRKR 游戏设置" opens the per-game KRKR editor with the game's resolved settings. */
 fun LibraryViewModel.openKrkrSettings(game: Game) {
     state.value = state.value.copy(krkrEditorGame = game, krkrSettings = kiriKiriResolver.resolve(game))
+}
+
+/** Closes the per-game KRKR editor without saving. */
+fun LibraryViewModel.closeKrkrSettings() {
+    state.value = state.value.copy(krkrEditorGame = null)
+}
+
+/**
+ * Saves the editor's settings under the game's root key (the key KrkrSettingsResolver reads and
+ * the startup migration writes), then closes the editor.
+ */
+fun LibraryViewModel.saveKrkrSettings(game: Game, settings: KrkrSettings) {
+    coreFacade.settings.putBoolean("kr_saf_compatibility_" + TypefaceAndPathUtils.normalizeFilePath(game.rootUri), settings.safCompatibility)
+    state.value = state.value.copy(krkrEditorGame = null, krkrSettings = settings)
+}
+
+/**
+ * Stores the chosen Artemis core as the game's emulatorPackage off the main thread; variant 2 of
+ * GameLibraryCoroutine then shows the game with it and says so ("Artemis 版本已设为 …").
+ */
+fun LibraryViewModel.setArtemisVersion(game: Game, version: ArtemisVariant) {
+    val updated = game.copy(emulatorPackage = version.engineId)
+    viewModelScope.launch {
+        val result = withContext(Dispatchers.IO) { runCatching { check(gameRepository.update(updated) == 1) } }
+        GameLibraryCoroutine(result, this@setArtemisVersion, updated, version, 2).invoke()
+    }
 }
 
 /** The state with a new notice; a favourite saved also clears the selected game (ToggleFavoriteCoroutine 1). */

@@ -37,6 +37,7 @@ import app.update.DownloadProgress
 import app.update.DownloadingUpdate
 import app.update.UpdateIdle
 import com.norralix.yukihub.data.GameLibraryOrdering
+import com.norralix.yukihub.data.GameSearchIndex
 import com.obretec.external.shortcut.ShizukuShortcutClient
 import com.obretec.external.shortcut.ShortcutServiceStatus
 import com.norralix.yukihub.data.GameRepository
@@ -888,11 +889,17 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
         }
     }
 
+    /**
+     * Shows a saved change at once: the list is sorted again (a favourite leads), the search index
+     * is rebuilt for the game, and the open game sheet shows the new state.
+     */
     private fun replaceGame(game: Game) {
         val value = state.value
         state.value = value.copy(
-            games = value.games.map { if (it.id == game.id) game else it },
-            selectedGame = if (value.selectedGame?.id == game.id) game else value.selectedGame
+            games = GameLibraryOrdering.sorted(value.games.map { if (it.id == game.id) game else it }, value.settings?.sortMode ?: ""),
+            selectedGame = if (value.selectedGame?.id == game.id) game else value.selectedGame,
+            menuGame = if (value.menuGame?.id == game.id) game else value.menuGame,
+            gameSearchIndex = value.gameSearchIndex + (game.id to GameSearchIndex.build(game, emptyList()))
         )
     }
 

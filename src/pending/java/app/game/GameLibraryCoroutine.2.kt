@@ -1,7 +1,8 @@
 package app.game
 
-// The rest of GameLibraryCoroutine (GameLibraryCoroutine.kt, which holds variant 3, the restore):
-// variants 0-2 wait on the pointer-input, carousel and Artemis pieces and the coroutine plumbing.
+// The rest of GameLibraryCoroutine (GameLibraryCoroutine.kt, which holds variants 2 and 3, the
+// Artemis version and the restore): variants 0-1 wait on the pointer-input and carousel pieces and
+// the coroutine plumbing.
 
 import com.norralix.yukihub.data.GameLibraryOrdering
 import com.norralix.yukihub.model.Game
@@ -150,34 +151,6 @@ class GameLibraryCoroutine(
                 // one.
                 val value = state.getValue() as u5.c_2
                 controller.onSelectionChanged = value
-                return unit
-            }
-            2 -> {
-                x4.o_2.U(o1)
-                val viewModel = owner as LibraryViewModel
-                val uiState = viewModel.uiState
-                val result = receiver
-                val updated: UiState
-                // Success replaces the game with the same id and keeps the rest, e.g. [A, B, C]
-                // with an updated B gives [A, B', C]; failure only sets the message, with a fixed
-                // text when the exception has none.
-                if (result !is h5.j_2) {
-                    val value = uiState.getValue() as UiState
-                    val games: Iterable<Game> = (viewModel.uiState.getValue() as UiState).games
-                    val game = item as Game
-                    val list = games.map { if (it.id == game.id) game else it }
-                    updated = value.copy(
-                        games = list,
-                        selectedGame = item as Game,
-                        message = "Artemis 版本已设为 " + (extra as ArtemisVersion).name,
-                    )
-                } else {
-                    val value = uiState.getValue() as UiState
-                    val e = h5.k.a(result)
-                    val message = e?.message ?: "保存 Artemis 版本失败"
-                    updated = value.copy(message = message)
-                }
-                uiState.h(null, updated)
                 return unit
             }
         }

@@ -6,6 +6,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.apps.LauncherActivity
 import java.io.File
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -43,5 +44,10 @@ class BrowserFromHomeTest {
         awaitCondition(rule) { activity.viewModel.state.value.games.any { it.title == "Sakura" } }
         assertTrue(activity.viewModel.state.value.games.first { it.title == "Sakura" }.rootUri!!.contains(File(storage, "Games/Sakura").path))
         assertNull(activity.browserState.value)
+        // The picked folder is kept as the scan root the startup scan reads.
+        val store = activity.viewModel.coreFacade.settings
+        awaitCondition(rule) { store.loadScanRoots().size == 1 }
+        assertTrue(store.loadScanRoots().single().contains(File(storage, "Games/Sakura").path))
+        assertEquals(store.loadScanRoots().single(), store.prefs.getString("last_scan_root_uri", null))
     }
 }

@@ -1,7 +1,10 @@
 package app.ui
 
 import testsupport.awaitCondition
+import testsupport.setAllFilesAccess
 import android.net.Uri
+import android.os.Environment
+import app.launcher.LauncherResultCallback
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -111,11 +114,78 @@ class GameLibraryScreenTest {
     }
 
     @Test
+    fun aPickedFolderBecomesAScanRootAndARegrantReplacesIt() {
+        setAllFilesAccess(rule.activity, true)
+        val storage = Environment.getExternalStorageDirectory()
+        File(storage, "Yume/data.xp3").apply { parentFile!!.mkdirs(); writeText("x") }
+        rule.onNodeWithContentDescription("添加游戏").performClick()
+        rule.onNodeWithText("选择游戏目录").performClick()
+        rule.onNodeWithText("Yume").performClick()
+        rule.onNodeWithText("选择此文件夹").performClick()
+        val store = facade.settings
+        awaitCondition(rule) { vm.state.value.games.any { it.title == "Yume" } && store.loadScanRoots().size == 1 }
+        val picked = store.loadScanRoots().single()
+        assertTrue(picked, picked.contains(File(storage, "Yume").path))
+        assertEquals(picked, store.prefs.getString("last_scan_root_uri", null))
+
+        // A re-grant (the folder result with the old path pending) puts the new folder in its place.
+        val regranted = Uri.fromFile(File(storage, "Moved/Yume").apply { mkdirs() })
+        rule.runOnUiThread {
+            rule.activity.pendingPath = picked
+            LauncherResultCallback<Uri?>(rule.activity, 5).onActivityResult(regranted)
+        }
+        awaitCondition(rule) { store.loadScanRoots() == listOf(regranted.toString()) }
+    }
+
+    @Test
+    fun tappingACardOpensTheGamesPage() {
+        rule.onNodeWithText("Ons").performClick()
+        awaitCondition(rule) { vm.state.value.detailGame?.title == "Ons" }
+        rule.onNodeWithText("更多操作").assertExists()
+        assertEquals("Ons", vm.state.value.selectedGame?.title)
+    }
+
+    @Test
+    fun aScannedKiriKiriGameChoosesItsXp3Automatically() {
+        rule.onNodeWithText("Sakura").performTouchInput { longClick() }
+        rule.onNodeWithText("自动选择合适的 XP3").assertExists()
+        rule.onNodeWithText("[游戏目录]").assertDoesNotExist()
+    }
+
+    @Test
+    fun krkrGameSettingsAreEditedAndSaved() {
+        val sakura = vm.state.value.games.first { it.title == "Sakura" }
+        rule.onNodeWithText("Sakura").performTouchInput { longClick() }
+        rule.onNodeWithText("KRKR 游戏设置").performClick()
+        rule.onNodeWithText("SAF 兼容模式").performClick()
+        rule.onNodeWithText("保存").performClick()
+        awaitCondition(rule) { vm.state.value.krkrEditorGame == null }
+        assertTrue(vm.kiriKiriResolver.resolve(sakura).safCompatibility)
+        rule.onNodeWithText("SAF 兼容模式").assertDoesNotExist()
+    }
+
+    @Test
+    fun artemisVersionIsChosenAndSaved() {
+        val art = vm.state.value.games.first { it.title == "Art" }
+        rule.onNodeWithText("Art").performTouchInput { longClick() }
+        rule.onNodeWithText("Artemis 版本").performClick()
+        rule.onNodeWithText("LEGACY").performClick()
+        awaitCondition(rule) { vm.state.value.notice == "Artemis 版本已设为 LEGACY" }
+        assertEquals("internal.artemis.legacy", vm.gameRepository.findById(art.id)!!.emulatorPackage)
+        // The open sheet's version row shows the choice.
+        rule.onNodeWithText("LEGACY").assertExists()
+    }
+
+    @Test
     fun favouriteAndRenamePersistAndRemovalUndoes() {
         rule.onNodeWithText("Ons").performTouchInput { longClick() }
         rule.onNodeWithText("加入收藏").performClick()
         awaitCondition(rule) { vm.state.value.games.any { it.title == "Ons" && it.favorite } }
         assertEquals("已收藏并置顶", vm.state.value.notice)
+        // The favourite leads at once, and the open sheet offers to undo it.
+        assertEquals("Ons", order().first())
+        rule.onNodeWithText("取消收藏").assertExists()
+        rule.onNodeWithText("加入收藏").assertDoesNotExist()
         rule.onNodeWithText("关闭").performClick()
 
         rule.onNodeWithText("Web").performTouchInput { longClick() }
@@ -123,6 +193,12 @@ class GameLibraryScreenTest {
         rule.onNode(hasSetTextAction() and hasText("Web")).performTextReplacement("Web Novel")
         rule.onNodeWithText("保存").performClick()
         awaitCondition(rule) { vm.state.value.games.any { it.title == "Web Novel" } }
+        // The new title is searchable at once.
+        rule.onNode(hasSetTextAction()).performTextInput("novel")
+        rule.waitForIdle()
+        rule.onNodeWithText("Web Novel").assertExists()
+        rule.onNodeWithText("Ons").assertDoesNotExist()
+        rule.onNode(hasSetTextAction()).performTextReplacement("")
         // Both are read back from the database.
         val stored = vm.state.value.games.map { vm.gameRepository.findById(it.id)!! }
         assertTrue(stored.any { it.title == "Ons" && it.favorite })
