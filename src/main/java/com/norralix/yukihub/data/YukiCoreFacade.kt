@@ -62,14 +62,17 @@ class YukiCoreFacade(context: Context) {
             // key.
             val entry = ""
             val existing = games.findByIdentity(root, entry) ?: Game()
-            existing.title = game.title.ifBlank { "未命名游戏" }
+            // A game already in the library under the same engine keeps what the user set: its
+            // name, start file and engine version (the startup scan imports every root again).
+            val known = existing.id > 0 && existing.engine == game.engine
+            existing.title = existing.title.takeIf { known && it.isNotBlank() } ?: game.title.ifBlank { "未命名游戏" }
             // Filled only on first import; later rescans keep the earlier value.
             existing.originalTitle = existing.originalTitle ?: existing.title
             existing.engine = game.engine
             existing.rootUri = root
             existing.entryKey = entry
-            existing.launchTarget = game.launchTarget?.takeIf { it.isNotBlank() } ?: "[游戏目录]"
-            existing.emulatorPackage = defaultPackage(game.engine?.name)
+            existing.launchTarget = existing.launchTarget?.takeIf { known && it.isNotBlank() } ?: game.launchTarget?.takeIf { it.isNotBlank() } ?: "[游戏目录]"
+            existing.emulatorPackage = existing.emulatorPackage?.takeIf { known && it.isNotBlank() } ?: defaultPackage(game.engine?.name)
             existing.hidden = false
             val id = if (existing.id > 0) {
                 games.update(existing)

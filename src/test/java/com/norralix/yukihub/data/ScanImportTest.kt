@@ -74,6 +74,23 @@ class ScanImportTest {
     }
 
     @Test
+    fun rescanKeepsTheUsersNameStartFileAndEngineVersion() {
+        val facade = YukiCoreFacade(context)
+        val root = Uri.fromFile(gameTree())
+        facade.importScan(facade.scan(root))
+        for (game in facade.listGames()) {
+            when (game.title) {
+                "Sakura" -> facade.games.update(game.copy(title = "Sakura Renamed", launchTarget = "data.xp3"))
+                "Art" -> facade.games.update(game.copy(emulatorPackage = "internal.artemis.legacy"))
+            }
+        }
+        facade.importScan(facade.scan(root))
+        val games = facade.listGames().associateBy { it.engine }
+        assertEquals("Sakura Renamed" to "data.xp3", games.getValue(EngineType.KIRIKIRI).let { it.title to it.launchTarget })
+        assertEquals("internal.artemis.legacy", games.getValue(EngineType.ARTEMIS).emulatorPackage)
+    }
+
+    @Test
     fun unreadableRootIsInvalid() {
         val report = YukiCoreFacade(context).scan(Uri.fromFile(File(tmp.root, "missing")))
         assertEquals(ScanFailureKind.INVALID_ROOT, report.failure)
