@@ -130,7 +130,9 @@ fun HomeTabContent(
             hazeState,
             bottomClearance.value,
             state.games,
-            { viewModel.setScreen(Screen.GAMES) },
+            // The recent games' "查看全部" opens the navigation sheet (the root panel's opener),
+            // whose games open their pages.
+            onSettings,
             actions,
             { profile -> pickerState.value = profile as GameCategory },
             menuVisible,

@@ -1,14 +1,17 @@
 package app.ui
 
 import testsupport.awaitCondition
+import testsupport.awaitState
 import testsupport.setAllFilesAccess
 import android.net.Uri
 import android.os.Environment
+import app.dashboard.DisplayMode
 import app.launcher.LauncherResultCallback
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -143,6 +146,18 @@ class GameLibraryScreenTest {
         awaitCondition(rule) { vm.state.value.detailGame?.title == "Ons" }
         rule.onNodeWithText("更多操作").assertExists()
         assertEquals("Ons", vm.state.value.selectedGame?.title)
+    }
+
+    @Test
+    fun theDashboardsViewAllListsTheGamesAndOpensOnesPage() {
+        vm.setHomePresentationMode(DisplayMode.COMPONENTS)
+        vm.awaitState { it.settings?.homeStyle == DisplayMode.COMPONENTS }
+        rule.onNodeWithText("首页").performClick()
+        rule.onAllNodesWithContentDescription("查看全部")[0].performClick()
+        // The sheet lists every game, Web too, which the home's widgets don't show.
+        rule.onNodeWithText("Web").performClick()
+        awaitCondition(rule) { vm.state.value.detailGame?.title == "Web" }
+        rule.onNodeWithText("更多操作").assertExists()
     }
 
     @Test
