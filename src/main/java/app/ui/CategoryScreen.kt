@@ -47,6 +47,7 @@ import androidx.compose.ui.window.Dialog
 import app.dashboard.DashboardLayout
 import app.dashboard.DashboardWidgetSpec
 import app.dashboard.GameCategory
+import app.dashboard.ItemSpan
 import app.dashboard.WidgetLayouts
 import app.dashboard.WidgetType
 import haze.HazeState
@@ -96,6 +97,8 @@ fun CategoryScreen(
                     WidgetEditBar(category, spec, draft, styleTarget, palette, haptic, { trendTarget.value = spec }, Modifier.align(Alignment.TopEnd))
                 }
             }
+            // A type the draft lacks can be put back, one of each, where the layout places it.
+            AddWidgetRow(category, draft, palette)
             Spacer(Modifier.height(24.dp))
         }
     }
@@ -163,8 +166,9 @@ private fun WidgetEditBar(
         }
         val styles = WidgetLayouts.getStyleNames(spec.type)
         @Suppress("UNCHECKED_CAST")
-        // A play trend's style is its metric, range and look, set in its settings sheet.
-        EditButton(Icons.Rounded.Palette, "样式", palette) {
+        // A play trend's style is its metric, range and look, set in its settings sheet. The recent
+        // games are drawn in one look only, so they offer no style.
+        if (spec.type != WidgetType.RECENT_GAMES) EditButton(Icons.Rounded.Palette, "样式", palette) {
             if (spec.type == WidgetType.PLAY_TREND) return@EditButton onTrendSettings()
             val nextStyle = styles[(styles.indexOf(spec.styleKey) + 1).mod(styles.size)]
             LayoutAction(category, spec.instanceId, nextStyle, draft as MutableState<Any?>, styleTarget, 1).invoke()
@@ -181,4 +185,31 @@ private fun EditButton(icon: ImageVector, label: String, palette: ThemeColors, o
     ) {
         Icon(icon, contentDescription = null, tint = palette.text, modifier = Modifier.size(18.dp))
     }
+}
+
+/** A button for each widget type the draft lacks; the widget goes in below the others. */
+@OptIn(ExperimentalLayoutApi::class)
+@Composable
+private fun AddWidgetRow(category: GameCategory, draft: MutableState<DashboardLayout>, palette: ThemeColors) {
+    FlowRow(Modifier.fillMaxWidth().padding(top = 12.dp)) {
+        WidgetType.entries.filter { type -> draft.value.widgets.none { it.type == type } }.forEach { type ->
+            TextButton(onClick = {
+                val layout = draft.value
+                // Two columns and the type's own height; sanitizeLayout snaps the width to the type's.
+                val added = DashboardWidgetSpec("", type, ItemSpan(2, 1), column = 0, row = layout.widgets.maxOfOrNull { it.row + it.heightSteps + 1 } ?: 0, heightSteps = WidgetLayouts.getDefaultHeightSteps(type))
+                draft.value = WidgetLayouts.fitLayout(layout.copy(widgets = layout.widgets + added), category)
+            }) {
+                Text("添加" + widgetName(type), color = palette.accent)
+            }
+        }
+    }
+}
+
+private fun widgetName(type: WidgetType): String = when (type) {
+    WidgetType.GAME_SPOTLIGHT -> "精选游戏"
+    WidgetType.LIBRARY_OVERVIEW -> "游戏库概览"
+    WidgetType.RECENT_GAMES -> "最近打开"
+    WidgetType.FAVORITES -> "收藏"
+    WidgetType.LIBRARY_ICON -> "游玩进度"
+    WidgetType.PLAY_TREND -> "游玩趋势"
 }

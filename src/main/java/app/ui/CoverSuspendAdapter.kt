@@ -30,11 +30,16 @@ class CoverSuspendAdapter(
                     pendingCoverCount = CoverQueueCalc.summarize(queue.tasks).pendingCount,
                     pendingCoverReviewCount = LibraryViewModel.collectReviewIds(current.games, queue)
                 )
+                // Once no task waits or runs, the completed and cancelled ones leave the queue.
+                viewModel.viewModelScope.launch { viewModel.cleanupFinishedTasks(queue.tasks.none { it.status in LibraryViewModel.activeStatuses }) }
             }
 
             else -> {
                 val completion = value as CoverBindingCompletion
-                if (completion.success) {
+                if (completion.mode == "AUTO") {
+                    // The queue stored a cover: the game is read again into the screen's games.
+                    viewModel.state.value = LibraryViewModel.finishDownload(viewModel, completion.gameId, completion.mode, null, viewModel.state.value.taskCenterOpen)
+                } else if (completion.success) {
                     // Cancel any running reload before starting another, so repeated successes
                     // leave one loadLibrary running. Failed completions change nothing.
                     viewModel.loadJob?.cancel(null)

@@ -3,11 +3,13 @@ package app.ui
 import haze.HazeState
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
@@ -81,19 +83,13 @@ class DashboardWidgetContent(
             WidgetType.GAME_SPOTLIGHT ->
                 HomeUi.GlassCard(colors, backdrop, fill) {
                     val game = selectWidgetGames(spec, games, 0L, 0L).firstOrNull()
-                    Column(
-                        Modifier.fillMaxSize().let { if (game != null) it.clickable { onOpenGame(game) } else it }.padding(16.dp),
-                        verticalArrangement = Arrangement.Bottom,
-                    ) {
-                        if (game == null) {
-                            Text("还没有游戏", color = colors.secondary, style = AppleTextStylesKt.bodyStyle)
-                        } else {
-                            Text(game.title, color = colors.text, maxLines = 2, overflow = TextOverflow.Ellipsis, style = AppleTextStylesKt.titleMediumStrongStyle)
-                            Text(
-                                if (game.lastPlayedAt > 0L) "继续游戏 · ${game.totalPlayTime / 60_000L} 分钟" else "开始游戏",
-                                color = colors.secondary,
-                                style = AppleTextStylesKt.bodySmallStyle,
-                            )
+                    if (game == null) {
+                        Text("还没有游戏", Modifier.align(Alignment.BottomStart).padding(16.dp), color = colors.secondary, style = AppleTextStylesKt.bodyStyle)
+                    } else {
+                        // The game header in the widget's style (a poster shows the whole cover, the
+                        // others fill the card); a tap opens the game's actions, its button launches it.
+                        BoxWithConstraints(Modifier.fillMaxSize().clickable { onEditGame(game) }) {
+                            LibraryPanels(game, spec.styleKey, colors) { onOpenGame(game) }(this)
                         }
                     }
                 }

@@ -281,13 +281,14 @@ class HomeBoxContent(
                 with(boxScope) { Modifier.align(Alignment.BottomCenter) }
             )
             // The home's cover task button shows while the queue holds tasks; it opens the task
-            // centre (PermissionSettingsAction's view-model kind with the flag off).
+            // centre (PermissionSettingsAction's view-model kind with the flag off). It sits at the
+            // top centre, clear of the gallery's "编辑" and the dashboard's menu at the top end.
             if (selectedTab == HomeTab.HOME) {
                 CoverTaskButton(
                     CoverQueueCalc.buildUiState(uiState.value.coverQueue.tasks),
                     barPalette,
                     PermissionSettingsAction(1, viewModel, false)::invoke,
-                    with(boxScope) { Modifier.align(Alignment.TopEnd) }.statusBarsPadding().padding(12.dp)
+                    with(boxScope) { Modifier.align(Alignment.TopCenter) }.statusBarsPadding().padding(12.dp)
                 )
             }
         }

@@ -3,6 +3,9 @@ package app.ui
 import testsupport.awaitCondition
 import android.app.Application
 import android.net.Uri
+import android.os.Looper
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.graphics.Color
@@ -106,6 +109,24 @@ class CoverScreensTest {
         assertEquals("DISABLED", reset.vndbBindingMode)
         assertFalse(file.exists())
         assertEquals("已使用 " + EngineType.KIRIKIRI.displayName + " 默认封面", vm.state.value.notice)
+    }
+
+    @Test
+    fun aCoverTheQueueStoresReachesTheScreenAndItsFinishedTaskLeavesTheQueue() {
+        val lantern = add("Paper Lantern Festival")
+        vm.pauseCoverQueue()
+        vm.reload()
+        awaitCondition(rule, 30_000) { vm.state.value.coverQueue.tasks.size == 1 }
+        rule.onNodeWithContentDescription("封面任务", substring = true).performClick()
+        rule.onNodeWithText("继续").performClick()
+        // No reload follows: the finished download itself reads the stored cover into the screen's games.
+        awaitCondition(rule, 30_000) { vm.state.value.games.first { it.id == lantern.id }.coverUri != null }
+        assertEquals(repository.findById(lantern.id)!!.coverUri, vm.state.value.games.first { it.id == lantern.id }.coverUri)
+        // With nothing left to run, the completed task leaves the queue and the button goes.
+        vm.closeCoverTaskCenter()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1_200))
+        awaitCondition(rule, 30_000) { vm.state.value.coverQueue.tasks.isEmpty() }
+        rule.onNodeWithContentDescription("封面任务", substring = true).assertDoesNotExist()
     }
 
     @Test

@@ -11,6 +11,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.hapticfeedback.HapticFeedback
 import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.test.core.app.ApplicationProvider
 import app.dashboard.DashboardWidgetSpec
@@ -76,8 +77,8 @@ class DashboardHomeTest {
                 HomeUi.DashboardGrid(layout, GameCategory.WIDE) { spec -> content(spec) }
             }
         }
-        // Spotlight: the game played last, with its play time.
-        rule.onNodeWithText("继续游戏 · 90 分钟").assertExists()
+        // Spotlight: the game played last, with its launch button.
+        rule.onNodeWithContentDescription("启动 Alpha").assertExists()
         // Overview (split): 120 minutes in all, three games, one favourite.
         rule.onNodeWithText("2 小时").assertExists()
         rule.onNodeWithText("3 部").assertExists()

@@ -8,13 +8,17 @@ import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipe
 import androidx.compose.ui.test.swipeLeft
 import androidx.compose.ui.geometry.Offset
+import app.cover.CoverTaskRequest
+import app.dashboard.DisplayMode
 import app.dashboard.GameFilter
+import app.match.CoverSource
 import app.dashboard.FilterChange
 import app.dashboard.SelectionMode
 import app.dashboard.SettingsStore
@@ -24,6 +28,7 @@ import com.norralix.yukihub.model.EngineType
 import com.norralix.yukihub.model.Game
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -141,5 +146,20 @@ class ImmersiveHomeTest {
         pick("editor-up-${ids[0]}")
         assertShown(true, false, false, true)
         awaitCondition(rule) { rule.onAllNodesWithText("1. Game 1").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun theCoverTaskButtonLeavesTheControlsOfBothHomeModesFree() {
+        val vm = rule.activity.viewModel
+        // A task waits in the paused queue, so the home shows the cover task button.
+        vm.downloadQueue.enqueue(CoverTaskRequest(ids[0], "Game 1", CoverSource.VNDB, false))
+        awaitCondition(rule) { rule.onAllNodesWithContentDescription("封面任务", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("编辑").performClick()
+        rule.onNodeWithTag("editor-list").assertExists()
+        vm.setHomePresentationMode(DisplayMode.COMPONENTS)
+        awaitCondition(rule) { rule.onAllNodesWithContentDescription("首页菜单").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithContentDescription("首页菜单").performClick()
+        rule.onNodeWithText("编辑首页").assertExists()
+        assertFalse(vm.state.value.taskCenterOpen)
     }
 }
