@@ -55,8 +55,8 @@ import ui.apple.AppleTextStylesKt
 
 /**
  * The widget home's layout editor for one profile (phone or wide), opened from the home menu's
- * "编辑首页". Moves, sizes, styles and removals change a draft; "保存" stores it for the profile
- * (DashboardTask kind 5), leaving with changes asks first whether to drop them.
+ * "编辑首页". Moves, sizes, styles, removals and additions change a draft; "保存" stores it for
+ * the profile (DashboardTask kind 5), leaving with changes asks first whether to drop them.
  */
 @Composable
 fun CategoryScreen(
