@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
@@ -82,11 +83,14 @@ class DashboardWidgetContent(
             WidgetType.GAME_SPOTLIGHT ->
                 HomeUi.GlassCard(colors, backdrop, fill) {
                     val game = selectWidgetGames(spec, games, 0L, 0L).firstOrNull()
-                    // The game's cover card with its play button (LibraryPanels 12) in the widget's style.
                     if (game == null) {
-                        Text("还没有游戏", Modifier.padding(16.dp), color = colors.secondary, style = AppleTextStylesKt.bodyStyle)
+                        Text("还没有游戏", Modifier.align(Alignment.BottomStart).padding(16.dp), color = colors.secondary, style = AppleTextStylesKt.bodyStyle)
                     } else {
-                        BoxWithConstraints(fill) { LibraryPanels(game, spec.styleKey, colors, { onOpenGame(game) })(this) }
+                        // The game header in the widget's style (a poster shows the whole cover, the
+                        // others fill the card); a tap opens the game's actions, its button launches it.
+                        BoxWithConstraints(Modifier.fillMaxSize().clickable { onEditGame(game) }) {
+                            LibraryPanels(game, spec.styleKey, colors) { onOpenGame(game) }(this)
+                        }
                     }
                 }
             WidgetType.PLAY_TREND ->
