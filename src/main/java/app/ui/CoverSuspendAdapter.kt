@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.cover.CoverBindingCompletion
 import app.cover.CoverQueueCalc
 import app.cover.CoverQueueUiState
+import app.cover.CoverTaskManager
 import kotlin.jvm.internal.FunctionAdapter
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
@@ -30,8 +31,10 @@ class CoverSuspendAdapter(
                     pendingCoverCount = CoverQueueCalc.summarize(queue.tasks).pendingCount,
                     pendingCoverReviewCount = LibraryViewModel.collectReviewIds(current.games, queue)
                 )
-                // Once no task waits or runs, the completed and cancelled ones leave the queue.
-                viewModel.viewModelScope.launch { viewModel.cleanupFinishedTasks(queue.tasks.none { it.status in LibraryViewModel.activeStatuses }) }
+                // Once no task waits or runs, the completed and cancelled ones leave the queue (a
+                // sweep publishes the queue again, so it starts only while there is one to remove).
+                val sweep = queue.tasks.none { it.status in LibraryViewModel.activeStatuses } && queue.tasks.any { it.status in CoverTaskManager.doneStatuses }
+                viewModel.viewModelScope.launch { viewModel.cleanupFinishedTasks(sweep) }
             }
 
             else -> {
