@@ -97,6 +97,8 @@ public class ShadowShizuku {
   @Implementation
   protected static void bindUserService(Shizuku.UserServiceArgs args, ServiceConnection connection) {
     requireRunning();
+    // The server binds user services only for an app holding the permission.
+    if (!permissionGranted) throw new SecurityException("Permission Denial: bindUserService requires the Shizuku permission");
     ComponentName component = ReflectionHelpers.getField(args, "componentName");
     IBinder service = userServices.get(component);
     if (service == null) {

@@ -1,7 +1,11 @@
 package launcher
 
+import android.content.pm.ActivityInfo
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
+import app.dashboard.OrientationMode
 import app.action.ActionFunction
 import app.launcher.LauncherCallback
 import app.launcher.LauncherSettingCallback
@@ -41,6 +45,15 @@ fun LauncherContent(activity: LauncherActivity) {
     val useSystemPicker = remember(activity) { LauncherCallback(activity, 4) as () -> Unit }
     val pickFromBrowser = remember(activity) { LauncherSettingCallback(activity, 1) }
     val applyStatusBarTone = remember(activity) { activity::applyStatusBarTone }
+    // The stored screen orientation (屏幕方向) is the activity's requested orientation once loaded.
+    val orientation = viewModel.state.collectAsState().value.settings?.forcedOrientation
+    LaunchedEffect(orientation) {
+        activity.requestedOrientation = when (orientation ?: return@LaunchedEffect) {
+            OrientationMode.PORTRAIT -> ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+            OrientationMode.LANDSCAPE -> ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+            OrientationMode.AUTO -> ActivityInfo.SCREEN_ORIENTATION_SENSOR
+        }
+    }
     ContentPanel.Content(
         viewModel,
         actions,

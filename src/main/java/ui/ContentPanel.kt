@@ -12,6 +12,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.compositeOver
 import androidx.compose.ui.platform.LocalContext
 import android.net.Uri
 import app.dashboard.GameCategory
@@ -54,7 +55,7 @@ object ContentPanel {
             applyStatusBarTone(darkTheme)
         }
         val palette = if (darkTheme) AppleThemeKt.darkPalette else AppleThemeKt.lightPalette
-        val colors = themeColors(palette)
+        val colors = themeColors(palette, settings?.reducedTransparency == true, settings?.increaseContrast == true)
 
         // These use remember, not rememberSaveable, so they reset if the panel leaves composition
         // or the activity is recreated.
@@ -108,18 +109,27 @@ object ContentPanel {
     }
 
     // The palette's roles in the app's colour bundle; success, outline and onAccent have no role
-    // in the palette.
-    private fun themeColors(palette: AppleColorPalette): ThemeColors = ThemeColors(
-        Color(palette.background.toULong()),
-        Color(palette.surface.toULong()),
-        Color(palette.surfaceAlt.toULong()),
-        Color(palette.textPrimary.toULong()),
-        Color(palette.textSecondary.toULong()),
-        Color(palette.primary.toULong()),
-        Color(if (palette.isDark) 0xFF78E7A0 else 0xFF4FCC7A),
-        Color(palette.line.toULong()),
-        Color(palette.onPrimary.toULong()),
-        Color(palette.danger.toULong()),
-        palette.isDark,
-    )
+    // in the palette. Reduced transparency lays the translucent colours (secondary text, outline)
+    // solid over the background; increased contrast gives secondary text the main text colour and
+    // the outline the secondary text colour.
+    private fun themeColors(palette: AppleColorPalette, solid: Boolean, contrast: Boolean): ThemeColors {
+        val background = Color(palette.background.toULong())
+        val text = Color(palette.textPrimary.toULong())
+        val secondary = Color(palette.textSecondary.toULong())
+        val outline = if (contrast) secondary else Color(palette.line.toULong())
+        fun Color.layered() = if (solid) compositeOver(background) else this
+        return ThemeColors(
+            background,
+            Color(palette.surface.toULong()),
+            Color(palette.surfaceAlt.toULong()),
+            text,
+            (if (contrast) text else secondary).layered(),
+            Color(palette.primary.toULong()),
+            Color(if (palette.isDark) 0xFF78E7A0 else 0xFF4FCC7A),
+            outline.layered(),
+            Color(palette.onPrimary.toULong()),
+            Color(palette.danger.toULong()),
+            palette.isDark,
+        )
+    }
 }

@@ -40,7 +40,7 @@ class ActionFunction(arity: Int, receiver: Any?, owner: Class<*>, name: String, 
         vm.state.value = vm.state.value.copy(androidAppPicker = AndroidAppPickerUi(emptyList(), true, null))
         vm.viewModelScope.launch(Dispatchers.IO) { LibraryViewModel_ShortcutSyncJob(vm, 0) }
     }
-            13 -> { val vm = receiver as LibraryViewModel; vm.updateShizukuStatus() }
+            13 -> { val vm = receiver as LibraryViewModel; vm.checkShizuku() }
             // Without access, pendingAccessRequest is set before prompting. API 30 and above gets
             // the dialog, while older versions request read and write external storage at runtime.
             // With access, the emulator starts at once.

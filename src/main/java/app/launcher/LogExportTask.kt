@@ -1,6 +1,8 @@
 package app.launcher
 
 import android.content.Context
+import android.os.Build
+import androidx.core.content.pm.PackageInfoCompat
 import app.engine.MappingFunction
 import app.logging.DevLog
 import com.apps.LauncherActivity
@@ -33,16 +35,23 @@ class LogExportTask(private val activity: LauncherActivity, private val mode: In
 }
 
 /**
- * The captured log's text (DevLog.logFile) followed by the *.log files beside it (LogFileFilter),
- * empty when nothing was captured yet. The Bangumi token is redacted where it shows, in its
- * Authorization header (MappingFunction kind 12) and under its setting's name bangumi_token (kind
- * 13); both keep the name, group 1, and put "<redacted>" in place of the value.
+ * The device lines (model, Android version, app version), then the captured log's text
+ * (DevLog.logFile) followed by the *.log files beside it (LogFileFilter); with nothing captured yet
+ * it fails with why, which the copy and the export show. The Bangumi token is redacted where it
+ * shows, in its Authorization header (MappingFunction kind 12) and under its setting's name
+ * bangumi_token (kind 13); both keep the name, group 1, and put "<redacted>" in place of the value.
  */
 fun readDiagnosticLog(context: Context): String {
     val log = DevLog.logFile
     val files = listOfNotNull(log?.takeIf { it.isFile }) +
         (log?.parentFile?.listFiles(LogFileFilter())?.sortedBy { it.name } ?: emptyList())
-    return files.joinToString("\n") { it.readText() }
+    val text = files.joinToString("\n") { it.readText() }
+    check(text.isNotBlank()) { "还没有记录到诊断日志。请开启“记录诊断日志”并重现问题后再试。" }
+    val app = context.packageManager.getPackageInfo(context.packageName, 0)
+    val device = "设备：${Build.MANUFACTURER} ${Build.MODEL}\n" +
+        "Android：${Build.VERSION.RELEASE} (API ${Build.VERSION.SDK_INT})\n" +
+        "ObreTec：${app.versionName} (${PackageInfoCompat.getLongVersionCode(app)})\n\n"
+    return (device + text)
         .replace(Regex("(Authorization:\\s*Bearer\\s+)\\S+", RegexOption.IGNORE_CASE)) { MappingFunction(12).invoke(it) as String }
         .replace(Regex("(bangumi_token\\W{1,3})[^\\s\"',&]+")) { MappingFunction(13).invoke(it) as String }
 }

@@ -774,13 +774,13 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
     }
 
     /**
-     * Opens the shortcut picker, loading, then runs the shortcut sync (ShortcutSyncJob), which scans
-     * the pinned shortcuts through Shizuku, updates the cards already made from them and fills the
-     * picker.
+     * Opens the shortcut picker through checkShizuku (ActionFunction id 13): without the grant it asks
+     * for it and waits (the grant reopens the picker); when ready it runs the shortcut sync
+     * (ShortcutSyncJob), which scans the pinned shortcuts through Shizuku, updates the cards already
+     * made from them and fills the picker.
      */
     fun openExternalShortcutPicker() {
-        state.value = state.value.copy(externalShortcutPicker = ExternalShortcutPickerUi())
-        viewModelScope.launch(Dispatchers.IO) { LibraryViewModel_ShortcutSyncJob(this@LibraryViewModel, 1) }
+        ActionFunction(0, this, LibraryViewModel::class.java, "checkShizuku", "checkShizuku()V", 0, 13).invoke()
     }
 
     /**

@@ -198,7 +198,7 @@ class PickerScreensTest {
         val vm = viewModel()
         vm.openExternalShortcutPicker()
         vm.awaitState { it.externalShortcutPicker?.loading == false }
-        assertEquals("请先在 Shizuku 中完成无线调试配对并启动服务。", vm.state.value.externalShortcutPicker!!.error)
+        assertEquals("Shizuku 未运行，请先完成无线调试配对。", vm.state.value.externalShortcutPicker!!.error)
         assertEquals(ShortcutServiceStatus.NOT_RUNNING, vm.state.value.shortcutServiceStatus)
     }
 

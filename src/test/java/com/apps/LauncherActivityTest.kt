@@ -10,6 +10,7 @@ import android.net.Uri
 import android.provider.DocumentsContract
 import android.content.Intent
 import android.content.pm.ShortcutManager
+import android.os.Build
 import android.os.Looper
 import app.action.ActionFunction
 import app.logging.DevLog
@@ -18,6 +19,7 @@ import com.norralix.yukihub.model.EngineType
 import com.norralix.yukihub.model.Game
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -150,7 +152,7 @@ class LauncherActivityTest {
 
         val exported = File(activity.cacheDir, "log-exports").listFiles()!!.single()
         assertTrue(exported.name.endsWith(".txt"))
-        assertEquals("GET /v0/me Authorization: Bearer <redacted>\nsaved bangumi_token=<redacted> ok\nengine up", exported.readText())
+        assertEquals("GET /v0/me Authorization: Bearer <redacted>\nsaved bangumi_token=<redacted> ok\nengine up", exported.readText().substringAfter("\n\n"))
     }
 
     /** The settings actions the launcher's screen binds (LauncherContent). */
@@ -188,16 +190,27 @@ class LauncherActivityTest {
     }
 
     @Test
-    fun copyingLogsPutsTheLogTextOnTheClipboard() {
+    fun copyingLogsPutsTheDeviceLinesThenTheLogOnTheClipboard() {
         val activity = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
-        DevLog.logFile = File(activity.cacheDir, "logcat.txt").apply { writeText("line 1\nline 2") }
+        DevLog.logFile = File(activity.cacheDir, "logcat.txt")
         val clipboard = activity.getSystemService(ClipboardManager::class.java)!!
 
+        // Nothing captured yet: the copy says so and copies nothing.
+        action(activity, "copyDiagnosticLogs", 9).invoke()
+        awaitCondition { activity.dialogState.value != null }
+        assertEquals("无法复制日志", activity.dialogState.value?.title)
+        assertFalse(clipboard.hasPrimaryClip())
+
+        DevLog.logFile!!.writeText("line 1\nline 2")
         action(activity, "copyDiagnosticLogs", 9).invoke()
         // The log is read on the IO dispatcher; the main looper then runs the rest.
         awaitCondition { clipboard.hasPrimaryClip() }
 
-        assertEquals("line 1\nline 2", clipboard.primaryClip!!.getItemAt(0).text)
+        val lines = clipboard.primaryClip!!.getItemAt(0).text.lines()
+        assertEquals("设备：${Build.MANUFACTURER} ${Build.MODEL}", lines[0])
+        assertEquals("Android：${Build.VERSION.RELEASE} (API ${Build.VERSION.SDK_INT})", lines[1])
+        assertTrue(lines[2].startsWith("ObreTec："))
+        assertEquals(listOf("", "line 1", "line 2"), lines.drop(3))
         assertEquals("已复制诊断日志", activity.viewModel.state.value.notice)
     }
 }

@@ -160,6 +160,8 @@ class ShizukuShortcutClient(context: Context) {
     @Suppress("UNCHECKED_CAST")
     internal fun queryShortcuts(): Result<List<ExternalShortcutDescriptor>> = runCatching {
         requestAccess().getOrThrow()
+        // A permission only just requested is not granted yet: the scan waits for the grant.
+        checkStatus()
         // The user id of this app (uids are per user in blocks of 100000).
         val userId = android.os.Process.myUid() / 100000
         app.ui.ShortcutLambda(userId, 2, this).invoke(service()) as List<ExternalShortcutDescriptor>

@@ -61,6 +61,10 @@ class ShizukuShortcutClientTest {
         // A required permission is asked for and is not an error.
         assertTrue(client.requestAccess().isSuccess)
         assertEquals(listOf(ShizukuApi.PERMISSION_REQUEST_CODE), ShadowShizuku.requestedCodes)
+        // The scan asks too, then waits for the grant: nothing is bound and no bind is left open.
+        assertEquals("需要先授权 ObreTec 使用 Shizuku。", client.queryShortcuts().exceptionOrNull()?.message)
+        assertTrue(ShadowShizuku.userServices.isEmpty())
+        assertEquals(ShortcutServiceStatus.PERMISSION_REQUIRED, client.status())
         ShadowShizuku.permissionGranted = true
         assertEquals(ShortcutServiceStatus.READY, client.status())
         // A root-backed Shizuku runs as another uid.
