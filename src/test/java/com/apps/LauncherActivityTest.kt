@@ -209,7 +209,7 @@ class LauncherActivityTest {
         val lines = clipboard.primaryClip!!.getItemAt(0).text.lines()
         assertEquals("设备：${Build.MANUFACTURER} ${Build.MODEL}", lines[0])
         assertEquals("Android：${Build.VERSION.RELEASE} (API ${Build.VERSION.SDK_INT})", lines[1])
-        assertTrue(lines[2].startsWith("ObreTec："))
+        assertEquals("ObreTec：0.5.0-alpha.15 (0)", lines[2])
         assertEquals(listOf("", "line 1", "line 2"), lines.drop(3))
         assertEquals("已复制诊断日志", activity.viewModel.state.value.notice)
     }

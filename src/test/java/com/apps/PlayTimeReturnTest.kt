@@ -14,13 +14,18 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 import testsupport.awaitCondition
 import testsupport.setAllFilesAccess
 
 /** A return from a game: the reload that the resume starts reads the session that the resume settled. */
+// NATIVE runs it in the sandbox of the other activity tests that use the compose rule: in the
+// default one, LauncherActivityTest's activities (never idled by a compose rule) leave Compose
+// unable to get idle for a compose-rule test after them.
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PlayTimeReturnTest {
     @get:Rule val tmp = TemporaryFolder()
     @get:Rule val rule = createAndroidComposeRule<LauncherActivity>()
