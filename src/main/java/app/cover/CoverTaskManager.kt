@@ -132,7 +132,7 @@ class CoverTaskManager(
      * Call under lock. No candidates fails the task; auto-accept skips review unless forceReview
      * is set.
      */
-    fun onSearchResult(task: TaskRecord, generation: Long, result: SearchResult, commands: MutableList<Command>) { if (!isCurrent(task, generation)) return; task.candidates = result.candidates.toList(); if (task.candidates.isEmpty()) { failTask(task, generation, IllegalStateException("No cover candidates found"), commands); return }; if (!task.request.forceReview && result.autoAccept) { task.stage = TaskStage.DOWNLOAD; task.status = TaskStatus.QUEUED; publishState(); if (countWithStatus(TaskStatus.DOWNLOADING) < 2) { startDownload(task, commands); return }; startQueued(commands); return }; task.status = TaskStatus.NEEDS_REVIEW; publishState(); commands += Binding(task, "REVIEW", task.candidates.first().score); startQueued(commands) }
+    fun onSearchResult(task: TaskRecord, generation: Long, result: SearchResult, commands: MutableList<Command>) { if (!isCurrent(task, generation)) return; task.candidates = result.candidates.toList(); if (task.candidates.isEmpty()) { failTask(task, generation, IllegalStateException("No cover candidates found"), commands); return }; if (!task.request.forceReview && result.autoAccept) { task.stage = TaskStage.DOWNLOAD; task.status = TaskStatus.QUEUED; publishState(); if (countWithStatus(TaskStatus.DOWNLOADING) < 2) { startDownload(task, commands); startQueued(commands); return }; startQueued(commands); return }; task.status = TaskStatus.NEEDS_REVIEW; publishState(); commands += Binding(task, "REVIEW", task.candidates.first().score); startQueued(commands) }
 
     // At most three searches and two downloads run at the same time.
     fun startQueued(commands: MutableList<Command>) {
@@ -156,7 +156,7 @@ class CoverTaskManager(
     /**
      * Frees the task's slot, so queued work may start.
      */
-    private fun failTask(task: TaskRecord, generation: Long, error: Throwable, commands: MutableList<Command>) { if (!isCurrent(task, generation)) return; task.status = TaskStatus.FAILED; task.error = error.message ?: "Cover task failed"; task.job = null; publishState(); commands += Binding(task, "RETRY", task.candidates.firstOrNull()?.score ?: 0.0); startQueued(commands) }
+    private fun failTask(task: TaskRecord, generation: Long, error: Throwable, commands: MutableList<Command>) { if (!isCurrent(task, generation)) return; task.status = TaskStatus.FAILED; task.error = error.message ?: "Cover task failed"; task.job?.let { commands += Finish(it) }; task.job = null; publishState(); commands += Binding(task, "RETRY", task.candidates.firstOrNull()?.score ?: 0.0); startQueued(commands) }
     /**
      * Reports PAUSED if either pause flag is set.
      */

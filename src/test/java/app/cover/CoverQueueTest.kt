@@ -4,12 +4,16 @@ import android.content.Context
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import app.match.CoverSource
+import app.match.RankedCoverCandidate
+import app.match.SearchResult
+import app.match.VnMetadata
 import app.match.MetadataSearch
 import app.match.MetadataSearchTest
 import app.network.HttpRequests
 import com.norralix.yukihub.data.GameRepository
 import com.norralix.yukihub.model.EngineType
 import com.norralix.yukihub.model.Game
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -73,6 +77,28 @@ class CoverQueueTest {
             assertEquals(100.0, game.vndbMatchScore, 0.0)
             assertTrue(File(context.filesDir, "metadata/vndb/game_$id.json").isFile)
         }
+    }
+
+    @Test
+    fun anAcceptedSearchHandsItsSlotToTheNextQueuedSearch() {
+        val held = CompletableDeferred<Unit>()
+        // Game 1's search is accepted at once; every other search and the download wait.
+        val backend = object : CoverQueueBackend {
+            override suspend fun search(gameId: Long, title: String, source: CoverSource): SearchResult {
+                if (gameId != 1L) held.await()
+                return SearchResult(listOf(RankedCoverCandidate(VnMetadata(vnId = "v$gameId"), 100.0)), listOf(title), true)
+            }
+            override suspend fun download(gameId: Long, source: CoverSource, title: String, candidate: RankedCoverCandidate) = held.await()
+            override suspend fun bind(gameId: Long, mode: String, score: Double) = Unit
+        }
+        val manager = CoverTaskManager(scope, backend)
+        (1L..4L).forEach { manager.enqueue(CoverTaskRequest(it, "game $it", CoverSource.VNDB, false)) }
+        val expected = listOf(TaskStatus.DOWNLOADING, TaskStatus.SEARCHING, TaskStatus.SEARCHING, TaskStatus.SEARCHING)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (manager.uiState.value.tasks.map { it.status } != expected && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+        }
+        assertEquals(expected, manager.uiState.value.tasks.map { it.status })
     }
 
     @Test
