@@ -134,13 +134,13 @@ class SettingsStore(context: Context) {
         val removeIndex = roots.indexOfFirst { TypefaceAndPathUtils.normalizeFilePath(it) == target }
         if (removeIndex < 0) return null
         roots.removeAt(removeIndex)
-        enabled.removeAt(removeIndex)
+        val wasEnabled = enabled.removeAt(removeIndex)
         saveScanRoots(roots, enabled)
         return RemovedRoot(
             roots = roots,
             enabled = enabled,
             index = removeIndex,
-            wasEnabled = true
+            wasEnabled = wasEnabled
         )
     }
 
