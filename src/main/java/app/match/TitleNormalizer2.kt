@@ -73,6 +73,7 @@ object TitleNormalizer2 {
                 // bytes read with that charset. A failing charset is logged, and the others are
                 // still tried.
                 try {
+                    if (!encoding.newEncoder().canEncode(withoutNil)) continue
                     val candidate = String(withoutNil.toByteArray(encoding), decoding)
                     // Candidates are dropped if they contain a replacement character, match the
                     // input, or have fewer than 2 letters.
