@@ -64,6 +64,8 @@ internal class CarouselController(
         job?.cancel()
         val current = ++generation
         job = scope.launch {
+            offset.snapTo(0f)
+            state.progress = 0f
             state.startMove(state.games.size, move.direction)
             animateProgress(1f, current)
             finishMove(1f, index, true, current)
