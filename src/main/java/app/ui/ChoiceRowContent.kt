@@ -178,7 +178,7 @@ class ChoiceRowContent {
                 @Suppress("UNCHECKED_CAST")
                 val onSelect = onClick as (String) -> Unit
                 val treeUri = items[index] as String
-                val current = treeUri.startsWith(selected)
+                val current = treeUri == selected
                 Row(
                     Modifier.fillMaxWidth()
                         .clickable { onSelect(treeUri) }
@@ -199,9 +199,9 @@ class ChoiceRowContent {
                         )
                     }
                     Column(Modifier.weight(1f).padding(start = 13.dp)) {
-                        // Heading is the text before the last '/', so "a/b/c" shows "a/b". Without
+                        // Heading is the text after the last '/', so "a/b/c" shows "c". Without
                         // a '/', the whole string is used.
-                        Text(treeUri.substringBeforeLast('/'), color = palette.text, maxLines = 1, overflow = TextOverflow.Ellipsis, style = AppleTextStylesKt.titleSmallStyle)
+                        Text(treeUri.substringAfterLast('/'), color = palette.text, maxLines = 1, overflow = TextOverflow.Ellipsis, style = AppleTextStylesKt.titleSmallStyle)
                         Text(treeUri, color = palette.secondary, maxLines = 2, overflow = TextOverflow.Ellipsis, style = AppleTextStylesKt.bodySmallStyle)
                     }
                     if (current) Text("当前", color = palette.accent, style = AppleTextStylesKt.bodySmallStyle)
