@@ -55,8 +55,8 @@ private class HomeCanvasPainter(
         )
         // The glow is offset from the card, not centred on it: a 100×200 card gives a 224×68 oval
         // starting 62 left and 156 down, with radius 112.
-        val glowWidth = cardBounds.width * 2.24f
-        val glowHeight = cardBounds.height * 0.34f
+        val glowWidth = cardBounds.w * 2.24f
+        val glowHeight = cardBounds.h * 0.34f
         val glowAlpha = if (dark) theme.glowAlpha else theme.glowReducedAlpha
         val glowRadius = maxOf(glowWidth, glowHeight) * 0.5f
         drawScope.drawOval(
@@ -65,8 +65,8 @@ private class HomeCanvasPainter(
                 radius = glowRadius,
             ),
             topLeft = Offset(
-                x = cardBounds.x - cardBounds.width * 0.62f,
-                y = cardBounds.y + cardBounds.height * 0.78f,
+                x = cardBounds.x - cardBounds.w * 0.62f,
+                y = cardBounds.y + cardBounds.h * 0.78f,
             ),
             size = Size(glowWidth, glowHeight),
         )
