@@ -106,7 +106,7 @@ fun ImmersiveBackdropCrossfade(from: HeroCoverVisual?, to: HeroCoverVisual?, pro
     val clamped = if (eased.isFinite()) eased.coerceIn(0f, 1f) else 0f
     val atStart = clamped <= 0.001f
     val atEnd = clamped >= 0.999f
-    val settled = easeProgress(clamped)
+    val settled = clamped
     // Cover images never exceed 12% opacity over the tone fill. For example, settled 0.5 gives
     // 0.06 each. With reduceMotion both alphas are 0, so the plan above never draws either image.
     val fromAlpha = if (reduceMotion) 0f else (1f - settled) * 0.12f
