@@ -378,19 +378,23 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
                 CoverCandidateUi(ranked.metadata, source, ranked.score)
             }
             // This rebuilds the search state from scratch, so any field not passed here takes its
-            // default.
-            mutableUiState.value = mutableUiState.value.copy(
-                coverSearch = CoverSearchUi(
-                    game = game,
-                    source = source,
-                    keyword = nextKeyword,
-                    candidates = candidates,
-                    selectedKey = candidates.firstOrNull()?.key,
-                    origin = origin,
-                    originalBindingMode = originalBindingMode,
-                    hadCoverOnEntry = hadCoverOnEntry
-                )
-            )
+            // default. A result for a game whose search was closed meanwhile is dropped.
+            withContext(Dispatchers.Main) {
+                if (mutableUiState.value.coverSearch?.game?.id == game.id) {
+                    mutableUiState.value = mutableUiState.value.copy(
+                        coverSearch = CoverSearchUi(
+                            game = game,
+                            source = source,
+                            keyword = nextKeyword,
+                            candidates = candidates,
+                            selectedKey = candidates.firstOrNull()?.key,
+                            origin = origin,
+                            originalBindingMode = originalBindingMode,
+                            hadCoverOnEntry = hadCoverOnEntry
+                        )
+                    )
+                }
+            }
         }
     }
 
