@@ -25,7 +25,7 @@ internal class StartupMigrationJob {
         if (!active && visibleIds.size > 1) {
             if (visibleIds.size > 1) {
                 val size = visibleIds.size
-                val current = if (size <= 0) 0 else state.currentPage.mod(size)
+                val current = if (size <= 0) 0 else (state.currentPage + 1).mod(size)
                 val page = state.currentPage
                 var nextIndex = 0
                 if (visibleIds.size > 1) {
