@@ -48,7 +48,14 @@ class GameRepository(context: Context) {
      * A game with the same identity keeps its row; its id is returned then.
      */
     fun insertIfNotExists(game: Game): Long {
-        findByIdentity(game.rootUri.orEmpty(), game.entryKey)?.let { return it.id }
+        val rootUri = game.rootUri
+        val existing = if (rootUri == null) {
+            queryGames("WHERE root_uri IS NULL AND entry_key=?", arrayOf(normalizeEntryKey(game.entryKey)), null)
+                .firstOrNull()
+        } else {
+            findByIdentity(rootUri, game.entryKey)
+        }
+        existing?.let { return it.id }
         return insert(game, true)
     }
 
