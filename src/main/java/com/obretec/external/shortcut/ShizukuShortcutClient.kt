@@ -150,6 +150,8 @@ class ShizukuShortcutClient(context: Context) {
 
     /** Throws the status message unless ready, then binds the shell service. */
     fun bind() {
+        // A lost connection is recovered by binding again, so it does not block this call.
+        connectionLost = false
         checkStatus()
         service()
     }
@@ -159,6 +161,8 @@ class ShizukuShortcutClient(context: Context) {
     /** The pinned shortcuts of this user, scanned through the shell service (ShortcutLambda), or why not. */
     @Suppress("UNCHECKED_CAST")
     internal fun queryShortcuts(): Result<List<ExternalShortcutDescriptor>> = runCatching {
+        // A lost connection is recovered by binding again in service(), so it does not block the query.
+        connectionLost = false
         requestAccess().getOrThrow()
         // A permission only just requested is not granted yet: the scan waits for the grant.
         checkStatus()

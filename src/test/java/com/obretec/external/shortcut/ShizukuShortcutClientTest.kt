@@ -113,6 +113,10 @@ class ShizukuShortcutClientTest {
             client.launchShortcut(service, ParsedShortcut(userId, "org.example.vn", "route_a", false))
         }
         assertEquals("快捷方式已失效，请重新扫描。", expired.exceptionOrNull()?.message)
+        // A shell service that dies is bound again by the next scan.
+        client.connection!!.onServiceDisconnected(null)
+        assertEquals(ShortcutServiceStatus.SERVICE_DISCONNECTED, client.status())
+        assertEquals(listOf("Route B"), client.queryShortcuts().getOrThrow().map { it.title })
         client.release()
         assertTrue(ShadowShizuku.userServices.isEmpty())
     }
