@@ -312,7 +312,7 @@ class ActionDispatcher(
                     }
                     mutable.toList()
                     val settings = vm.repository().settings
-                    settings.prefs.edit().putString("obretec_immersive_gallery_ids", ids.joinGameIds()).apply()
+                    settings.prefs.edit().putString("obretec_immersive_gallery_ids", mutable.toList().joinGameIds()).apply()
                     vm.syncImmersiveGallery()
                 }
                 Unit
