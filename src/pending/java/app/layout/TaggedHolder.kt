@@ -457,8 +457,9 @@ class TaggedHolder :
         val packed = TextRanges.pack(current.selectionStart, current.selectionEnd)
         val a4 = CursorState(packed)
         // This compares against the previous result, which is stored in primary. Only a
-        // non-collapsed previous selection keeps the buffer's packed range as it stands.
-        if (!CursorState.isCollapsed((primary as EditResult).selection)) {
+        // previous selection that is not reversed keeps the buffer's packed range as it stands.
+        val previousSelection = (primary as EditResult).selection
+        if (TextRanges.pack(CursorState.min(previousSelection), CursorState.max(previousSelection)) == previousSelection) {
             keptSelection = a4
         }
         val selection = keptSelection?.packed
