@@ -12,7 +12,7 @@ final class TaskCallablePing {
     static Object call(Object value, int kind) {
         switch (kind) {
             default:
-                Http2Writer http2Writer = (Http2Writer) this.value;
+                Http2Writer http2Writer = (Http2Writer) value;
                 // A failed ping closes the connection with PROTOCOL_ERROR as both codes. The
                 // IOException is not passed on, and Unit is still returned.
                 try {
