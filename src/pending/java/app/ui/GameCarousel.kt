@@ -217,7 +217,7 @@ class GameCarousel(
                 keys[8] = active
                 val keyList = i5.m_2.R(keys)
                 val autoChanged = composer.h(games) or composer.g(idle) or composer.f(holdState) or
-                    composer.h(snapshot) or composer.h(carouselState)
+                    composer.h(snapshot) or composer.h(carouselState) or composer.f(pauseState)
                 var autoEffect = composer.K()
                 if (autoChanged || autoEffect === emptyValue) {
                     autoEffect = CarouselAutoScroll(games, idle, snapshot, carouselState, pauseState, holdState, idleState, null)
