@@ -80,12 +80,12 @@ class GameItemLambda(
         }
         val selectionIndex = indexById[game.id]
         val selectionMode = section != null
-        // The long-click callback does not depend on game. It is rebuilt only when onItemAction
+        // The long-click callback reports the game's id. It is rebuilt when onItemAction or game
         // changes or the slot is still empty.
-        val itemActionChanged = composer.changed(onItemAction)
+        val itemActionChanged = composer.changed(onItemAction) or composer.changedInstance(game)
         var onLongClick = composer.rememberedValue()
         if (itemActionChanged || onLongClick === Composer.Empty) {
-            onLongClick = ItemCallbackAction(kind, onItemAction)
+            onLongClick = { onItemAction(game.id) }
             composer.updateRememberedValue(onLongClick)
         }
         val secondaryChanged = composer.changed(onSecondaryAction) or composer.changedInstance(game)
