@@ -41,12 +41,12 @@ public final class MoveDownButtonContent implements ActionCallback {
                 int i = VectorDefaults.defaultFillType;
                 SolidColor solidColor = new SolidColor(Color.DEFAULT);
                 PathBuilder pathBuilder = new PathBuilder(2);
-                pathBuilder.relativeLineTo(8.12f, 9.29f);
+                pathBuilder.moveTo(8.12f, 9.29f);
                 pathBuilder.lineTo(12.0f, 13.17f);
-                pathBuilder.moveTo(3.88f, -3.88f);
+                pathBuilder.relativeLineTo(3.88f, -3.88f);
                 pathBuilder.relativeCurveTo(0.39f, -0.39f, 1.02f, -0.39f, 1.41f, 0.0f);
                 pathBuilder.relativeCurveTo(0.39f, 0.39f, 0.39f, 1.02f, 0.0f, 1.41f);
-                pathBuilder.moveTo(-4.59f, 4.59f);
+                pathBuilder.relativeLineTo(-4.59f, 4.59f);
                 pathBuilder.relativeCurveTo(-0.39f, 0.39f, -1.02f, 0.39f, -1.41f, 0.0f);
                 pathBuilder.lineTo(6.7f, 10.7f);
                 pathBuilder.relativeCurveTo(-0.39f, -0.39f, -0.39f, -1.02f, 0.0f, -1.41f);
