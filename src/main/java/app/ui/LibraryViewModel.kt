@@ -1035,7 +1035,7 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
         }
     }
 
-    // Settings, update and about (issue 16): the setters the settings pages call, each writing its
+    // Settings, update and about: the setters the settings pages call, each writing its
     // yukihub_prefs key and the loaded settings at once, then reading the library again with them.
 
     private fun updateSettings(change: (DisplayConfig) -> DisplayConfig) {
