@@ -11,7 +11,6 @@ import com.norralix.yukihub.model.Game
 import app.map.ShortcutResult
 import app.saves.SaveUtils
 import app.ui.LibraryViewModel
-import app.ui.setSearchText
 
 /**
  * Function reference that forwards a single argument to the bound [receiver];
@@ -83,8 +82,8 @@ class ActionDispatcher(
                     when {
                         // When the exception has no message, a generic failure text is shown.
                         res.isFailure -> activity.showMessage("无法添加到桌面", res.exceptionOrNull()?.message ?: "桌面快捷方式创建失败。")
-                        res.getOrNull() == ShortcutResult.UPDATED -> activity.viewModel.setSearchText("已更新桌面快捷方式")
-                        else -> activity.viewModel.setSearchText("请在系统弹窗中确认添加到桌面")
+                        res.getOrNull() == ShortcutResult.UPDATED -> activity.viewModel.setStatusMessage("已更新桌面快捷方式")
+                        else -> activity.viewModel.setStatusMessage("请在系统弹窗中确认添加到桌面")
                     }
                 }
                 Unit

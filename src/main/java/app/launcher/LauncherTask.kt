@@ -4,7 +4,6 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Intent
 import androidx.core.content.FileProvider
-import app.ui.setSearchText
 import com.apps.LauncherActivity
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
@@ -27,7 +26,7 @@ class LauncherTask(
             0 -> runCatching {
                 val text = withContext(Dispatchers.IO, LogExportTask(activity, 0)) as String
                 activity.getSystemService(ClipboardManager::class.java)!!.setPrimaryClip(ClipData.newPlainText("ObreTec log", text))
-            }.onSuccess { activity.viewModel.setSearchText("已复制诊断日志") }
+            }.onSuccess { activity.viewModel.setStatusMessage("已复制诊断日志") }
                 .onFailure { activity.showMessage("无法复制日志", it.message ?: "读取诊断日志失败。") }
 
             else -> runCatching {

@@ -23,9 +23,6 @@ fun LibraryViewModel.requestGameRemoval(game: Game) {
     state.value = state.value.copy(menuGame = null, pendingGameRemoval = PendingGameRemoval(game))
 }
 
-/** Shows a hint in the notice line. */
-fun LibraryViewModel.setSearchText(text: String) = setStatusMessage(text)
-
 /**
  * Stores the custom order: favorites and regular games are numbered in the given order, the sort
  * mode becomes "manual", and the library reloads.

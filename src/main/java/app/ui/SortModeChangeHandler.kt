@@ -16,7 +16,7 @@ internal class `SortModeChangeHandler`(
         if (flag) {
             // When custom sort is not allowed, $data is left untouched.
             if (!`$customSortAllowed`) {
-                `$viewModel`.setSearchText("请清空搜索并切换到全部后再自定义排序")
+                `$viewModel`.setStatusMessage("请清空搜索并切换到全部后再自定义排序")
             } else {
                 // A new draft starts with both id lists empty.
                 `$data`.value =
