@@ -29,7 +29,7 @@ public final class ProgressTracker {
      * Returns true when the scan must stop: it was cancelled, its deadline has passed, or an
      * earlier call already set a non-COMPLETED status.
      */
-    public final boolean shouldContinue(ScanDeadline deadline) {
+    public final boolean shouldStop(ScanDeadline deadline) {
         boolean stillRunning = false;
         // Cancellation is checked first, so it wins over an expired deadline. A status once set
         // here is never reset to COMPLETED.

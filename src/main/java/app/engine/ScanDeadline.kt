@@ -3,7 +3,7 @@ package app.engine
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
- * What ProgressTracker.shouldContinue checks: a cancel flag and a deadline on the
+ * What ProgressTracker.shouldStop checks: a cancel flag and a deadline on the
  * elapsed-realtime clock (0 or less for none).
  */
 class ScanDeadline(

@@ -25,7 +25,7 @@ object ScanEngine {
         visited: MutableSet<String>,
         session: ScanSession,
     ) {
-        if (synchronized(report) { report.shouldContinue(session.deadline) }) return
+        if (synchronized(report) { report.shouldStop(session.deadline) }) return
         val key = node.uri.toString()
         // A folder reached twice (a link, or a root inside another) is reported once.
         if (!synchronized(visited) { visited.add(key) }) return
