@@ -52,7 +52,7 @@ class HomeBoxContent(
     val palette: ThemeColors,
     val viewModel: LibraryViewModel,
     val dialogState: KireiPrompt?,
-    val animateTransitions: Boolean,
+    val reduceMotion: Boolean,
     val onRetry: () -> Unit,
     val navigationState: KireiActions,
     val uiState: State<UiState>,
@@ -209,7 +209,7 @@ class HomeBoxContent(
                 Box(Modifier.fillMaxSize()) {
                     Crossfade(
                         targetState = uiState.value.selectedTab,
-                        animationSpec = tween(durationMillis = if (animateTransitions) 0 else 190),
+                        animationSpec = tween(durationMillis = if (reduceMotion) 0 else 190),
                         label = "mainNavigation"
                     ) { tab ->
                         HomeTabContent(
@@ -456,7 +456,7 @@ class HomeBoxContent(
             prompt,
             palette,
             hazeState,
-            animateTransitions,
+            reduceMotion,
             {
                 // Dismissal goes to the owner of the prompt on screen: `onRetry` for the external
                 // prompt, otherwise clearing the load error.

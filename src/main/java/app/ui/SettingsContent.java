@@ -42,7 +42,7 @@ public final class SettingsContent implements Function2 {
     public final DisplayConfig displayConfig;
     public final BuiltinFileBrowserRequest homeState;
     public final KireiPrompt homeConfig;
-    public final boolean enabled;
+    public final boolean reduceMotion;
     public final Function0 onBack;
     public final KireiActions actions;
     public final State pageState;
@@ -81,7 +81,7 @@ public final class SettingsContent implements Function2 {
         this.displayConfig = null;
         this.homeState = null;
         this.homeConfig = null;
-        this.enabled = false;
+        this.reduceMotion = false;
         this.onBack = null;
         this.actions = null;
         this.pageState = null;
@@ -101,7 +101,7 @@ public final class SettingsContent implements Function2 {
     }
 
     public SettingsContent(DisplayConfig displayConfig, BuiltinFileBrowserRequest homeState, ThemeColors colors, LibraryViewModel viewModel,
-            KireiPrompt homeConfig, boolean enabled, Function0 onBack, KireiActions actions, State pageState,
+            KireiPrompt homeConfig, boolean reduceMotion, Function0 onBack, KireiActions actions, State pageState,
             MutableState expandedState, Function0 onOpen, Function0 onRefresh, Function1 onSelect, Function0 onClose,
             State derivedState, MutableState dialogState, MutableState pendingState, MutableState inputState, MutableState sheetState,
             MutableState menuState, MutableState toastState, CoroutineScope scope) {
@@ -117,7 +117,7 @@ public final class SettingsContent implements Function2 {
         this.colors = colors;
         this.viewModel = viewModel;
         this.homeConfig = homeConfig;
-        this.enabled = enabled;
+        this.reduceMotion = reduceMotion;
         this.onBack = onBack;
         this.actions = actions;
         this.pageState = pageState;
@@ -197,7 +197,7 @@ public final class SettingsContent implements Function2 {
             // hazeState can be null here, and HomeBoxContent receives it unchanged together with
             // the computed padding and hasBottom.
             HomeBoxContent content = new HomeBoxContent(this.homeState, hazeState, hasBottom, this.colors, this.viewModel,
-                            this.homeConfig, this.enabled, this.onBack, this.actions, this.pageState,
+                            this.homeConfig, this.reduceMotion, this.onBack, this.actions, this.pageState,
                             this.expandedState, this.onOpen, this.onRefresh, this.onSelect, padding, this.onClose,
                             this.derivedState, this.dialogState, this.pendingState, this.inputState, this.sheetState,
                             this.menuState, this.toastState, this.scope);
