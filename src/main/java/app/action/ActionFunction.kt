@@ -3,7 +3,7 @@ package app.action
 import android.net.Uri
 import android.os.Build
 import androidx.lifecycle.lifecycleScope
-import androidx.documentfile.provider.DocumentFile as DocumentAccess
+import androidx.documentfile.provider.DocumentFile
 import androidx.lifecycle.viewModelScope
 import app.launcher.LauncherTask
 import app.ui.AndroidAppPickerUi
@@ -62,7 +62,7 @@ class ActionFunction(arity: Int, receiver: Any?, owner: Class<*>, name: String, 
                 val permission = permissions[uri]
                 // A URI that fails to parse or open yields null here. The directory is then
                 // reported as needing re-authorization instead of throwing.
-                val document = runCatching { DocumentAccess.fromTreeUri(activity, Uri.parse(uri)) }.getOrNull()
+                val document = runCatching { DocumentFile.fromTreeUri(activity, Uri.parse(uri)) }.getOrNull()
                 append("目录 ${index + 1}：")
                 // "Readable" needs both a persisted read grant and canRead() on the document.
                 // Either one alone is not enough.

@@ -1,8 +1,8 @@
 package app.cover
 
-import kotlinx.coroutines.Job as SearchJob
+import kotlinx.coroutines.Job
 
 /**
  * Command holding the search job to cancel.
  */
-data class Cancel(val job: SearchJob) : Command
+data class Cancel(val job: Job) : Command

@@ -1,7 +1,7 @@
 package app.cover
 
 import app.match.SearchResult
-import kotlinx.coroutines.CoroutineScope as ApplicationScope
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -18,7 +18,7 @@ import kotlinx.coroutines.sync.withLock
  * it.
  */
 class CoverTaskManager(
-    private val context: ApplicationScope,
+    private val context: CoroutineScope,
     private val backend: CoverQueueBackend,
 ) {
     val lock = Any()

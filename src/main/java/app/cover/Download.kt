@@ -1,7 +1,7 @@
 package app.cover
 
 import app.match.RankedCoverCandidate
-import kotlinx.coroutines.CompletableJob as ShortcutJob
+import kotlinx.coroutines.CompletableJob
 
 /**
  * Command pairing a task record and generation with a candidate and job.
@@ -10,5 +10,5 @@ data class Download(
     val task: TaskRecord,
     val generation: Long,
     val candidate: RankedCoverCandidate,
-    val job: ShortcutJob
+    val job: CompletableJob
 ) : Command

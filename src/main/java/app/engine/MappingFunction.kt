@@ -1,16 +1,16 @@
 package app.engine
 
 import app.util.Consumer2
-import kotlin.coroutines.CoroutineContext.Element as ContextElement
+import kotlin.coroutines.CoroutineContext
 import app.cover.CoverDownloadProgress
 import app.storage.StorageFile as EntryCandidate
-import kotlin.random.Random as RandomSource
-import kotlinx.coroutines.CoroutineDispatcher as BaseDispatcher
-import androidx.compose.ui.semantics.SemanticsPropertyReceiver as SemanticsScope
+import kotlin.random.Random
+import kotlinx.coroutines.CoroutineDispatcher
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import app.sequence.SequenceSource
 import app.ui.CoverCandidateUi
-import androidx.compose.foundation.lazy.grid.GridItemSpan as LazyItemKey
-import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope as LazyItemScope
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 import com.obretec.external.shortcut.ExternalShortcutDescriptor
 import com.norralix.yukihub.data.PlaySessionSample
 import com.norralix.yukihub.data.PlayTrendAggregator
@@ -35,7 +35,7 @@ class MappingFunction(@JvmField val kind: Int) : Consumer2 {
         2 -> (value as SequenceSource).iterator()
         3 -> value
         // nextInt gives 0 to 2147418111, so the result is 65536 to 2147483647 and never overflows.
-        4 -> RandomSource.Default.nextInt(2147418112) + 65536
+        4 -> Random.Default.nextInt(2147418112) + 65536
         5 -> value == null
         6 -> (value as Boolean).let { if (it) "1" else "0" }
         // Masking stops sign extension: byte -1 gives "ff", not "ffffffff".
@@ -44,8 +44,8 @@ class MappingFunction(@JvmField val kind: Int) : Consumer2 {
         8 -> (value as ExternalShortcutDescriptor).let { !it.packageName.isBlank() && !it.shortcutId.isBlank() }
         9 -> (value as ExternalShortcutDescriptor).let { it.pinned }
         10 -> PlayTrendAggregator.isValidSession(value as PlaySessionSample)
-        // Yields null when the element is not a BaseDispatcher.
-        11 -> (value as ContextElement) as? BaseDispatcher
+        // Yields null when the element is not a CoroutineDispatcher.
+        11 -> (value as CoroutineContext.Element) as? CoroutineDispatcher
         // Throws IndexOutOfBoundsException if the pattern has no first group.
         12 -> (value as MatchResult).groupValues[1] + "<redacted>"
         13 -> (value as MatchResult).groupValues[1] + "<redacted>"
@@ -54,10 +54,10 @@ class MappingFunction(@JvmField val kind: Int) : Consumer2 {
         18 -> { value as Game; Unit }
         19 -> { value as Game; Unit }
         20 -> (value as File).let { it.path }
-        21 -> { value as SemanticsScope; Unit }
+        21 -> { value as SemanticsPropertyReceiver; Unit }
         22 -> (value as CoverCandidateUi).let { it.key }
-        26 -> { value as SemanticsScope; Unit }
-        27 -> { value as LazyItemScope; LazyItemKey(value.maxLineSpan) }
-        else -> { value as LazyItemScope; LazyItemKey(value.maxLineSpan) }
+        26 -> { value as SemanticsPropertyReceiver; Unit }
+        27 -> { value as LazyGridItemSpanScope; GridItemSpan(value.maxLineSpan) }
+        else -> { value as LazyGridItemSpanScope; GridItemSpan(value.maxLineSpan) }
     }
 }

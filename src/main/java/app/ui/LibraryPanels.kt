@@ -63,7 +63,7 @@ import androidx.compose.ui.unit.sp
 import app.match.CoverSource as CoverSourceMode
 import com.norralix.yukihub.model.EngineType
 import com.norralix.yukihub.model.Game
-import androidx.compose.ui.hapticfeedback.HapticFeedback as ActionFeedback
+import androidx.compose.ui.hapticfeedback.HapticFeedback
 import permissions.StorageAccess
 import app.dashboard.AnimationMode
 import app.dashboard.DisplayMode as HomeLayout
@@ -239,7 +239,7 @@ class LibraryPanels(val first: Any?, val second: Any?, val third: Any?, val four
         val searching = state.loading
         val applying = state.saving
         val viewModel = third as LibraryViewModel
-        val feedback = fourth as ActionFeedback
+        val feedback = fourth as HapticFeedback
         // At 700dp and wider, the picker becomes a rounded, bordered card at 90% of the available
         // height. Narrower screens get an edge-to-edge sheet with square corners and no border.
         val wide = maxWidth >= 700.dp

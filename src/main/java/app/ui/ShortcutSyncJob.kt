@@ -7,7 +7,7 @@ import app.shortcut.parse
 import com.obretec.external.shortcut.ExternalShortcutDirectLaunch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import android.net.Uri as UriParts
+import android.net.Uri
 
 /**
  * Kind 0 loads launchable apps; every other value runs the shortcut sync.
@@ -48,8 +48,8 @@ private suspend fun LibraryViewModel_syncShortcuts(target: LibraryViewModel) {
         .map { shortcuts ->
             shortcuts.map { shortcut ->
                 val shortcutUserId = shortcut.userId.takeIf { it >= 0 } ?: 0
-                val uri = "android-shortcut://shizuku/u$shortcutUserId/${shortcut.packageName.trim()}/${UriParts.encode(shortcut.shortcutId)}"
-                val compatibleUri = "android-shortcut://vivo/${shortcut.packageName.trim()}/${UriParts.encode(shortcut.shortcutId)}"
+                val uri = "android-shortcut://shizuku/u$shortcutUserId/${shortcut.packageName.trim()}/${Uri.encode(shortcut.shortcutId)}"
+                val compatibleUri = "android-shortcut://vivo/${shortcut.packageName.trim()}/${Uri.encode(shortcut.shortcutId)}"
                 // A game found only under the compatible URI is rewritten to the new URI and
                 // saved, so later syncs match it directly.
                 val saved = target.gameRepository

@@ -6,7 +6,7 @@ import app.dashboard.SettingsStore
 import app.dashboard.joinGameIds
 import app.migration.MigrationResult
 import app.migration.SingleCoreMigration
-import androidx.compose.foundation.pager.PagerState as SelectionPicker
+import androidx.compose.foundation.pager.PagerState
 import app.support.TypefaceAndPathUtils.normalizeFilePath as normalizeRootKey
 import com.norralix.yukihub.data.GameRepository
 import kotlinx.coroutines.Dispatchers
@@ -21,7 +21,7 @@ internal class StartupMigrationJob {
     /**
      * Does nothing while active or when fewer than two ids are visible.
      */
-    suspend fun rotateSelection(active: Boolean, visibleIds: List<*>, state: SelectionPicker) {
+    suspend fun rotateSelection(active: Boolean, visibleIds: List<*>, state: PagerState) {
         if (!active && visibleIds.size > 1) {
             if (visibleIds.size > 1) {
                 val size = visibleIds.size

@@ -1,15 +1,15 @@
 package app.update
 
-import okhttp3.OkHttpClient as HttpClient
+import okhttp3.OkHttpClient
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import app.util.ShortcutLauncher
-import okhttp3.Request.Builder as RequestBuilder
+import okhttp3.Request
 import org.json.JSONArray
 import org.json.JSONException
 import java.io.IOException
 
-class GithubReleaseClient(private val client: HttpClient) {
+class GithubReleaseClient(private val client: OkHttpClient) {
     /**
      * At most 20 releases are examined per check. The system property obretec.update.releasesUrl
      * points the client at another server, such as the stub releases server.
@@ -41,7 +41,7 @@ class GithubReleaseClient(private val client: HttpClient) {
      * non-2xx status throws IOException. Otherwise the parsed releases and the response's ETag.
      */
     fun fetchReleases(etag: String?): Pair<List<UpdateRelease>, String?>? {
-        val request = RequestBuilder().url(releasesUrl)
+        val request = Request.Builder().url(releasesUrl)
             .header("Accept", "application/vnd.github+json")
             .header("User-Agent", "ObreTec-Android-Updater")
             .apply { if (etag != null) header("If-None-Match", etag) }
@@ -91,7 +91,7 @@ class GithubReleaseClient(private val client: HttpClient) {
                     // selection.
                     val manifest = manifestUrl?.let { location ->
                         runCatching {
-                            val request = RequestBuilder().apply {
+                            val request = Request.Builder().apply {
                                 url(location)
                                 header("Accept", "application/octet-stream")
                                 header("User-Agent", "ObreTec-Android-Updater")
