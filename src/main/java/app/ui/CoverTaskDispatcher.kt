@@ -3,7 +3,7 @@ package app.ui
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.lifecycle.viewModelScope
-import app.dashboard.DashboardLayout as HomeLayout
+import app.dashboard.DashboardLayout
 import app.dashboard.GameCategory as LayoutProfile
 import app.dashboard.SelectionMode
 import app.dashboard.DashboardWidgetSpec as WidgetInstance
@@ -136,7 +136,7 @@ class CoverTaskDispatcher(
             14 -> {
                 val profile = target as LayoutProfile
                 val instance = payload as WidgetInstance
-                val layoutState = extra as MutableState<HomeLayout>
+                val layoutState = extra as MutableState<DashboardLayout>
                 val layout = layoutState.value
                 val instanceId = instance.instanceId
                 val remaining = layout.widgets.filter { it.instanceId != instanceId }

@@ -3,7 +3,7 @@ package app.ui
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.foundation.lazy.grid.items
-import app.ui.ManualOrderSelectionDraft as GameCategory
+import app.ui.ManualOrderSelectionDraft
 import com.norralix.yukihub.model.Game
 
 /**
@@ -14,7 +14,7 @@ fun LazyGridScope.FavoriteGridContent(
     showGameGrid: Boolean,
     canShowFavorites: Boolean,
     hasActiveSearch: Boolean,
-    favoriteNotice: GameCategory?,
+    favoriteNotice: ManualOrderSelectionDraft?,
     filteredGames: List<Game>,
     cards: ThemeColors,
     isLoading: Boolean,

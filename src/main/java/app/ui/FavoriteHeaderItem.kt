@@ -3,11 +3,11 @@ package app.ui
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import app.ui.ManualOrderSelectionDraft as GameCategory
+import app.ui.ManualOrderSelectionDraft
 import com.norralix.yukihub.model.Game
 import ui.apple.AppleTextStylesKt
 
-class FavoriteHeaderItem(val games: List<Game>, val category: GameCategory?, val colors: ThemeColors, val kind: Int) {
+class FavoriteHeaderItem(val games: List<Game>, val category: ManualOrderSelectionDraft?, val colors: ThemeColors, val kind: Int) {
     @Composable
     operator fun invoke(p1: LazyGridItemScope) {
         // kind 0 builds the favorites header. Every other kind builds the header for non-favorite

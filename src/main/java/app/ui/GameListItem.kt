@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import com.norralix.yukihub.model.Game
 import java.util.Locale
 import ui.apple.AppleTextStylesKt.bodySmallStyle as captionStyle
-import ui.apple.AppleTextStylesKt.titleMediumStrongStyle as numberFontFamily
+import ui.apple.AppleTextStylesKt.titleMediumStrongStyle
 import ui.apple.AppleTextStylesKt.bodySmallStyle as subtitleStyle
 import ui.apple.AppleTextStylesKt.titleSmallStyle as titleStyle
 
@@ -36,7 +36,7 @@ class GameListItem(
                 text = (index + 1).toString(),
                 modifier = Modifier.width(34.dp),
                 color = palette.secondary,
-                style = numberFontFamily,
+                style = titleMediumStrongStyle,
             )
             GameThumbnail(
                 game = game,

@@ -66,7 +66,7 @@ import com.norralix.yukihub.model.Game
 import androidx.compose.ui.hapticfeedback.HapticFeedback
 import permissions.StorageAccess
 import app.dashboard.AnimationMode
-import app.dashboard.DisplayMode as HomeLayout
+import app.dashboard.DisplayMode
 import settings.HomeSettings
 import app.dashboard.OrientationMode
 import theme.AppTextStyles
@@ -421,11 +421,11 @@ class LibraryPanels(val first: Any?, val second: Any?, val third: Any?, val four
                 }
             }
             2 -> {
-                val onSelect = fourth as (HomeLayout) -> Unit
+                val onSelect = fourth as (DisplayMode) -> Unit
                 val showSheet = second as MutableState<Boolean>
-                val current = third as HomeLayout
+                val current = third as DisplayMode
                 val colors = first as ThemeColors
-                HomeLayout.entries.forEach { layout ->
+                DisplayMode.entries.forEach { layout ->
                     Row(
                         Modifier.fillMaxWidth().clickable { onSelect(layout); showSheet.value = false }.padding(horizontal = 24.dp, vertical = 15.dp),
                         verticalAlignment = Alignment.CenterVertically
@@ -433,7 +433,7 @@ class LibraryPanels(val first: Any?, val second: Any?, val third: Any?, val four
                         Column(Modifier.weight(1f)) {
                             Text(layout.label, color = colors.text)
                             Text(
-                                if (layout == HomeLayout.IMMERSIVE) "以封面画廊展示游戏" else "使用可编辑组件布局",
+                                if (layout == DisplayMode.IMMERSIVE) "以封面画廊展示游戏" else "使用可编辑组件布局",
                                 color = colors.secondary
                             )
                         }

@@ -29,8 +29,8 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.ui.LibraryComponents.FilterChip as SortOptionChip
-import app.ui.LibraryViewModel as SettingsViewModel
-import app.ui.UiState as SettingsState
+import app.ui.LibraryViewModel
+import app.ui.UiState
 import theme.AppTextStyles as AppTypography
 
 /**
@@ -41,8 +41,8 @@ fun BoxWithConstraintsScope.SettingsContent(
     metrics: AdaptiveUiMetrics,
     contentMaxWidth: Dp,
     colors: ThemeColors,
-    state: SettingsState,
-    vm: SettingsViewModel,
+    state: UiState,
+    vm: LibraryViewModel,
     scrollStates: Map<*, *>,
     onSelect: (Any?) -> Unit,
 ) {

@@ -1,22 +1,22 @@
 package app.ui
 
-import app.dashboard.GameFilter as GameSource
-import app.dashboard.SelectionMode as SortMode
-import app.dashboard.FilterChange as SortStrategy
-import app.ui.HomeContentSettings as SortState
+import app.dashboard.GameFilter
+import app.dashboard.SelectionMode
+import app.dashboard.FilterChange
+import app.ui.HomeContentSettings
 
 // The home content settings normalized by their own rules (at most five ids, count 1..5).
-private fun SortState.normalized(): SortState = withValidIds()
+private fun HomeContentSettings.normalized(): HomeContentSettings = withValidIds()
 
 // Reports each field of the normalized next state that differs from the current one.
 internal fun StateChangeListener(
-    current: SortState,
-    onModeChanged: (SortMode) -> Unit,
+    current: HomeContentSettings,
+    onModeChanged: (SelectionMode) -> Unit,
     onManualGameIdsChanged: (List<*>) -> Unit,
-    onStrategyChanged: (SortStrategy) -> Unit,
-    onSourceChanged: (GameSource) -> Unit,
+    onStrategyChanged: (FilterChange) -> Unit,
+    onSourceChanged: (GameFilter) -> Unit,
     onCountChanged: (Int) -> Unit,
-): (SortState) -> Unit = { next ->
+): (HomeContentSettings) -> Unit = { next ->
     val normalized = next.normalized()
     if (normalized.mode !== current.mode) {
         // Mode, strategy and source are compared by reference, the ID list and count by value;

@@ -3,7 +3,7 @@ package com.obretec.external.shortcut
 import android.app.ActivityOptions
 import android.os.Build
 import androidx.compose.runtime.MutableState as MutableState2
-import androidx.compose.ui.graphics.GraphicsLayerScope as Response
+import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.graphics.Shape
 import app.callbacks.BackgroundStartOptions
 import app.dashboard.CoverStyle
@@ -67,7 +67,7 @@ class ShortcutLambda(val kind: Int, val first: Any?, val second: Any?) : Consume
       } else if (kind == 3) {
           val frame = first as ImmersiveCardFrame
           val shape = second as Shape
-          val layer = arg as Response
+          val layer = arg as GraphicsLayerScope
           layer.rotationZ = frame.rotationZ
           layer.rotationY = frame.rotationY
           layer.alpha = frame.alpha
@@ -110,7 +110,7 @@ class ShortcutLambda(val kind: Int, val first: Any?, val second: Any?) : Consume
       } else if (kind == 8) {
           val geometry = first as FocusSlotGeometry
           val style = second as CoverStyle
-          val layer = arg as Response
+          val layer = arg as GraphicsLayerScope
           layer.scaleX = geometry.scale
           layer.scaleY = geometry.scale
           var alpha = geometry.alpha
