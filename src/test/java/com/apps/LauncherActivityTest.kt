@@ -23,15 +23,31 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class LauncherActivityTest {
+    private val started = mutableListOf<ActivityController<LauncherActivity>>()
+
+    // Each activity is destroyed after its test: one left running keeps its recomposer waiting for a
+    // frame that never comes, and a later compose test in this sandbox never gets idle.
+    private fun start(intent: Intent? = null) =
+        Robolectric.buildActivity(LauncherActivity::class.java, intent).setup().also { started += it }
+
+    @After
+    fun destroyActivities() {
+        started.forEach { it.pause().stop().destroy() }
+        // The recomposers finish their shutdown on the main looper.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+    }
+
     /** A document tree "Sakura" holding data.xp3: children list ids, any document its display name. */
     class TreeProvider : ContentProvider() {
         override fun onCreate() = true
@@ -50,7 +66,7 @@ class LauncherActivityTest {
     @Test
     fun grantingTheStartFilesFolderImportsThatGame() {
         Robolectric.setupContentProvider(TreeProvider::class.java, "test.tree")
-        val activity = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        val activity = start().get()
         val tree = DocumentsContract.buildTreeDocumentUri("test.tree", "Sakura")
 
         activity.handleTreeGranted(DocumentsContract.buildDocumentUriUsingTree(tree, "Sakura/data.xp3"), tree)
@@ -69,7 +85,7 @@ class LauncherActivityTest {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         app.getSharedPreferences("yukihub_prefs", 0).edit().putString("scan_root_uris", games.path).commit()
 
-        val activity = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        val activity = start().get()
         val found = { activity.viewModel.state.value.games.filter { it.rootUri.orEmpty().contains(games.path) } }
         awaitCondition { found().isNotEmpty() }
 
@@ -82,7 +98,7 @@ class LauncherActivityTest {
         val intent = Intent(ApplicationProvider.getApplicationContext(), LauncherActivity::class.java)
             .setAction("com.obretec.action.LAUNCH_GAME")
             .putExtra("com.obretec.extra.GAME_ID", 0L)
-        val activity = Robolectric.buildActivity(LauncherActivity::class.java, intent).setup().get()
+        val activity = start(intent).get()
 
         assertEquals("桌面快捷方式没有有效的游戏 ID。", activity.dialogState.value?.message)
         // The intent is neutralised so a second handling does nothing.
@@ -91,7 +107,7 @@ class LauncherActivityTest {
 
     @Test
     fun resumeRunsAPendingReloadOnce() {
-        val controller = Robolectric.buildActivity(LauncherActivity::class.java).setup()
+        val controller = start()
         val activity = controller.get()
         activity.reloadPending = true
         activity.pendingDelay = 1_000L
@@ -107,7 +123,7 @@ class LauncherActivityTest {
 
     @Test
     fun krkrLaunchWithoutFileAccessKeepsTheGameForRetry() {
-        val controller = Robolectric.buildActivity(LauncherActivity::class.java).setup()
+        val controller = start()
         val activity = controller.get()
         setAllFilesAccess(activity, false)
         val game = Game().apply { id = 7L; title = "KR"; engine = EngineType.KIRIKIRI }
@@ -128,7 +144,7 @@ class LauncherActivityTest {
     @Test
     fun permissionReportMarksAScanRootWithoutAGrant() {
         ShadowEnvironment.addExternalDir("storage")
-        val activity = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        val activity = start().get()
         activity.getSharedPreferences("yukihub_prefs", 0).edit()
             .putString("scan_root_uris", "content://com.android.externalstorage.documents/tree/primary%3AGames").commit()
 
@@ -140,7 +156,7 @@ class LauncherActivityTest {
 
     @Test
     fun exportWritesTheLogWithTheBangumiTokenRedacted() {
-        val activity = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        val activity = start().get()
         val logs = File(activity.cacheDir, "logs").apply { mkdirs() }
         DevLog.logFile = File(logs, "logcat.txt").apply { writeText("GET /v0/me Authorization: Bearer abc123\nsaved bangumi_token=xyz789 ok") }
         File(logs, "engine.log").writeText("engine up")
@@ -173,7 +189,7 @@ class LauncherActivityTest {
 
     @Test
     fun pinningNeedsASavedGameThenRequestsOnceAndUpdatesAfter() {
-        val activity = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        val activity = start().get()
 
         activity.pinGameShortcut(Game().apply { title = "New" })
         assertEquals("游戏尚未保存，无法添加桌面快捷方式。", activity.dialogState.value?.message)
@@ -191,7 +207,7 @@ class LauncherActivityTest {
 
     @Test
     fun copyingLogsPutsTheDeviceLinesThenTheLogOnTheClipboard() {
-        val activity = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        val activity = start().get()
         DevLog.logFile = File(activity.cacheDir, "logcat.txt")
         val clipboard = activity.getSystemService(ClipboardManager::class.java)!!
 
