@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.Signature
 import android.content.pm.SigningInfo
+import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowSigningInfo
+import org.robolectric.util.ReflectionHelpers
 import testsupport.StubServer
 import java.io.File
 import java.security.cert.CertificateFactory
@@ -99,6 +101,8 @@ class UpdateFlowTest {
 
     @Test
     fun downloadLandsInCacheUpdatesAndGivesTheInstallIntent() {
+        // FileProvider keeps the roots it first read for the whole JVM; each test has its own cache dir.
+        ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
         val apk = download(release("v0.5.0-alpha.16"))
         assertEquals(File(context.cacheDir, "updates"), apk.parentFile)
         val intent = UpdateChecker(context).createInstallIntent(apk)
