@@ -310,7 +310,6 @@ class ActionDispatcher(
                         if (id > 0L) mutable.add(id)
                         if (mutable.size >= 5) break
                     }
-                    mutable.toList()
                     val settings = vm.repository().settings
                     settings.prefs.edit().putString("obretec_immersive_gallery_ids", mutable.toList().joinGameIds()).apply()
                     vm.syncImmersiveGallery()
