@@ -116,7 +116,7 @@ class GameLaunchTask(
                                                 if (permission == null || permission.isBlank()) {
                                                     val intent = Intent("android.intent.action.VIEW")
                                                     intent.component = component
-                                                    intent.flags = 335544320
+                                                    intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
                                                     for ((key, value) in extras) {
                                                         intent.putExtra(key, value)
                                                     }
