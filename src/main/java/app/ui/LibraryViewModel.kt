@@ -593,7 +593,7 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
         )
         viewModelScope.launch(Dispatchers.IO) {
             val picker = shizukuManager.loadPicker()
-            mutableUiState.value = mutableUiState.value.copy(externalShortcutPicker = picker)
+            withContext(Dispatchers.Main) { mutableUiState.value = mutableUiState.value.copy(externalShortcutPicker = picker) }
         }
     }
 
