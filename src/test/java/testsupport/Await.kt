@@ -23,3 +23,13 @@ fun LibraryViewModel.awaitState(condition: (UiState) -> Boolean): UiState {
     awaitCondition { condition(state.value) }
     return state.value
 }
+
+/**
+ * Waits for the startup migration, which rewrites the settings it read, and for a reload after it,
+ * so that a test's own setting changes are neither rewritten nor replaced by an older read.
+ */
+fun LibraryViewModel.awaitStartup(rule: ComposeTestRule? = null) {
+    awaitCondition(rule) { state.value.migrationMessage != null }
+    reload()
+    awaitCondition(rule) { reloadJob?.isCompleted == true }
+}

@@ -39,6 +39,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.awaitCondition
+import testsupport.awaitStartup
 import testsupport.setAllFilesAccess
 
 /** The immersive home as the launcher opens on it: the home tab in its default presentation. */
@@ -63,6 +64,7 @@ class ImmersiveHomeTest {
             val game = Game(title = "Game $n", engine = EngineType.KIRIKIRI, rootUri = "content://tree/g$n", entryKey = "data.xp3", coverUri = file.path, lastPlayedAt = if (n < 4) n * 1000L else 0L, favorite = n == 4)
             ids += repository.insert(game)
         }
+        activity.viewModel.awaitStartup(rule)
         // The default content: recent games, in order, five at most (an earlier test may have left others).
         with(activity.viewModel) {
             setImmersiveGalleryMode(SelectionMode.AUTOMATIC)

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import testsupport.awaitCondition
-import testsupport.awaitState
+import testsupport.awaitStartup
 
 /** 屏幕方向: the stored choice is the launcher activity's requested orientation. */
 @RunWith(RobolectricTestRunner::class)
@@ -23,7 +23,7 @@ class ScreenOrientationTest {
     fun theStoredScreenOrientationIsTheActivitysRequestedOrientation() {
         val vm = rule.activity.viewModel
         vm.downloadQueue.pause()
-        vm.awaitState { it.settings != null }
+        vm.awaitStartup(rule)
         for ((mode, requested) in listOf(
             OrientationMode.LANDSCAPE to ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE,
             OrientationMode.PORTRAIT to ActivityInfo.SCREEN_ORIENTATION_PORTRAIT,
