@@ -63,7 +63,8 @@ class PlayTimeReturnTest {
             scenario.moveToState(Lifecycle.State.RESUMED)
             awaitCondition(rule) { vm.state.value.games !== before }
 
-            assertEquals(minutes * 60_000L, vm.state.value.games.single().totalPlayTime)
+            // In whole minutes: a frame the looper runs while the game is in front adds a few ms.
+            assertEquals(minutes.toLong(), vm.state.value.games.single().totalPlayTime / 60_000L)
             rule.onNodeWithText("已游玩 $minutes 分钟").assertExists()
         }
     }
