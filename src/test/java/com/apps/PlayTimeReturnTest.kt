@@ -21,9 +21,7 @@ import testsupport.awaitCondition
 import testsupport.setAllFilesAccess
 
 /** A return from a game: the reload that the resume starts reads the session that the resume settled. */
-// NATIVE runs it in the sandbox of the other activity tests that use the compose rule: in the
-// default one, LauncherActivityTest's activities (never idled by a compose rule) leave Compose
-// unable to get idle for a compose-rule test after them.
+// NATIVE runs it in the sandbox of the other activity tests that use the compose rule.
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PlayTimeReturnTest {
