@@ -374,26 +374,14 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
             )
         )
         viewModelScope.launch(Dispatchers.IO) {
-            val candidates = vndbClient.search(source, nextKeyword).candidates.map { ranked ->
+            val found = vndbClient.search(source, nextKeyword)
+            val candidates = found.candidates.map { ranked ->
                 CoverCandidateUi(ranked.metadata, source, ranked.score)
             }
-            // This rebuilds the search state from scratch, so any field not passed here takes its
-            // default. A result for a game whose search was closed meanwhile is dropped.
+            // This rebuilds the search state from scratch (no keywords listed, as before); a result
+            // for a game whose search was closed meanwhile is dropped.
             withContext(Dispatchers.Main) {
-                if (mutableUiState.value.coverSearch?.game?.id == game.id) {
-                    mutableUiState.value = mutableUiState.value.copy(
-                        coverSearch = CoverSearchUi(
-                            game = game,
-                            source = source,
-                            keyword = nextKeyword,
-                            candidates = candidates,
-                            selectedKey = candidates.firstOrNull()?.key,
-                            origin = origin,
-                            originalBindingMode = originalBindingMode,
-                            hadCoverOnEntry = hadCoverOnEntry
-                        )
-                    )
-                }
+                onCoverSearchFinished(candidates, null, Result.success(found), game, source, nextKeyword, origin, originalBindingMode, hadCoverOnEntry)
             }
         }
     }
