@@ -70,7 +70,8 @@ class GameLaunchTaskTest {
         controller.get().finish()
         controller.stop().destroy()
         assertEquals(1, repository.refresh())
-        assertEquals(90_000L, repository.findById(game.id)!!.totalPlayTime)
+        // In whole seconds: a frame the looper runs while the game is in front adds a few ms.
+        assertEquals(90L, repository.findById(game.id)!!.totalPlayTime / 1_000L)
     }
 
     @Test
