@@ -20,6 +20,7 @@ import androidx.compose.ui.test.swipe
 import androidx.compose.ui.test.swipeLeft
 import androidx.compose.ui.geometry.Offset
 import app.cover.CoverTaskRequest
+import app.dashboard.AnimationMode
 import app.dashboard.DisplayMode
 import app.dashboard.GameFilter
 import app.match.CoverSource
@@ -72,8 +73,11 @@ class ImmersiveHomeTest {
             setImmersiveGallerySource(GameFilter.RECENT)
             setImmersiveGalleryStrategy(FilterChange.FIRST)
             setImmersiveGalleryCount(5)
+            // Six idle seconds move the gallery on, and the test clock runs on while covers load:
+            // reduced motion holds the centred game still between a move and its check.
+            setMotionMode(AnimationMode.REDUCED)
         }
-        awaitCondition(rule, 10_000) { activity.viewModel.state.value.games.size == 4 }
+        awaitCondition(rule, 10_000) { activity.viewModel.state.value.let { it.games.size == 4 && it.settings?.reducedMotion == true } }
         rule.waitForIdle()
     }
 
