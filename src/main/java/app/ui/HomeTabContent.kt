@@ -25,7 +25,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.dashboard.AnimationMode
 import app.dashboard.DisplayMode
 import app.dashboard.GameCategory
 import app.dashboard.WidgetType
@@ -108,7 +107,7 @@ fun HomeTabContent(
                 if (landscape) ComponentsLayout.IMMERSIVE_LANDSCAPE else ComponentsLayout.IMMERSIVE_PORTRAIT,
                 // Edge positions in px from the box origin, not insets.
                 ImmersiveSafeBounds(left, top, width - right, height - bottom),
-                AppComponents.LocalCardStyle.current == AnimationMode.REDUCED,
+                state.settings?.reducedMotion == true,
                 false,
                 { viewModel.setScreen(Screen.GAMES) },
                 state.settings?.immersivePlayTimeVisible ?: true,

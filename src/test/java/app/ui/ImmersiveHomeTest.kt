@@ -136,6 +136,17 @@ class ImmersiveHomeTest {
     }
 
     @Test
+    fun sixIdleSecondsMoveTheGalleryOnUnlessMotionIsReduced() {
+        play(3)
+        rule.mainClock.advanceTimeBy(7_000)
+        play(3)
+        rule.activity.viewModel.setMotionMode(AnimationMode.FULL)
+        awaitCondition(rule) { rule.activity.viewModel.state.value.settings?.reducedMotion == false }
+        rule.mainClock.advanceTimeBy(7_000)
+        play(2)
+    }
+
+    @Test
     fun contentSourceAndCountChangeTheGamesAndPersist() {
         rule.onNodeWithTag("immersive-edit").performClick()
         pick("option-FAVORITES")
