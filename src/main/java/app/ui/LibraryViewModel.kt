@@ -378,8 +378,8 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
             val candidates = found.candidates.map { ranked ->
                 CoverCandidateUi(ranked.metadata, source, ranked.score)
             }
-            // This rebuilds the search state from scratch (no keywords listed, as before); a result
-            // for a game whose search was closed meanwhile is dropped.
+            // onCoverSearchFinished rebuilds the search state from scratch (no keywords, as no
+            // search result is passed) and drops a result for a game whose search was closed meanwhile.
             withContext(Dispatchers.Main) {
                 onCoverSearchFinished(candidates, null, Result.success(found), game, source, nextKeyword, origin, originalBindingMode, hadCoverOnEntry)
             }
