@@ -7,21 +7,15 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
@@ -42,20 +36,12 @@ fun <T : Enum<T>> OptionGrid(layout: SettingsLayout, options: List<HomeContentCh
         for (choice in options) {
             val highlighted = choice.value == selected
             // A card: the title with the selection mark at its end, then the description.
-            Column(
+            Box(
                 modifier = modifier.clip(RoundedCornerShape(14.dp)).background(if (highlighted) host.accent.copy(alpha = 0.14f) else host.surfaceRaised)
                     .border(1.dp, if (highlighted) host.accent else host.outline, RoundedCornerShape(14.dp))
-                    .testTag("option-${choice.value.name}").clickable { if (!highlighted) onSelect(choice.value as T) }.padding(14.dp),
+                    .testTag("option-${choice.value.name}").clickable { if (!highlighted) onSelect(choice.value as T) },
             ) {
-                Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-                    Text(choice.label, modifier = Modifier.weight(1f), color = host.text, maxLines = 2, overflow = TextOverflow.Ellipsis, fontWeight = FontWeight.SemiBold)
-                    Spacer(modifier = Modifier.width(8.dp))
-                    Box(
-                        modifier = Modifier.size(18.dp).clip(CircleShape)
-                            .background(if (highlighted) host.accent else host.surfaceRaised).border(1.5.dp, if (highlighted) host.accent else host.outline, CircleShape),
-                    )
-                }
-                Text(choice.description, modifier = Modifier.fillMaxWidth().padding(top = 6.dp), color = host.secondary, maxLines = 3, overflow = TextOverflow.Ellipsis, fontSize = 13.sp)
+                SelectionCardContent(choice, host, highlighted)()
             }
         }
     }

@@ -3,6 +3,7 @@ package app.ui
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import android.graphics.Bitmap
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasTestTag
@@ -149,6 +150,9 @@ class ImmersiveHomeTest {
     @Test
     fun contentSourceAndCountChangeTheGamesAndPersist() {
         rule.onNodeWithTag("immersive-edit").performClick()
+        // Each option is a card with its name and what it does.
+        rule.onNodeWithTag("editor-list").performScrollToNode(hasTestTag("option-FAVORITES"))
+        rule.onNodeWithTag("option-FAVORITES").assert(hasText("收藏") and hasText("只从收藏游戏中选择"))
         pick("option-FAVORITES")
         assertShown(false, false, false, true)
         pick("option-ALL")
